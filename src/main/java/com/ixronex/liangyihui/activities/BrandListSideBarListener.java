@@ -1,0 +1,24 @@
+package com.ixronex.liangyihui.activities;
+
+import com.ixronex.liangyihui.views.SideBar;
+
+/**
+ * Jumps to the first brand in the chosen section, using only the first character of the label.
+ */
+class BrandListSideBarListener implements SideBar.SectionListener {
+    final BrandListActivity activity;
+
+    BrandListSideBarListener(BrandListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSectionSelected(String paramString) {
+        String str = paramString;
+        // An empty label would throw here; -1 means the section has no brands and the list is left
+        // where it is.
+        int i = this.activity.brandAdapter.getPositionForSection(str.charAt(0));
+        if (i != -1)
+            activity.listView.setSelection(i);
+    }
+}

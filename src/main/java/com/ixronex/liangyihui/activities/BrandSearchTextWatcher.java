@@ -1,0 +1,41 @@
+package com.ixronex.liangyihui.activities;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+
+    /**
+     * Shows the clear button only while text is present, and reruns filterBrands on every change,
+     * including when the text becomes empty.
+     */
+    class BrandSearchTextWatcher implements TextWatcher {
+        final BrandListActivity activity;
+        final ImageView clearButton;
+
+        BrandSearchTextWatcher(BrandListActivity activity, ImageView clearButton) {
+            this.activity = activity;
+            this.clearButton = clearButton;
+        }
+
+        @Override
+        public void afterTextChanged(Editable paramEditable) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence paramCharSequence,
+                int paramInt1, int paramInt2, int paramInt3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+                int paramInt2, int paramInt3) {
+            String str = paramCharSequence.toString();
+            if (!TextUtils.isEmpty(str))
+                clearButton.setVisibility(View.VISIBLE);
+            else
+                clearButton.setVisibility(View.GONE);
+            this.activity.filterBrands(str);
+        }
+    }

@@ -1,0 +1,19 @@
+package com.ixronex.liangyihui.activities;
+
+import android.view.View;
+
+/**
+ * Closes the buy order list.
+ */
+class BuyOrderListBackClickListener implements View.OnClickListener {
+    final BuyOrderListActivity activity;
+
+    BuyOrderListBackClickListener(BuyOrderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

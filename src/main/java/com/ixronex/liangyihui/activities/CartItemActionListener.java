@@ -1,0 +1,45 @@
+package com.ixronex.liangyihui.activities;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.view.View;
+
+import com.ixronex.liangyihui.activities.adapters.XzCartAdapter;
+import com.ixronex.liangyihui.base.dialog.DialogHelper;
+import com.ixronex.liangyihui.provider.CartGoodsColumns;
+import com.ixronex.liangyihui.tasks.LogoutTask;
+
+/**
+ * Handles cart row actions; paramInt is used as a cursor position in the adapter's current cursor.
+ */
+class CartItemActionListener implements XzCartAdapter.CartActionListener {
+    final XzCartFragment fragment;
+
+    CartItemActionListener(XzCartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View paramView, int paramInt, long paramLong) {
+        // Deletion only happens from the positive button; cancel does nothing beyond closing the
+        // dialog.
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setMessage("确定删除?");
+        // Only the position is captured, and it is read against whatever cursor the adapter holds
+        // when the user confirms.
+        builder.setPositiveButton("确定", new CartDeleteConfirmListener(this, paramInt));
+        builder.setNegativeButton("取消", new CartDeleteCancelListener(this));
+        DialogHelper.show(builder.create());
+    }
+
+    @Override
+    public void onOperationClick(View paramView, int paramInt, long paramLong) {
+        // Moves the shared adapter cursor, so any later read of it starts from this row.
+        Cursor localCursor = fragment.adapter.getCursor();
+        localCursor.moveToPosition(paramInt);
+        int i = localCursor.getInt(localCursor.getColumnIndex(CartGoodsColumns.Goods.ID));
+        new LogoutTask(fragment.getActivity(),"下单中...",
+                i).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixronex.liangyihui.activities;
+
+import android.os.Bundle;
+
+import com.ixronex.liangyihui.activities.base.PageLoader;
+import com.ixronex.liangyihui.activities.list.SearchGoodsListLoader;
+import com.ixronex.liangyihui.base.activities.BaseActivity;
+
+/**
+ * Goods grid filtered by album alias.
+ */
+public class GoodsAlbumFragment extends SimpleGoodsGridFragment {
+
+	private String alias;
+
+	@Override
+	protected void initData() {
+		super.initData();
+		// Reads the alias from the fragment arguments, which GoodsAlbumActivity sets from its
+		// intent.
+		alias = j().getString("alias");
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public PageLoader createLoader() {
+		SearchGoodsListLoader loader = new SearchGoodsListLoader(((BaseActivity) m()).m(), this);
+		// The alias is passed to the loader as its sort order.
+		loader.setSortOrder(alias);
+		return loader;
+	}
+
+    @Override
+    public void x() {
+        super.x();
+        // Reports the page as "goods_album" on resume, paired with the matching call on pause.
+        com.d.a.b_2.a("goods_album");
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        com.d.a.b_2.b("goods_album");
+    }
+}

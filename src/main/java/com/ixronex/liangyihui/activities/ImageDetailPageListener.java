@@ -1,0 +1,33 @@
+package com.ixronex.liangyihui.activities;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+/**
+ * Keeps the page counter text in step with the pager.
+ */
+class ImageDetailPageListener implements ViewPager.f {
+	final ImageDetailActivity activity;
+	final TextView pageText;
+	final String[] urls;
+
+	ImageDetailPageListener(ImageDetailActivity activity, TextView pageText, String[] urls) {
+		this.activity = activity;
+		this.pageText = pageText;
+		this.urls = urls;
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void a_(int arg0) {
+		// Pages are zero-based, so page 0 of 5 urls shows "1/5".
+		pageText.setText(arg0 + 1 + "/" + urls.length);
+	}
+
+	@Override
+	public void b_(int arg0) {
+	}
+}

@@ -1,0 +1,108 @@
+package com.ixronex.liangyihui.activities;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixronex.liangyihui.R;
+import com.ixronex.liangyihui.activities.adapters.TaskBannerAdapter;
+import com.ixronex.liangyihui.activities.base.ListContractFragment;
+import com.ixronex.liangyihui.activities.base.PageLoader;
+import com.ixronex.liangyihui.activities.base.PageResult;
+import com.ixronex.liangyihui.activities.list.ShopListLoader;
+import com.ixronex.liangyihui.base.activities.BaseActivity;
+import com.ixronex.liangyihui.model.TaskListPage;
+import com.ixronex.liangyihui.utils.ThreadHelper;
+import com.ixronex.liangyihui.utils.WeixinShareUtil;
+
+/**
+ * Paged task list. It enables a share action once a refreshed page carries share info.
+ */
+public class RenwuListFragment extends ListContractFragment {
+
+    TaskBannerAdapter adapter;
+    private ListView listView5;
+    private String title;
+    WeixinShareUtil.ShareBean shareBean;
+    Bitmap shareImage;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    protected void initData() {
+        title = j().getString("title");
+    }
+
+    @Override
+    public void a(View contentView, Bundle savedInstanceState) {
+        super.a(contentView, savedInstanceState);
+        contentView.findViewById(R.id.title_left_layout).setOnClickListener(new RenwuBackClickListener(this));
+        TextView titleText = (TextView) contentView.findViewById(R.id.title_text);
+        // Uses the default heading when the title argument is null or empty.
+        titleText.setText(TextUtils.isEmpty(title) ? "潮流札记" : title);
+        adapter = new TaskBannerAdapter(m());
+        adapter.setListener(new TaskItemClickListener(this));
+        listView5 = (ListView) listView.getRefreshableView();
+        listView5.addFooterView(footer.getView());
+        listView5.setAdapter(adapter);
+    }
+
+    @Override
+    public PageLoader<TaskListPage> createLoader() {
+        return new ShopListLoader(((BaseActivity) m()).getLoadTag(), this);
+    }
+
+    public void onInitialLoad(TaskListPage list) {
+
+    }
+
+    public void setupShare(TaskListPage data) {
+        // Runs once per fragment: after shareBean is set, later refreshes skip the setup. It
+        // requires a page that includes shareObj.
+        if (null == shareBean && data != null && data.shareObj != null) {
+            shareBean = WeixinShareUtil.ShareBean.fromShareInfo(data.shareObj);
+            titleRightLayout.setVisibility(View.VISIBLE);
+            titleRightLayout.setOnClickListener(new ShareClickListener(this));
+            // The share image is produced on a background thread so the UI thread does not block.
+            ThreadHelper.runInBackground(new ShareBitmapRunnable(this));
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.renwu_list_screen;
+    }
+
+    @Override
+    protected void onLoadResult(PageResult result) {
+        TaskListPage list = (TaskListPage) result;
+        appendItems(list);
+    }
+
+    @Override
+    public void onMoreResult(PageResult result) {
+        onInitialLoad((TaskListPage) result);
+    }
+
+    @Override
+    public void onRefreshResult(PageResult result) {
+        // A refresh only sets up sharing; the refreshed items are not passed to the adapter here.
+        setupShare((TaskListPage) result);
+    }
+
+    protected void appendItems(TaskListPage data) {
+        adapter.setItems(data.taskList);
+    }
+
+    @Override
+    protected boolean hasData() {
+        // True when the adapter is empty, despite the name.
+        return adapter.isEmpty();
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixronex.liangyihui.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.ixronex.liangyihui.R;
+import com.ixronex.liangyihui.base.activities.BaseActivity;
+
+/**
+ * Hosts a single SellFragment under a fixed tag and adds no arguments, so fromTab stays false.
+ */
+public class SellActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.frag_container);
+        SellFragment sellFragment = (SellFragment) f().a("SELL_FRAGMENT_TAG");
+        // Adds the fragment only when none was restored under this tag.
+        if (null == sellFragment) {
+            sellFragment = new SellFragment();
+            FragmentTransaction ft = f().a();
+            ft.a(R.id.frag_container, sellFragment, "SELL_FRAGMENT_TAG");
+            ft.a();
+        }
+    }
+}

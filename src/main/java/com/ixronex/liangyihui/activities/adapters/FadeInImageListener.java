@@ -1,0 +1,25 @@
+package com.ixronex.liangyihui.activities.adapters;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Fades in a cart image over 300 ms unless it came straight from the memory cache, so already
+ * cached rows appear at once.
+ */
+class FadeInImageListener extends com.a.a.b.f.c {
+
+    final XzCartAdapter adapter;
+
+    FadeInImageListener(XzCartAdapter adpter) {
+        this.adapter = adpter;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage, com.a.a.b.a.f loadedFrom) {
+        super.a(imageUri, view, loadedImage, loadedFrom);
+        if (loadedFrom != com.a.a.b.a.f.MEMORY_CACHE) {
+            com.a.a.b.c.b_2.a(view, 300);
+        }
+    }
+}

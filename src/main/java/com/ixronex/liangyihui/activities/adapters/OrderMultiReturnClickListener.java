@@ -1,0 +1,26 @@
+package com.ixronex.liangyihui.activities.adapters;
+
+import android.view.View;
+
+/**
+ * Sends a click on the return button of a multi card to onReturnClick, passing the row view and
+ * position, with id 0.
+ */
+class OrderMultiReturnClickListener implements View.OnClickListener {
+
+    final View view;
+    final int position;
+    final OrderListAdapter owner;
+    OrderMultiReturnClickListener(OrderListAdapter owner, View v,
+                                 int position) {
+        this.view = v;
+        this.position = position;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.listener2.onReturnClick(view, position,
+                0);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixronex.liangyihui.activities.haitao;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixronex.liangyihui.model.BannerGoodsPage.SpuItem;
+
+/**
+ * Opens the detail screen for the tapped favourites item.
+ */
+class FavListItemClickListener implements HtSpuListAdapter.OnItemClickListener {
+    final HtSpuFavListFragment fragment;
+
+    FavListItemClickListener(HtSpuFavListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position, long id) {
+        // Reads from the fragment's adapter, so position must be valid for its current item list.
+        Object item = fragment.adapter.getItem(position);
+        // Any item that is not an SpuItem is ignored.
+        if (item instanceof SpuItem) {
+            SpuItem spuItem = (SpuItem) item;
+            Intent intent = new Intent();
+            intent.setClass(fragment.m(), HtSpuDetailActivity.class);
+            intent.putExtra("sid", spuItem.sid);
+            // imgSize is passed on to the detail screen, so it must be storable as an intent
+            // extra.
+            intent.putExtra("image_size", spuItem.imgSize);
+            fragment.a(intent);
+        }
+    }
+}

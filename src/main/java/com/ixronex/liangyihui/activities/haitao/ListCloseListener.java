@@ -1,0 +1,20 @@
+package com.ixronex.liangyihui.activities.haitao;
+
+import android.view.View;
+
+/**
+ * Closes the activity that hosts the SPU list fragment.
+ */
+class ListCloseListener implements View.OnClickListener {
+    final HtSpuListFragment fragment;
+
+    ListCloseListener(HtSpuListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      // m() is used as the host activity here; finish() ends the whole screen.
+      fragment.m().finish();
+    }
+}

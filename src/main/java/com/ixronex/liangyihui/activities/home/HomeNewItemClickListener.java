@@ -1,0 +1,38 @@
+package com.ixronex.liangyihui.activities.home;
+
+import android.view.View;
+
+import com.ixronex.liangyihui.b.a.home.HomeResponse;
+
+/**
+ * 调度图片、tag 点击事件至 Utils
+ */
+class HomeNewItemClickListener implements HomeNewItemAdapter.OnItemActionListener {
+
+  /**
+   * The owning fragment that all three callbacks route through.
+   */
+  final HomeFragment fragment;
+
+  HomeNewItemClickListener(HomeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemClick(View view, int position, HomeResponse.Section section) {
+    // A tap on the section image runs the action of the section's album.
+    fragment.utils.handleAction(fragment.m(), section.album.action, false);
+  }
+
+  @Override
+  public void onTagClick(View view, int position, HomeResponse.Product product) {
+    // A tap on a product in the inner list runs that product's own action, not the album's.
+    fragment.utils.handleAction(fragment.m(), product.action, false);
+  }
+
+  @Override
+  public void onItemLongClick(View view, int position, HomeResponse.Section section) {
+    // A long press runs the same album action as a normal tap.
+    fragment.utils.handleAction(fragment.m(), section.album.action, false);
+  }
+}

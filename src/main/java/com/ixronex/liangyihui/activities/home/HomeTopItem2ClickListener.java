@@ -1,0 +1,25 @@
+package com.ixronex.liangyihui.activities.home;
+
+import android.view.View;
+
+import com.ixronex.liangyihui.b.a.home.HomeResponse;
+
+class HomeTopItem2ClickListener implements View.OnClickListener {
+
+  final HomeFragment fragment;
+
+  HomeTopItem2ClickListener(HomeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Clicks that come before the home data has loaded do nothing.
+    if (fragment.homeData != null) {
+      // This view is bound to the second banner, so the list must hold at least two entries.
+      final HomeResponse.Banners.Banner banner = fragment.homeData.banners.banners.get(1);
+      // 调度 Banner Action
+      fragment.utils.handleAction(fragment.m(), banner.action, false);
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package com.ixronex.liangyihui.b.a.cart;
+
+import com.ixronex.liangyihui.activities.base.PageResult;
+import com.ixronex.liangyihui.timer.JsonReader;
+
+import org.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One page of mall orders. Paging ends only when no_more is exactly 1.
+ */
+public class OrderList extends PageResult {
+    public static class OrderHeader {
+        public Order.MallOrder order;
+
+        public OrderHeader(Order.MallOrder o) {
+            order = o;
+        }
+    }
+
+    public static class OrderFooter {
+        public Order.MallOrder order;
+
+        public OrderFooter(Order.MallOrder o) {
+            order = o;
+        }
+    }
+
+    public int noMore;
+    public int pageSel;
+    public List<Order.MallOrder> mallOrders = new ArrayList<Order.MallOrder>();
+
+    public OrderList() {
+    }
+
+    public OrderList(Map map) {
+        noMore = JsonReader.getInt(map, "no_more");
+        pageSel = JsonReader.getInt(map, "page_sel");
+
+        Object obj = map.get("orders");
+        if (obj != null && obj instanceof a_2) {
+            for (Object o : (a_2) obj) {
+                if (o instanceof Map) {
+                    mallOrders.add(new Order.MallOrder((Map) o));
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean hasMore() {
+        return noMore != 1;
+    }
+
+    /**
+     * Removes the first order whose id equals orderId and reports whether one was found.
+     */
+    public boolean removeOrder(String orderId) {
+        Order.MallOrder order = null;
+        for (Order.MallOrder o : mallOrders) {
+            if (o.orderId.equals(orderId)) {
+                order = o;
+                break;
+            }
+        }
+
+        if (order != null) {
+            mallOrders.remove(order);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int getPageCount() {
+        return pageSel;
+    }
+
+    /**
+     * Display rows: for each order, an OrderHeader, then its entries, then an OrderFooter.
+     */
+    public List<Object> buildRows() {
+        List<Object> result = new ArrayList<Object>();
+
+        for (Order.MallOrder o : mallOrders) {
+            result.add(new OrderHeader(o));
+            for (Cart.CartEntry entry : o.entries) {
+                result.add(entry);
+            }
+            result.add(new OrderFooter(o));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixronex.liangyihui.tasks;
+
+import android.app.Activity;
+
+import com.ixronex.liangyihui.activities.base.PageLoadTask;
+import com.ixronex.liangyihui.activities.base.PageResult;
+import com.ixronex.liangyihui.api.exception.ApiException;
+import com.ixronex.liangyihui.manager.ApiManager;
+
+public class GoodsListPageTask extends PageLoadTask {
+
+    public GoodsListPageTask(Activity activity, LoadListener callback, int page) {
+        super(activity, callback, page);
+    }
+
+    @Override
+    protected PageResult load() {
+        try {
+            return ApiManager.getInstance().client.getGoodsList(page);
+        } catch (ApiException e) {
+            e.printStackTrace();
+
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixronex.liangyihui.timer;
+
+/**
+ * This class has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,64 @@
+package com.ixronex.liangyihui.utils;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.ixronex.liangyihui.R;
+
+import java.io.File;
+
+public class DownloadNotifier {
+  private NotificationManager manager;
+  private NotificationCompat.Builder builder;
+  private Context context;
+
+  public DownloadNotifier(Context context) {
+    super();
+    this.context = context;
+    manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    builder = new NotificationCompat.Builder(context);
+    builder.a(context.getString(R.string.newUpdateTitle)).
+        a(R.mipmap.ic_launcher);
+  }
+
+  public void showStart() {
+    builder.c(context.getString(R.string.download_start));
+    builder.b(context.getString(R.string.download_progress)).setProgress(0, 0, false);
+    PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),
+        Intent.FLAG_ACTIVITY_NEW_TASK);
+    builder.a(pIntent);
+    manager.notify(0, builder.a());
+  }
+
+  public void showProgress(int progress) {
+    builder.b(context.getString(R.string.download_progress, progress)).setProgress(100, progress, false);
+    PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),
+        Intent.FLAG_ACTIVITY_NEW_TASK);
+    builder.a(pIntent);
+    manager.notify(0, builder.a());
+  }
+
+  public void showSuccess(File file) {
+    String successTitle = context.getString(R.string.download_success);
+    builder.c(successTitle);
+    builder.b(successTitle).setProgress(0, 0, false);
+    PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),Intent.FLAG_ACTIVITY_NEW_TASK);
+    builder.a(pIntent);
+    Notification notification = builder.a();
+    notification.flags = Notification.FLAG_AUTO_CANCEL;
+    manager.notify(0, notification);
+  }
+
+  public void showFailure() {
+    String failureTitle = context.getString(R.string.download_failed);
+    builder.c(failureTitle);
+    builder.b(failureTitle).setProgress(0, 0, false);
+    PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),Intent.FLAG_ACTIVITY_NEW_TASK);
+    builder.a(pIntent);
+    manager.notify(0, builder.a());
+  }
+}
