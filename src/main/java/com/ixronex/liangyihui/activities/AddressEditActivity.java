@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities;
 
+import org.json.simple.JSONArray;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,9 +49,9 @@ public class AddressEditActivity extends BaseActivity
                 // Any IOException or ApiException falls through to return null, which leaves the
                 // picker without data.
                 stream = activity.getAssets().open("address");
-                org.a.a.a_2 jobject = null;
+                JSONArray jobject = null;
                 Object obj = JsonReader.read(stream);
-                jobject = (org.a.a.a_2) obj;
+                jobject = (JSONArray) obj;
                 RegionTree map = new RegionTree(jobject);
                 return map;
             }catch (IOException ie){

@@ -397,7 +397,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
         }
         Map<String, Object> orderMap = new HashMap<String, Object>();
         orderMap.put("entries", list);
-        return org.a.a.c.a(orderMap);
+        return org.json.simple.JSONObject.toJSONString(orderMap);
     }
 
     private void refreshSelectAll() {

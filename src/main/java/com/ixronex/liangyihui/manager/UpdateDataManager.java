@@ -16,7 +16,7 @@ import com.ixronex.liangyihui.utils.CacheFiles;
 import com.ixronex.liangyihui.utils.DownloadNotifier;
 import com.ixronex.liangyihui.utils.ThreadHelper;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -150,11 +150,11 @@ public class UpdateDataManager {
             InputStreamReader isr = new InputStreamReader(is);
             bReader = new BufferedReader(isr, 16384);
             bReader.mark(16384);
-            json = (Map<String, Object>) new org.a.a.a.b_2().b(bReader);
+            json = (Map<String, Object>) new org.json.simple.parser.JSONParser().parse(bReader);
             List<Brand> brands = new ArrayList<Brand>();
             Object brandsObj = json.get("brand_list");
-            if (brandsObj != null && brandsObj instanceof a_2) {
-                a_2 brandList = (a_2) brandsObj;
+            if (brandsObj != null && brandsObj instanceof JSONArray) {
+                JSONArray brandList = (JSONArray) brandsObj;
                 Brand brand;
                 for (Object brandItem : brandList) {
                     if (brandItem instanceof Map<?, ?>) {

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.model;
 
+import org.json.simple.JSONArray;
 import com.ixronex.liangyihui.timer.JsonReader;
 
 import java.io.Serializable;
@@ -101,11 +102,11 @@ public class GoodsItem implements Serializable{
       this.saleGain  = JsonReader.getLong(kvs, "sale_gain");
       this.returnStatus = JsonReader.getInt(kvs, "return_status");
       this.returnStatusDis=(String)kvs.get("return_status_dis");
-      // pics is left null unless goods_pics is an org.a.a.a_2 value. If it is, the array keeps the
+      // pics is left null unless goods_pics is an JSONArray value. If it is, the array keeps the
       // source length and position.
       Object vv = kvs.get("goods_pics");
-      if (vv != null && vv instanceof org.a.a.a_2) {
-        org.a.a.a_2 arr = (org.a.a.a_2) vv;
+      if (vv != null && vv instanceof JSONArray) {
+        JSONArray arr = (JSONArray) vv;
         String[] pics = new String[arr.size()];
         int idx = 0;
         for (Object a : arr) {

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.model;
 
+import org.json.simple.JSONArray;
 import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.timer.JsonReader;
 
@@ -21,9 +22,9 @@ public class GoodsListPage2 extends PageResult {
     this.noMore = JsonReader.getInt(kvs, "no_more");
     this.pageNo = JsonReader.getInt(kvs, "page_no");
     Object vv = kvs.get("goods_ms_list");
-    if (vv != null && vv instanceof org.a.a.a_2) {
+    if (vv != null && vv instanceof JSONArray) {
       this.goods = new ArrayList<GoodsItem>();
-      for (Object a : (org.a.a.a_2)vv) {
+      for (Object a : (JSONArray)vv) {
         if (a instanceof Map) {
           this.goods.add(new GoodsItem((Map)a));
         }

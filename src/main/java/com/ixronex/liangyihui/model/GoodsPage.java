@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.model;
 
+import org.json.simple.JSONArray;
 import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.timer.JsonReader;
 
@@ -22,7 +23,7 @@ public class GoodsPage extends PageResult {
   public GoodsPage() {}
 
   /**
-   * goods stays null, not empty, when goods_list is missing or is not an org.a.a.a_2 value.
+   * goods stays null, not empty, when goods_list is missing or is not an JSONArray value.
    */
   public GoodsPage(Map kvs) {
     this.noMore = JsonReader.getBoolean(kvs, "no_more");
@@ -32,9 +33,9 @@ public class GoodsPage extends PageResult {
       this.banner = new Banner((Map)vv);
     }
     vv= kvs.get("goods_list");
-    if (vv != null && vv instanceof org.a.a.a_2) {
+    if (vv != null && vv instanceof JSONArray) {
       this.goods = new ArrayList<GoodsBrief>();
-      for (Object a : (org.a.a.a_2)vv) {
+      for (Object a : (JSONArray)vv) {
         // Entries that are not maps are skipped, so the list can be shorter than the source.
         if (a instanceof Map) {
           this.goods.add(new GoodsBrief((Map)a));

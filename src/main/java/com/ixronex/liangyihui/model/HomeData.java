@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.model;
 
+import org.json.simple.JSONArray;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +17,8 @@ public class HomeData implements Serializable {
 
   public HomeData(Map kvs) {
     Object vv = kvs.get("home_datas");
-    if (vv != null && vv instanceof org.a.a.a_2) {
-      for (Object a : (org.a.a.a_2)vv) {
+    if (vv != null && vv instanceof JSONArray) {
+      for (Object a : (JSONArray)vv) {
         if (a instanceof Map) {
           HomeSection section = new HomeSection((Map)a);
           if (section.type == 1) {

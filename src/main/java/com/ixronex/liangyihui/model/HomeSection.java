@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.model;
 
+import org.json.simple.JSONArray;
 import com.ixronex.liangyihui.timer.JsonReader;
 
 import java.io.Serializable;
@@ -34,15 +35,15 @@ public class HomeSection implements Serializable{
   }
 
   /**
-   * items stays null when contents is missing or is not an org.a.a.a_2 value. Non-map entries are
+   * items stays null when contents is missing or is not an JSONArray value. Non-map entries are
    * skipped.
    */
   public HomeSection(Map kvs) {
     this.type = JsonReader.getInt(kvs, "type");
     Object vv = kvs.get("contents");
-    if (vv != null && vv instanceof org.a.a.a_2) {
+    if (vv != null && vv instanceof JSONArray) {
       this.items = new ArrayList<HomeItem>();
-      for (Object a : (org.a.a.a_2)vv) {
+      for (Object a : (JSONArray)vv) {
         if (a instanceof Map) {
           items.add(new HomeItem((Map)a));
         }

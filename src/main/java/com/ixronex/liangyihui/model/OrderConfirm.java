@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.model;
 
+import org.json.simple.JSONArray;
 import com.ixronex.liangyihui.timer.JsonReader;
 
 import java.io.Serializable;
@@ -51,8 +52,8 @@ public class OrderConfirm implements Serializable{
         // goods_list
         List<GoodsItem> goods = new ArrayList<GoodsItem>();
         vv = kvs.get("goods_list");
-        if (vv != null && vv instanceof org.a.a.a_2) {
-          for (Object a : (org.a.a.a_2)vv) {
+        if (vv != null && vv instanceof JSONArray) {
+          for (Object a : (JSONArray)vv) {
             if (a instanceof Map) {
               goods.add(new GoodsItem((Map)a));
             }
@@ -82,8 +83,8 @@ public class OrderConfirm implements Serializable{
         // goods_list_multi 跨境的
         goods = new ArrayList<>();
         vv = kvs.get("goods_list_multi");
-        if (vv != null && vv instanceof org.a.a.a_2) {
-          for (Object a : (org.a.a.a_2)vv) {
+        if (vv != null && vv instanceof JSONArray) {
+          for (Object a : (JSONArray)vv) {
             if (a instanceof Map) {
               goods.add(new GoodsItem((Map)a));
             }

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.model;
 
+import org.json.simple.JSONArray;
 import com.ixronex.liangyihui.timer.JsonReader;
 
 import java.io.Serializable;
@@ -87,8 +88,8 @@ public class ProductDetailResponse implements Serializable{
       // Same picture rule as the list model: the array keeps the source length, and non-string
       // entries stay null.
       Object vv = kvs.get("goods_pics");
-      if (vv != null && vv instanceof org.a.a.a_2) {
-        org.a.a.a_2 arr = (org.a.a.a_2) vv;
+      if (vv != null && vv instanceof JSONArray) {
+        JSONArray arr = (JSONArray) vv;
         String[] pics = new String[arr.size()];
         int idx = 0;
         for (Object a : arr) {
@@ -123,8 +124,8 @@ public class ProductDetailResponse implements Serializable{
       // screens read params.params without a null check.
       List<ProductParams.ProductParam> params = new ArrayList<ProductParams.ProductParam>();
       vv = kvs.get("detail_params");
-      if (vv != null && vv instanceof org.a.a.a_2) {
-        org.a.a.a_2 arr = (org.a.a.a_2) vv;
+      if (vv != null && vv instanceof JSONArray) {
+        JSONArray arr = (JSONArray) vv;
         for (Object a : arr) {
           if (a instanceof Map) {
             ProductParams.ProductParam param = new ProductParams.ProductParam((Map)a);

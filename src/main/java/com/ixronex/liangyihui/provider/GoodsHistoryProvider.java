@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.ixronex.liangyihui.api.model.cart.GoodsDetail;
+import com.ixronex.liangyihui.b.a.cart.ProductDetail;
 
 /**
  * Provider for viewed-goods history. Only query does real work; writes go through addHistory and
@@ -21,13 +21,13 @@ public class GoodsHistoryProvider extends ContentProvider {
      * Moves an already-viewed item to the top by deleting it and re-inserting it with a fresh _id.
      * goods_ishtml is always written as 2.
      */
-    public static void addHistory(Context context, GoodsDetail product) {
+    public static void addHistory(Context context, ProductDetail product) {
         ContentValues values = new ContentValues();
         values.put(GoodsHistoryColumns.goodsIdColumn.name, product.sid);
         values.put(GoodsHistoryColumns.coverColumn.name, product.cover);
         values.put(GoodsHistoryColumns.brandColumn.name, product.brand.name);
         values.put(GoodsHistoryColumns.titleColumn.name, product.name);
-        values.put(GoodsHistoryColumns.priceColumn.name, product.priceDetails.price);
+        values.put(GoodsHistoryColumns.priceColumn.name, product.priceDetails.sellPriceCn);
         values.put(GoodsHistoryColumns.goodsIsHtmlColumn.name, 2);
 
         DataHelper dataHelper = DataHelper.getInstance();
@@ -63,13 +63,13 @@ public class GoodsHistoryProvider extends ContentProvider {
      * Overwrites fields in place without changing _id, so the item keeps its position in the "_id
      * desc" order. If the goods id is absent, no row is touched.
      */
-    public static void updateHistory(Context context, GoodsDetail product) {
+    public static void updateHistory(Context context, ProductDetail product) {
         ContentValues values = new ContentValues();
         values.put(GoodsHistoryColumns.goodsIdColumn.name, product.sid);
         values.put(GoodsHistoryColumns.coverColumn.name, product.cover);
         values.put(GoodsHistoryColumns.brandColumn.name, product.brand.name);
         values.put(GoodsHistoryColumns.titleColumn.name, product.name);
-        values.put(GoodsHistoryColumns.priceColumn.name, product.priceDetails.price);
+        values.put(GoodsHistoryColumns.priceColumn.name, product.priceDetails.sellPriceCn);
         values.put(GoodsHistoryColumns.goodsIsHtmlColumn.name, 2);
 
         DataHelper dataHelper = DataHelper.getInstance();

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.timer;
 
+import org.json.simple.JSONArray;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -25,7 +26,7 @@ import com.ixronex.liangyihui.model.IdCardResponse;
 import com.ixronex.liangyihui.model.OrderConfirm;
 import com.ixronex.liangyihui.model.OrderResult;
 import com.ixronex.liangyihui.model.PayOrderResponse;
-import com.ixronex.liangyihui.timer.model.PayResult;
+import com.ixronex.liangyihui.model.PayResult;
 import com.ixronex.liangyihui.model.ProductDetailResponse;
 import com.ixronex.liangyihui.model.RecoveryListPage;
 import com.ixronex.liangyihui.model.RecoveryResult;
@@ -53,8 +54,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.SyncFailedException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -469,8 +472,8 @@ public class ApiClient<SESS_T extends Session> {
         // getSellOrderHistory return null in that case instead.
         List<Brand> brand_list = new ArrayList<Brand>();
         Object brands = json.get("brand_list");
-        if (brands != null && brands instanceof org.a.a.a_2) {
-            for (Object obj : (org.a.a.a_2) brands) {
+        if (brands != null && brands instanceof JSONArray) {
+            for (Object obj : (JSONArray) brands) {
                 // Entries that are not maps are skipped without error.
                 if (obj instanceof Map) {
                     brand_list.add(new Brand((Map) obj));
@@ -523,9 +526,9 @@ public class ApiClient<SESS_T extends Session> {
         List<Address> addr_list = null;
         // The result is null, not an empty list, when addr_list is missing or of another type.
         // Non-map entries are skipped.
-        if (addrs != null && addrs instanceof org.a.a.a_2) {
+        if (addrs != null && addrs instanceof JSONArray) {
             addr_list = new ArrayList<Address>();
-            for (Object obj : (org.a.a.a_2) addrs) {
+            for (Object obj : (JSONArray) addrs) {
                 if (obj instanceof Map) {
                     addr_list.add(new Address((Map) obj));
                 }
@@ -557,9 +560,9 @@ public class ApiClient<SESS_T extends Session> {
         List<SellOrder> order_list = null;
         // The result is null, not an empty list, when order_list is missing or of another type.
         // Non-map entries are skipped.
-        if (orders != null && orders instanceof org.a.a.a_2) {
+        if (orders != null && orders instanceof JSONArray) {
             order_list = new ArrayList<SellOrder>();
-            for (Object obj : (org.a.a.a_2) orders) {
+            for (Object obj : (JSONArray) orders) {
                 if (obj instanceof Map) {
                     order_list.add(new SellOrder((Map) obj));
                 }
@@ -705,6 +708,44 @@ public class ApiClient<SESS_T extends Session> {
             return null;
         }
         return (String) map.get("message");
+    }
+
+    /**
+     * The credentials a login answers with; Settings keeps them. expires_in is in seconds.
+     */
+    public static final class LoginResult {
+        private final String accessToken;
+        private final String refreshToken;
+        private final long expiresIn;
+        private final Set<String> cookies = new HashSet<String>();
+
+        public LoginResult(Map json) {
+            accessToken = (String) json.get("access_token");
+            refreshToken = (String) json.get("refresh_token");
+            expiresIn = JsonReader.getLong(json, "expires_in");
+            Object list = json.get("cookies");
+            if (list instanceof JSONArray) {
+                for (Object cookie : (JSONArray) list) {
+                    cookies.add(String.valueOf(cookie));
+                }
+            }
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public String getRefreshToken() {
+            return refreshToken;
+        }
+
+        public long getExpiresIn() {
+            return expiresIn;
+        }
+
+        public Set<String> getCookies() {
+            return cookies;
+        }
     }
 
     /**

@@ -98,7 +98,7 @@ public class HtPriceActivity extends BaseActivity implements HtPriceRequestTask.
         if (channels != null) {
             entryMap.put("mall_channels", channels);
         }
-        return org.a.a.c.a(entryMap);
+        return org.json.simple.JSONObject.toJSONString(entryMap);
     }
 
     private void bindAddressViews(View headerView) {

@@ -91,11 +91,11 @@ public class HtSpuListAdapter extends BaseAdapter implements ListAdapter {
         convertView.setOnClickListener(new SpuItemClickListener(this,convertView,position));
         SpuItem spuItem = items.get(position);
         holder.spuName.setText(spuItem.name);
-        holder.sellPrice.setText("￥" + spuItem.priceDetails.sellPrice);
+        holder.sellPrice.setText("￥" + spuItem.priceDetails.sellPriceCn);
         // Divides by 10 for display, e.g. discount 75 shows as "7.5折".
         holder.discount.setText(spuItem.priceDetails.discount / 10.0F + "折");
         holder.mallName.setText(spuItem.mallName);
-        holder.oriPrice.setText("￥"+spuItem.priceDetails.originalPrice);
+        holder.oriPrice.setText("￥"+spuItem.priceDetails.oriPriceCn);
 
         // status 20 shows the sold tag
         if(spuItem.status==20){

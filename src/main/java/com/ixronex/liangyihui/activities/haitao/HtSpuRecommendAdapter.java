@@ -47,8 +47,8 @@ public class HtSpuRecommendAdapter extends TwoColumnAdapter {
     public void bindItem(View view, SpuItem item, int position) {
         RecommendViewHolder holder = (RecommendViewHolder) view.getTag();
         holder.name.setText(item.name);
-        holder.price.setText("￥" + item.priceDetails.sellPrice);
-        holder.oriPrice.setText("￥"+item.priceDetails.originalPrice);
+        holder.price.setText("￥" + item.priceDetails.sellPriceCn);
+        holder.oriPrice.setText("￥"+item.priceDetails.oriPriceCn);
         // Assumes priceDetails and imgSize are non-null; a missing one throws here.
         imageLoader.displayImage(item.cover, item.imgSize.width,holder.thumb, new RecommendImageListener(this));
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import org.a.a.a.b_2;
-import org.a.a.a.c;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
 
 public class GoodsActionParser {
 
@@ -13,12 +13,12 @@ public class GoodsActionParser {
         GoodsBottomAction result = null;
         if (TextUtils.isEmpty(msg)) return null;
         try {
-            b_2 parser = new b_2();
-            Map map = (Map) parser.a(msg);
+            JSONParser parser = new JSONParser();
+            Map map = (Map) parser.parse(msg);
             if (map.containsKey("action") && "goods_bottom".equals((String) map.get("action"))) {
                 result = new GoodsBottomAction(map);
             }
-        } catch (c e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
 

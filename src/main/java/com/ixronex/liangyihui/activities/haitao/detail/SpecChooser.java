@@ -535,10 +535,10 @@ public class SpecChooser {
 				quantity = 1;
 				quantityButton.setText(String.valueOf(quantity));
 			}
-			priceText.setText("" + selectedSku.priceDetails.price + ""
+			priceText.setText("" + selectedSku.priceDetails.sellPriceCn + ""
 					+ quantity);
 		} else {
-			priceText.setText("" + spuData.priceDetails.price + ""
+			priceText.setText("" + spuData.priceDetails.sellPriceCn + ""
 					+ quantity);
 		}
 	}

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.ixronex.liangyihui.timer.JsonReader;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ public class Cart implements Serializable{
             if(cart != null && cart instanceof Map){
                 final Map cartMap = (Map)cart;
                 Object raw = cartMap.get("malls");
-                if(raw != null && raw instanceof a_2){
-                    for(Object el : (a_2)raw){
+                if(raw != null && raw instanceof JSONArray){
+                    for(Object el : (JSONArray)raw){
                         if(el instanceof Map){
                             Mall mall = new Mall((Map)el);
                             malls.put(mall.id, mall);
@@ -75,8 +75,8 @@ public class Cart implements Serializable{
                 }
 
                 raw = cartMap.get("entries");
-                if(raw != null && raw instanceof a_2){
-                    for(Object el : (a_2)raw){
+                if(raw != null && raw instanceof JSONArray){
+                    for(Object el : (JSONArray)raw){
                         if(el instanceof Map){
                             CartEntry entry = new CartEntry((Map)el);
                             // itemCount counts entry records, not the sum of their quantities.

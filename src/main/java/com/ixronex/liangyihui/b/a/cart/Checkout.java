@@ -6,8 +6,8 @@ import com.ixronex.liangyihui.model.Coupon;
 import com.ixronex.liangyihui.model.IdCard;
 import com.ixronex.liangyihui.b.a.cart.Cart.CartEntry;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public class Checkout implements Serializable {
         couponCount = JsonReader.getInt(map, "coupon_count");
 
         Object mapResp = map.get("malls");
-        if(mapResp != null && mapResp instanceof a_2){
-            for(Object el : (a_2)mapResp){
+        if(mapResp != null && mapResp instanceof JSONArray){
+            for(Object el : (JSONArray)mapResp){
                 if(el instanceof Map){
                     final Mall mall = new Mall((Map) el);
                     mallsById.put(mall.id, mall);
@@ -55,8 +55,8 @@ public class Checkout implements Serializable {
         // Malls must be parsed first so each group can find its Mall by id; an unmatched id leaves
         // mall null.
         mapResp = map.get("mall_entries");
-        if(mapResp != null && mapResp instanceof a_2){
-            for(Object el : (a_2)mapResp){
+        if(mapResp != null && mapResp instanceof JSONArray){
+            for(Object el : (JSONArray)mapResp){
                 if(el instanceof Map){
                     final MallGroup mallGroup = new MallGroup((Map)el);
                     mallGroup.mall = mallsById.get(mallGroup.mallId);
@@ -126,7 +126,7 @@ public class Checkout implements Serializable {
 
         root.put("mall_channels", channels);
 
-        return c.a(root);
+        return JSONObject.toJSONString(root);
     }
 
     /**
@@ -167,8 +167,8 @@ public class Checkout implements Serializable {
             selectedChannel = (String)map.get("selected_channel");
 
             Object rawResp = map.get("channels");
-            if (rawResp != null && rawResp instanceof a_2) {
-                for (Object el : (a_2) rawResp) {
+            if (rawResp != null && rawResp instanceof JSONArray) {
+                for (Object el : (JSONArray) rawResp) {
                     if (el instanceof Map) {
                         channels.add(new ShippingChannel((Map) el));
                     }
@@ -176,8 +176,8 @@ public class Checkout implements Serializable {
             }
 
             rawResp = map.get("items");
-            if (rawResp != null && rawResp instanceof a_2) {
-                for (Object el : (a_2) rawResp) {
+            if (rawResp != null && rawResp instanceof JSONArray) {
+                for (Object el : (JSONArray) rawResp) {
                     if (el instanceof Map) {
                         CartEntry entry = new CartEntry((Map) el);
                         items.add(entry);

@@ -2,7 +2,7 @@ package com.ixronex.liangyihui.b.a.cart;
 
 import com.ixronex.liangyihui.timer.JsonReader;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public class Mall implements Serializable{
         // A missing or non-array policies value leaves the list empty, and elements that are not
         // maps are skipped.
         Object mall_policies = map.get("policies");
-        if(mall_policies != null && mall_policies instanceof a_2){
-            for(Object el : (a_2)mall_policies){
+        if(mall_policies != null && mall_policies instanceof JSONArray){
+            for(Object el : (JSONArray)mall_policies){
                 if(el instanceof Map){
                     policies.add(new Policy((Map)el));
                 }

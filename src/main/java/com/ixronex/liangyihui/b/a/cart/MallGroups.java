@@ -2,7 +2,7 @@ package com.ixronex.liangyihui.b.a.cart;
 
 import com.ixronex.liangyihui.timer.JsonReader;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,8 +21,8 @@ public class MallGroups implements Serializable {
 
     public MallGroups(Map map) {
         Object obj = map.get("malls");
-        if (obj != null && obj instanceof a_2) {
-            for (Object o : (a_2) obj) {
+        if (obj != null && obj instanceof JSONArray) {
+            for (Object o : (JSONArray) obj) {
                 if (o instanceof Map) {
                     Mall mall = new Mall((Map) o);
                     mallsById.put(mall.id, mall);
@@ -31,16 +31,16 @@ public class MallGroups implements Serializable {
         }
 
         obj = map.get("mall_entries_succ");
-        if (obj != null && obj instanceof a_2) {
-            a_2 list = (a_2) obj;
+        if (obj != null && obj instanceof JSONArray) {
+            JSONArray list = (JSONArray) obj;
             if (list.size() > 0) {
                 succeeded = new ShipmentGroup(list, mallsById);
             }
         }
 
         obj = map.get("mall_entries_failed");
-        if (obj != null && obj instanceof a_2) {
-            a_2 list = (a_2) obj;
+        if (obj != null && obj instanceof JSONArray) {
+            JSONArray list = (JSONArray) obj;
             if (list.size() > 0) {
                 failed = new RefundGroup(list, mallsById);
             }
@@ -85,8 +85,8 @@ public class MallGroups implements Serializable {
                 refundShipFeeFlag = JsonReader.getBoolean(map, "refund_ship_fee");
 
                 Object obj = map.get("entries");
-                if (obj != null && obj instanceof a_2) {
-                    for (Object o : (a_2) obj) {
+                if (obj != null && obj instanceof JSONArray) {
+                    for (Object o : (JSONArray) obj) {
                         if (o instanceof Map) {
                             entries.add(new Cart.CartEntry((Map) o));
                         }
@@ -105,7 +105,7 @@ public class MallGroups implements Serializable {
          * For each refund, adds its Mall (null if unknown), then its entries, then a
          * RefundSummary.
          */
-        public RefundGroup(a_2 tuple, Map<Integer, Mall> mallsById) {
+        public RefundGroup(JSONArray tuple, Map<Integer, Mall> mallsById) {
             for (Object obj : tuple) {
                 if (obj instanceof Map) {
                     RefundItem item = new RefundItem((Map) obj);
@@ -185,8 +185,8 @@ public class MallGroups implements Serializable {
                 shipStatus = new ShipStatus(ss, ssd);
 
                 Object value = obj.get("entries");
-                if (value != null && value instanceof a_2) {
-                    for (Object o : (a_2) value) {
+                if (value != null && value instanceof JSONArray) {
+                    for (Object o : (JSONArray) value) {
                         if (o instanceof Map) {
                             entries.add(new Cart.CartEntry((Map) o));
                         }
@@ -194,8 +194,8 @@ public class MallGroups implements Serializable {
                 }
 
                 value = obj.get("ship_infos");
-                if (value != null && value instanceof a_2) {
-                    for (Object o : (a_2) value) {
+                if (value != null && value instanceof JSONArray) {
+                    for (Object o : (JSONArray) value) {
                         if (o instanceof Map) {
                             shipInfos.add(new ShipInfo((Map) o));
                         }
@@ -209,7 +209,7 @@ public class MallGroups implements Serializable {
          */
         public Map<Integer, MallShipment> groups = new HashMap<>();
 
-        public ShipmentGroup(a_2 list, Map<Integer, Mall> mallsById) {
+        public ShipmentGroup(JSONArray list, Map<Integer, Mall> mallsById) {
             for (Object obj : list) {
                 if (obj instanceof Map) {
                     MallShipment ship = new MallShipment((Map) obj);

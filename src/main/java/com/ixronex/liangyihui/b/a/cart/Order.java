@@ -4,7 +4,7 @@ import com.ixronex.liangyihui.timer.JsonReader;
 import com.ixronex.liangyihui.model.Address;
 import com.ixronex.liangyihui.model.IdCard;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class Order implements Serializable {
             taxDis = (String) map.get("tax_dis");
 
             Object obj = map.get("entries");
-            if (obj != null && obj instanceof a_2) {
-                for (Object o : (a_2) obj) {
+            if (obj != null && obj instanceof JSONArray) {
+                for (Object o : (JSONArray) obj) {
                     if (o instanceof Map) {
                         OrderItem item = new OrderItem((Map) o);
                         item.order = this;
@@ -96,8 +96,8 @@ public class Order implements Serializable {
         returnPolicy = (String) map.get("return_policy");
 
         Object obj = map.get("mall_orders");
-        if (obj != null && obj instanceof a_2) {
-            for (Object o : (a_2) obj) {
+        if (obj != null && obj instanceof JSONArray) {
+            for (Object o : (JSONArray) obj) {
                 if (o instanceof Map) {
                     mallOrders.add(new MallOrder((Map) o));
                 }
@@ -115,8 +115,8 @@ public class Order implements Serializable {
         }
 
         obj = map.get("malls");
-        if (obj != null && obj instanceof a_2) {
-            for (Object o : (a_2) obj) {
+        if (obj != null && obj instanceof JSONArray) {
+            for (Object o : (JSONArray) obj) {
                 if (o instanceof Map) {
                     Mall mall = new Mall((Map) o);
                     mallsById.put(mall.id, mall);

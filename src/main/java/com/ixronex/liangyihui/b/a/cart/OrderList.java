@@ -3,7 +3,7 @@ package com.ixronex.liangyihui.b.a.cart;
 import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.timer.JsonReader;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public class OrderList extends PageResult {
         pageSel = JsonReader.getInt(map, "page_sel");
 
         Object obj = map.get("orders");
-        if (obj != null && obj instanceof a_2) {
-            for (Object o : (a_2) obj) {
+        if (obj != null && obj instanceof JSONArray) {
+            for (Object o : (JSONArray) obj) {
                 if (o instanceof Map) {
                     mallOrders.add(new Order.MallOrder((Map) o));
                 }

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.ixronex.liangyihui.timer.JsonReader;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public class ProductDetail implements Serializable {
         List<Measurements.MeasurementEntry> measurementList = new ArrayList<Measurements.MeasurementEntry>();
 
         obj = map.get("measurements");
-        if (obj != null && obj instanceof a_2) {
-            for (Object o : (a_2) obj) {
+        if (obj != null && obj instanceof JSONArray) {
+            for (Object o : (JSONArray) obj) {
                 if (o instanceof Map) {
                     measurementList.add(new Measurements.MeasurementEntry((Map) o));
                 }
@@ -107,8 +107,8 @@ public class ProductDetail implements Serializable {
         // same color never replace them, even if the first had no images and so left no entry.
         Set<String> colorKeys = new HashSet<>();
         obj = map.get("specs");
-        if (obj != null && obj instanceof a_2) {
-            for (Object o : (a_2) obj) {
+        if (obj != null && obj instanceof JSONArray) {
+            for (Object o : (JSONArray) obj) {
                 if (o instanceof Map) {
                     Spec spec = new Spec((Map) o);
                     if (spec.color != null && !colorKeys.contains(spec.color)) {
@@ -151,29 +151,29 @@ public class ProductDetail implements Serializable {
         List<String> keys = new ArrayList<String>();
         List<String> header = new ArrayList<String>();
         Object tempObj = obj.get("keys");
-        if (tempObj != null && tempObj instanceof a_2) {
-            for (Object o : (a_2) tempObj) {
+        if (tempObj != null && tempObj instanceof JSONArray) {
+            for (Object o : (JSONArray) tempObj) {
                 if (o instanceof String) keys.add((String) o);
             }
         }
 
         tempObj = obj.get("header");
-        if (tempObj != null && tempObj instanceof a_2) {
-            for (Object o : (a_2) tempObj) {
+        if (tempObj != null && tempObj instanceof JSONArray) {
+            for (Object o : (JSONArray) tempObj) {
                 if (o instanceof String) header.add((String) o);
             }
         }
 
         List<List<String>> values = new ArrayList<List<String>>();
         tempObj = obj.get("values");
-        if (tempObj != null && tempObj instanceof a_2) {
-            for (Object o : (a_2) tempObj) {
+        if (tempObj != null && tempObj instanceof JSONArray) {
+            for (Object o : (JSONArray) tempObj) {
                 List<String> items = new ArrayList<String>();
 
-                if (o instanceof a_2) {
+                if (o instanceof JSONArray) {
                     // The cast is unchecked, so a non-string cell throws ClassCastException here
                     // instead of being skipped.
-                    for (String item : (Iterable<String>) (a_2) o) {
+                    for (String item : (Iterable<String>) (JSONArray) o) {
                         items.add(item);
                     }
                 }

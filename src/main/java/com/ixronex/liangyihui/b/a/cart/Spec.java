@@ -2,7 +2,7 @@ package com.ixronex.liangyihui.b.a.cart;
 
 import com.ixronex.liangyihui.timer.JsonReader;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public class Spec implements Serializable {
         }
 
         obj = map.get("images");
-        if (obj != null && obj instanceof a_2) {
-            for (Object o : (a_2) obj) {
+        if (obj != null && obj instanceof JSONArray) {
+            for (Object o : (JSONArray) obj) {
                 if (o instanceof String) {
                     images.add((String) o);
                 }

@@ -3,7 +3,7 @@ package com.ixronex.liangyihui.b.a.home;
 import com.ixronex.liangyihui.timer.JsonReader;
 import com.ixronex.liangyihui.model.JumpTarget;
 
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,8 +42,8 @@ public class HomeResponse implements Serializable{
 
         raw = root.get("home_datas");
         // Unknown block types and elements that are not maps are skipped silently.
-        if(raw != null && raw instanceof a_2){
-            for(Object el : (a_2)raw){
+        if(raw != null && raw instanceof JSONArray){
+            for(Object el : (JSONArray)raw){
                 if(el instanceof Map){
                     Map map = (Map)el;
                     System.out.println("pare>>>>>>>>>>>>>>>>>>map = "+map);
@@ -93,8 +93,8 @@ public class HomeResponse implements Serializable{
 
         public Tabs(Map map) {
             Object raw = map.get("contents");
-            if (raw != null && raw instanceof a_2) {
-                for (Object el : (a_2) raw) {
+            if (raw != null && raw instanceof JSONArray) {
+                for (Object el : (JSONArray) raw) {
                     if (el instanceof Map) {
                         tabs.add(new Tab((Map) el));
                     }
@@ -131,8 +131,8 @@ public class HomeResponse implements Serializable{
 
         public Banners(Map map) {
             Object raw = map.get("contents");
-            if (raw != null && raw instanceof a_2) {
-                for (Object el : (a_2) raw) {
+            if (raw != null && raw instanceof JSONArray) {
+                for (Object el : (JSONArray) raw) {
                     if (el instanceof Map) {
                         banners.add(new Banner((Map) el));
                     }
@@ -187,8 +187,8 @@ public class HomeResponse implements Serializable{
             icon = (String)map.get("icon");
 
             Object raw = map.get("contents");
-            if(raw != null && raw instanceof a_2){
-                for(Object el : (a_2)raw){
+            if(raw != null && raw instanceof JSONArray){
+                for(Object el : (JSONArray)raw){
                     if(el instanceof Map)items.add(new Product((Map)el));
                 }
             }
@@ -213,8 +213,8 @@ public class HomeResponse implements Serializable{
             }
 
             raw = map.get("items");
-            if(raw != null && raw instanceof a_2){
-                for(Object el : (a_2)raw){
+            if(raw != null && raw instanceof JSONArray){
+                for(Object el : (JSONArray)raw){
                     if(el instanceof Map)items.add(new Product((Map)el));
                 }
             }
@@ -242,8 +242,8 @@ public class HomeResponse implements Serializable{
             icon = (String)map.get("icon");
 
             Object raw = map.get("contents");
-            if(raw != null && raw instanceof a_2){
-                for(Object el : (a_2)raw){
+            if(raw != null && raw instanceof JSONArray){
+                for(Object el : (JSONArray)raw){
                     if(el instanceof Map)items.add(new Album((Map)el));
                 }
             }
@@ -260,8 +260,8 @@ public class HomeResponse implements Serializable{
             icon = (String)map.get("icon");
 
             Object raw = map.get("contents");
-            if(raw != null && raw instanceof a_2){
-                for(Object el : (a_2)raw){
+            if(raw != null && raw instanceof JSONArray){
+                for(Object el : (JSONArray)raw){
                     if(el instanceof Map)items.add(new Album((Map)el));
                 }
             }
