@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
-import com.ixronex.liangyihui.base.tasks.BaseTask;
+import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.base.common.ToastHelper;
-import com.ixronex.liangyihui.data.exception.ApiException;
+import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.model.Address;
 import com.ixronex.liangyihui.model.RegionTree;
 import com.ixronex.liangyihui.tasks.AddressSaveTask;

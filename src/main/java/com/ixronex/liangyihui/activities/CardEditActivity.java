@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -176,11 +177,11 @@ public class CardEditActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(card.frontImageUrl)) {
 			// Loaded without the memory cache.
 			ImageLoaderManager.getInstance().displayWithoutMemoryCache(card.frontImageUrl,
-					frontImageView, new com.a.a.b.f.c());
+					frontImageView, new SimpleImageLoadingListener());
 		}
 		if (!TextUtils.isEmpty(card.backImageUrl)) {
 			ImageLoaderManager.getInstance().displayWithoutMemoryCache(card.backImageUrl,
-					backImageView, new com.a.a.b.f.c());
+					backImageView, new SimpleImageLoadingListener());
 		}
 
 	}

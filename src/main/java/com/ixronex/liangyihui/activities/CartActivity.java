@@ -16,19 +16,19 @@ public class CartActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frag_container);
-		FragmentManager manager = f();
+		FragmentManager manager = getSupportFragmentManager();
 		// An existing fragment tagged CART_TAG is reused, so it is not added twice after the
 		// activity is recreated.
-		CartPagerFragment cf = (CartPagerFragment) manager.a("CART_TAG");
+		CartPagerFragment cf = (CartPagerFragment) manager.findFragmentByTag("CART_TAG");
 		if (cf == null) {
 			cf = new CartPagerFragment();
 			Bundle bundle = new Bundle();
 			// This bundle is never attached to the fragment.
 			bundle.putBoolean("from_tab", false);
-			FragmentTransaction ft = f().a();
-			ft.a(R.id.frag_container,
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.frag_container,
 					cf, "CART_TAG");
-			ft.a();
+			ft.commit();
 		}
 	}
 

@@ -177,7 +177,7 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
             Bundle paramBundle) {
         View rootView = paramLayoutInflater.inflate(R.layout.cart_list_screen, paramViewGroup, false);
         titleText = (TextView) rootView.findViewById(R.id.title_text);
@@ -216,14 +216,14 @@ public class CartFragment extends BaseFragment {
         pullListView.setOnRefreshListener(refreshListener);
 
         listView.setFooterDividersEnabled(false);
-        View footerView = View.inflate(m(), R.layout.cart_list_footer_view, null);
+        View footerView = View.inflate(getActivity(), R.layout.cart_list_footer_view, null);
         // The footer is added as not selectable and before setAdapter, so the list wraps the
         // adapter with it.
         listView.addFooterView(footerView, null, false);
 
         loadingView = rootView.findViewById(R.id.inner_loading_layout);
         // Tapping the empty view sends signed-out users to login and otherwise retries the load.
-        emptyView = new EmptyStateView(m(), new View.OnClickListener() {
+        emptyView = new EmptyStateView(getActivity(), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class CartFragment extends BaseFragment {
         });
         pullListView.setEmptyView(emptyView);
 
-        cartAdapter = new CartAdapter(m());
+        cartAdapter = new CartAdapter(getActivity());
         cartAdapter.setDataSourceListener(new CartAdapter.DataSourceListener() {
 
             @Override
@@ -273,16 +273,16 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle paramBundle) {
-        super.a(paramBundle);
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
         cartManager = CartManager.getInstance();
         // Arguments may be absent, so fromTab then keeps its false default.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.fromTab = bundle.getBoolean("from_tab");
         }
@@ -344,10 +344,10 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
-        com.umeng.a.b_2.a("tab_cart");
+        com.analytics.agent.PageTracker.trackPageStart("tab_cart");
 
         // Listeners are added on resume and removed on pause, so callbacks never reach a paused
         // fragment.
@@ -377,10 +377,10 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
 
-        com.umeng.a.b_2.b("tab_cart");
+        com.analytics.agent.PageTracker.trackPageEnd("tab_cart");
 
         cartManager.removeListener(cartListener);
         // Reset so the next resume can issue a load even if this one never finished.
@@ -393,8 +393,8 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -14,7 +14,7 @@ import com.ixronex.liangyihui.base.fragments.BaseFragment;
 public class CartFragment2 extends BaseFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.cart_test_2, container, false);
 		System.out.println("CartFragment>>>>>>>>>>>>>>>>>>>>>>onCreateView2");
@@ -22,20 +22,20 @@ public class CartFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		System.out.println("CartFragment>>>>>>>>>>>>>>>>>>>>>>onCreate2");
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		System.out.println("CartFragment>>>>>>>>>>>>>>>>>>>>>>onActivityCreated2");
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 		System.out.println("CartFragment>>>>>>>>>>>>>>>>>>>>>>onResume2");
 	}
 }

@@ -48,24 +48,24 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 		}
 
 		@Override
-		public Fragment a(int pos) {
+		public Fragment getItem(int pos) {
 			Class clz = fragmentClasses.get(pos);
 			Bundle args = fragmentArgs.get(pos);
-			return Fragment.a(activity, clz.getName(), args);
+			return Fragment.instantiate(activity, clz.getName(), args);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragmentClasses.size();
 		}
 
 		@Override
-		public void b(ViewGroup container, int position,
+		public void setPrimaryItem(ViewGroup container, int position,
 				Object object) {
 			// Records the primary page so that show and hide notifications go to the page
 			// currently on screen.
 			currentFragment = (Fragment) object;
-			super.b(container, position, object);
+			super.setPrimaryItem(container, position, object);
 		}
 
 	}
@@ -82,14 +82,14 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 	private View rightLayout;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.cart_pager_screen, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		titleSwitchLayout = view.findViewById(R.id.title_switch_layout);
 		
@@ -124,9 +124,9 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 		// Only the second page (Ht) receives from_tab=true. The first page gets an empty bundle.
 		fragmentArgs.add(bundle);
 
-		pagerAdapter = new FragmentAdapter(m(),p(), fragmentClasses, fragmentArgs);
+		pagerAdapter = new FragmentAdapter(getActivity(),getChildFragmentManager(), fragmentClasses, fragmentArgs);
 		pager.setAdapter(pagerAdapter);
-		pager.a(new CartPageChangeListener(this));
+		pager.setOnPageChangeListener(new CartPageChangeListener(this));
 
 		// Posted to run later because the adapter sets the current fragment during layout. An
 		// immediate call would find it still null.
@@ -147,7 +147,7 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 		if (currentFragment == null) {
 			return;
 		}
-		if (currentFragment.t()
+		if (currentFragment.isVisible()
 				&& currentFragment instanceof DialogListener) {
 			((DialogListener) currentFragment).onConfirm();
 		}
@@ -158,7 +158,7 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 		if (currentFragment == null) {
 			return;
 		}
-		if (currentFragment.t()
+		if (currentFragment.isVisible()
 				&& currentFragment instanceof DialogListener) {
 			((DialogListener) currentFragment).onCancel();
 		}
@@ -180,8 +180,8 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 	 * Rechecks login on every resume. When signed in, it builds a new adapter and pager each time.
 	 */
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 		if(!ApiManager.getInstance().isLoggedIn()){
 			titleText.setVisibility(View.VISIBLE);
 			titleSwitchLayout.setVisibility(View.GONE);

@@ -18,10 +18,10 @@ public class GoodsAlbumActivity extends BaseActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frag_container);
-		FragmentManager manager = f();
+		FragmentManager manager = getSupportFragmentManager();
 		// Reuses a fragment restored under GOODS_LIST_TAG. Its arguments are then not rebuilt from
 		// the current intent.
-		GoodsAlbumFragment cf = (GoodsAlbumFragment) manager.a("GOODS_LIST_TAG");
+		GoodsAlbumFragment cf = (GoodsAlbumFragment) manager.findFragmentByTag("GOODS_LIST_TAG");
 		if (cf == null) {
 			cf = new GoodsAlbumFragment();
 			Bundle bundle = new Bundle();
@@ -31,10 +31,10 @@ public class GoodsAlbumActivity extends BaseActivity {
 			bundle.putString("sort", intent.getStringExtra("sort"));
 			// The filter is shown by default when the intent does not set has_filter.
 			bundle.putBoolean("has_filter", intent.getBooleanExtra("has_filter", true));
-			cf.g(bundle);
-			FragmentTransaction ft = f().a();
-			ft.a(R.id.frag_container, cf, "GOODS_LIST_TAG");
-			ft.a();
+			cf.setArguments(bundle);
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.frag_container, cf, "GOODS_LIST_TAG");
+			ft.commit();
 		}
 	}
 }

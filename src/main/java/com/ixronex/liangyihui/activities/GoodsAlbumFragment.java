@@ -18,32 +18,32 @@ public class GoodsAlbumFragment extends SimpleGoodsGridFragment {
 		super.initData();
 		// Reads the alias from the fragment arguments, which GoodsAlbumActivity sets from its
 		// intent.
-		alias = j().getString("alias");
+		alias = getArguments().getString("alias");
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public PageLoader createLoader() {
-		SearchGoodsListLoader loader = new SearchGoodsListLoader(((BaseActivity) m()).m(), this);
+		SearchGoodsListLoader loader = new SearchGoodsListLoader(((BaseActivity) getActivity()).m(), this);
 		// The alias is passed to the loader as its sort order.
 		loader.setSortOrder(alias);
 		return loader;
 	}
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // Reports the page as "goods_album" on resume, paired with the matching call on pause.
-        com.d.a.b_2.a("goods_album");
+        com.analytics.agent.PageTracker.trackPageStart("goods_album");
     }
 
     @Override
-    public void y() {
-        super.y();
-        com.d.a.b_2.b("goods_album");
+    public void onPause() {
+        super.onPause();
+        com.analytics.agent.PageTracker.trackPageEnd("goods_album");
     }
 }

@@ -30,7 +30,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailLoad
 
 		// The fragment is only created when none exists under its tag, so a recreated activity
 		// keeps the restored fragment rather than stacking a second one.
-		if ((GoodsDetailFragment) f().a("GOODS_DETAIL_TAG") == null) {
+		if ((GoodsDetailFragment) getSupportFragmentManager().findFragmentByTag("GOODS_DETAIL_TAG") == null) {
 			Bundle paramsBundle = new Bundle();
 			Intent intent = getIntent();
 			if (intent.hasExtra("key_goods_detail")) {
@@ -45,11 +45,11 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailLoad
 			paramsBundle.putBoolean("key_from_history",
 					intent.getBooleanExtra("key_from_history", false));
 			GoodsDetailFragment fragment = new GoodsDetailFragment();
-			fragment.g(paramsBundle);
-			FragmentTransaction transaction = f().a();
-			transaction.a(R.id.frag_container, fragment,
+			fragment.setArguments(paramsBundle);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.frag_container, fragment,
 					"GOODS_DETAIL_TAG");
-			transaction.a();
+			transaction.commit();
 		}
 	}
 
@@ -68,8 +68,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailLoad
 
 	@Override
 	public void showGoodsDetail(GoodsDetailResult result) {
-		GoodsDetailFragment fragment = (GoodsDetailFragment) f()
-				.a("GOODS_DETAIL_TAG");
+		GoodsDetailFragment fragment = (GoodsDetailFragment) getSupportFragmentManager()
+				.findFragmentByTag("GOODS_DETAIL_TAG");
 		if(fragment != null){
 			fragment.showGoodsDetail(result);
 		}

@@ -33,13 +33,13 @@ import com.ixronex.liangyihui.views.pull.PullToRefreshScrollView;
  */
 public class GoodsDetailFragment extends BaseFragment {
 	@Override
-	public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View root = layoutInflater.inflate(R.layout.goods_detail_screen, container, false);
 		// title
 		root.findViewById(R.id.title_right_layout).setVisibility(View.VISIBLE);
 		TextView textview = (TextView) root.findViewById(R.id.title_text);
-		textview.setText(TextUtils.isEmpty(titleText) ? a(R.string.detail_title) : titleText);
+		textview.setText(TextUtils.isEmpty(titleText) ? getString(R.string.detail_title) : titleText);
 
 		root.findViewById(R.id.title_left_layout).setOnClickListener(new View.OnClickListener() {
 
@@ -93,8 +93,8 @@ public class GoodsDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.a(paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+		super.onActivityResult(paramInt1, paramInt2, paramIntent);
 		switch(paramInt2){
 		// -1 is Activity.RESULT_OK; 200 is the request code used for login from the host.
 		case -1:
@@ -109,19 +109,19 @@ public class GoodsDetailFragment extends BaseFragment {
 
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		callbacks = (GoodsDetailCallbacks) activity;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle bundle = j();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		// A passed-in goods object wins and its id replaces any id extra; otherwise the id comes
 		// from arguments and is 0 when missing.
 		if (bundle.get("key_goods_detail") != null) {
-			goodsDetail = (GoodsDetail) j().getSerializable("key_goods_detail");
+			goodsDetail = (GoodsDetail) getArguments().getSerializable("key_goods_detail");
 			goodsId = goodsDetail.id;
 		} else {
 			goodsId = bundle.getInt("key_goods_id");
@@ -307,9 +307,9 @@ public class GoodsDetailFragment extends BaseFragment {
 			// History is written once per fragment, not on every refresh.
 			if (!historyRecorded) {
 				if (fromHistory) {
-					GoodsHistoryProvider.refreshHistory(m(), result.goods);
+					GoodsHistoryProvider.refreshHistory(getActivity(), result.goods);
 				} else {
-					GoodsHistoryProvider.addHistory(m(), result.goods);
+					GoodsHistoryProvider.addHistory(getActivity(), result.goods);
 				}
 				historyRecorded = true;
 			}
@@ -346,10 +346,10 @@ public class GoodsDetailFragment extends BaseFragment {
 	/*******************************/
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		detailPanel = new GoodsDetailPanel(m(),
-				(PullToRefreshScrollView) v().findViewById(R.id.pull_scroll_view), panelListener);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		detailPanel = new GoodsDetailPanel(getActivity(),
+				(PullToRefreshScrollView) getView().findViewById(R.id.pull_scroll_view), panelListener);
 		if (goodsDetail != null) {
 
 			detailPanel.showGoods(goodsDetail);
@@ -363,20 +363,20 @@ public class GoodsDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void w() {
-		super.w();
-		com.umeng.a.b_2.a("goods_detail");
+	public void onResume() {
+		super.onResume();
+		com.analytics.agent.PageTracker.trackPageStart("goods_detail");
 	}
 
 	@Override
-	public void x() {
-		super.x();
-		com.umeng.a.b_2.b("goods_detail");
+	public void onPause() {
+		super.onPause();
+		com.analytics.agent.PageTracker.trackPageEnd("goods_detail");
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroy() {
+		super.onDestroy();
 		cartManager.removeListener(cartListener);
 	}
 }

@@ -142,7 +142,7 @@ public class GoodsDetailPagerActivity extends BaseActivity implements GoodsDetai
 
 			allLoadingView.setVisibility(View.GONE);
 			// A new adapter is made on each successful load, replacing both pages.
-			GoodsPagerAdapter adapter = new GoodsPagerAdapter(f(), result.goods, result.brand, result.content);
+			GoodsPagerAdapter adapter = new GoodsPagerAdapter(getSupportFragmentManager(), result.goods, result.brand, result.content);
 			viewPager.setAdapter(adapter);
 			cartPlayLayout.setCover(result.goods.getCover());
 			bottomBar.bind(result.goods, result.soldOut);
@@ -276,7 +276,7 @@ public class GoodsDetailPagerActivity extends BaseActivity implements GoodsDetai
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			BaseFragment fragment = null;
 			if (position == 0) {
 				fragment = GoodsMainFragment.newInstance(goodsDetail, goodsInfo, goodsExtra);
@@ -289,7 +289,7 @@ public class GoodsDetailPagerActivity extends BaseActivity implements GoodsDetai
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 

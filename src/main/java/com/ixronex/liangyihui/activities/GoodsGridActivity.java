@@ -18,10 +18,10 @@ public class GoodsGridActivity extends BaseActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frag_container);
-		FragmentManager manager = f();
+		FragmentManager manager = getSupportFragmentManager();
 		// If a fragment was already restored under this tag, nothing is added and the existing one
 		// keeps its arguments.
-		GoodsGridFragment cf = (GoodsGridFragment) manager.a("GOODS_LIST_TAG");
+		GoodsGridFragment cf = (GoodsGridFragment) manager.findFragmentByTag("GOODS_LIST_TAG");
 		if (cf == null) {
 			cf = new GoodsGridFragment();
 			Bundle bundle = new Bundle();
@@ -32,10 +32,10 @@ public class GoodsGridActivity extends BaseActivity {
 			bundle.putString("sort", intent.getStringExtra("sort"));
 			bundle.putString("title", intent.getStringExtra("title"));
 			bundle.putBoolean("has_filter", intent.getBooleanExtra("has_filter", true));
-			cf.g(bundle);
-			FragmentTransaction ft = f().a();
-			ft.a(R.id.frag_container, cf, "GOODS_LIST_TAG");
-			ft.a();
+			cf.setArguments(bundle);
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.frag_container, cf, "GOODS_LIST_TAG");
+			ft.commit();
 		}
 	}
 }

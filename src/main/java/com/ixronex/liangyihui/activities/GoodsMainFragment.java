@@ -55,7 +55,7 @@ public class GoodsMainFragment extends BaseFragment {
         bundle.putSerializable(GOODS_TAG, goods);
         bundle.putSerializable(BRAND_TAG, brand);
         bundle.putSerializable(REMIND_TAG, remind);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -65,7 +65,7 @@ public class GoodsMainFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.goods_detail_main_screen, container, false);
 
         viewPager = (ViewPager) v.findViewById(R.id.view_pager);
@@ -89,10 +89,10 @@ public class GoodsMainFragment extends BaseFragment {
         // Only conditionType 0 gets the like_new_color background; other values keep the layout
         // default.
         if (goods.conditionType == 0) {
-            conditionText.setBackgroundColor(n().getColor(R.color.like_new_color));
+            conditionText.setBackgroundColor(getResources().getColor(R.color.like_new_color));
         }
 
-        pagerAdapter = new ImagePageAdapter(m(), goods.images, new ImageClickListener(this));
+        pagerAdapter = new ImagePageAdapter(getActivity(), goods.images, new ImageClickListener(this));
         viewPager.setAdapter(pagerAdapter);
         // With zero or one image there is nothing to page through, so the indicator is hidden;
         // images must be non-null or this throws.
@@ -125,22 +125,22 @@ public class GoodsMainFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         goods = (GoodsDetail) bundle.get(GOODS_TAG);
         brand = (BrandInfo) bundle.get(BRAND_TAG);
         remind = (GoodsDetailResult.GoodsExtraInfo) bundle.get(REMIND_TAG);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 }

@@ -24,7 +24,7 @@ public class GoodsWebFragment extends BaseFragment {
         GoodsWebFragment fragment = new GoodsWebFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(GOODS_TAG, goods);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -33,7 +33,7 @@ public class GoodsWebFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.goods_detail_web_screen, container, false);
         webView = (WebView) v.findViewById(R.id.web_view);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -45,14 +45,14 @@ public class GoodsWebFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        goods = (GoodsDetail) j().get(GOODS_TAG);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        goods = (GoodsDetail) getArguments().get(GOODS_TAG);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         webView.loadData(goods.detailHtml, "text/html; charset=UTF-8", null);
     }
 }

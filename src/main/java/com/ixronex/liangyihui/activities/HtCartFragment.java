@@ -77,11 +77,11 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
         listView = pullList.getRefreshableView();
         pullList.setOnRefreshListener(refreshListener);
         listView.setFooterDividersEnabled(false);
-        View footerView = View.inflate(m(), R.layout.cart_list_footer_view, null);
+        View footerView = View.inflate(getActivity(), R.layout.cart_list_footer_view, null);
         listView.addFooterView(footerView, null, false);
 
         loadingLayout = root.findViewById(R.id.inner_loading_layout);
-        emptyView = new EmptyStateView(m(), new CartGoodsGridClickListener(
+        emptyView = new EmptyStateView(getActivity(), new CartGoodsGridClickListener(
                 this));
         emptyView.setEmptyText("海淘商品购物袋是空的");
         pullList.setEmptyView(emptyView);
@@ -119,7 +119,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
     public void onConfirm() {
         if (adapter.isEditing()) {
             String json = buildOrderJson();
-            cartManager.loadOrderById(m(), "提交中...", json);
+            cartManager.loadOrderById(getActivity(), "提交中...", json);
         } else {
             enterEditMode();
         }
@@ -139,17 +139,17 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
         super.onAttach(activity);
         if (activity instanceof SwitchListener) {
             cartHost = (SwitchListener) activity;
-        } else if (q() != null
-                && q() instanceof SwitchListener) {
-            cartHost = (SwitchListener) q();
+        } else if (getParentFragment() != null
+                && getParentFragment() instanceof SwitchListener) {
+            cartHost = (SwitchListener) getParentFragment();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         cartManager = OrderStateManager.getInstance();
-        Bundle args = j();
+        Bundle args = getArguments();
         if (args != null) {
             fromTab = args.getBoolean("from_tab");
         }
@@ -503,9 +503,9 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
     }
 
     @Override
-    public void x() {
-        super.x();
-        com.d.a.b_2.a("tab_cart");
+    public void onResume() {
+        super.onResume();
+        com.analytics.agent.PageTracker.trackPageStart("tab_cart");
         cartManager.addListener(cartListener);
         // Login is checked again each time the screen resumes, since it can change while the
         // fragment is in the background.
@@ -522,16 +522,16 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
     }
 
     @Override
-    public void y() {
-        super.y();
-        com.d.a.b_2.b("tab_cart");
+    public void onPause() {
+        super.onPause();
+        com.analytics.agent.PageTracker.trackPageEnd("tab_cart");
         cartManager.dispatchPaid(cartListener);
         // The next resume will reload the cart.
         cartLoaded = false;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

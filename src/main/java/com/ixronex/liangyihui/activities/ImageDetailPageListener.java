@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Keeps the page counter text in step with the pager.
  */
-class ImageDetailPageListener implements ViewPager.f {
+class ImageDetailPageListener implements ViewPager.OnPageChangeListener {
 	final ImageDetailActivity activity;
 	final TextView pageText;
 	final String[] urls;
@@ -18,16 +18,16 @@ class ImageDetailPageListener implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Pages are zero-based, so page 0 of 5 urls shows "1/5".
 		pageText.setText(arg0 + 1 + "/" + urls.length);
 	}
 
 	@Override
-	public void b_(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

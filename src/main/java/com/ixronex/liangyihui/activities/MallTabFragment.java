@@ -133,7 +133,7 @@ public class MallTabFragment extends BaseFragment {
 				ViewPager pager) {
 			// The pager adapter uses the fragment's own manager, so the pages are child fragments
 			// of the hosting fragment.
-			super(fragment.p());
+			super(fragment.getChildFragmentManager());
 			this.context = context;
 			this.tabHost = tabHost;
 			this.viewPager = pager;

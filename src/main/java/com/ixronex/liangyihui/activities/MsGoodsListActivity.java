@@ -84,8 +84,8 @@ public class MsGoodsListActivity extends BaseActivity implements
 			args.putString("title", getIntent().getStringExtra("title"));
 			fragment.setArguments(args);
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.a(R.id.frag_container, fragment, MsGoodsListFragment.LY_LIST_TAG);
-			ft.a();
+			ft.add(R.id.frag_container, fragment, MsGoodsListFragment.LY_LIST_TAG);
+			ft.commit();
 		}
 		// The receiver is registered here and unregistered in onDestroy, so it stays active for
 		// the whole life of the activity, even while the activity is in the background.

@@ -142,8 +142,8 @@ public class MsGoodsListFragment extends ListContractFragment {
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 		// The badge is only shown while the count is positive.
 		if (Settings.getInstance().getCurrentScore() > 0) {
 			recoveryCountView.setVisibility(View.VISIBLE);

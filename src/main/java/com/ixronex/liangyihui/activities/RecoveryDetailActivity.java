@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
 import com.ixronex.liangyihui.base.common.ToastHelper;
@@ -97,7 +97,7 @@ public class RecoveryDetailActivity extends BaseActivity implements RecoveryAgre
     private void showDetail(RecoveryGoods recovery) {
         // The thumbnail is only loaded the first time details are shown.
         if (detail == null) {
-            ImageLoaderManager.getInstance().displayAvatar(recovery.goodsCover, thumbView, new c());
+            ImageLoaderManager.getInstance().displayAvatar(recovery.goodsCover, thumbView, new SimpleImageLoadingListener());
         }
         // This is set after the null check above, so a later result, such as an agree or refuse
         // response, reuses the image already shown.

@@ -14,17 +14,17 @@ public class RecoveryListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_container);
-        RecoveryListFragment listFragment = (RecoveryListFragment) f().a("LY_LIST_TAG");
+        RecoveryListFragment listFragment = (RecoveryListFragment) getSupportFragmentManager().findFragmentByTag("LY_LIST_TAG");
         // After a recreation the fragment manager restores the tagged fragment, so a new one is
         // added only when none is found. This keeps the list from being stacked twice.
         if (null == listFragment) {
             listFragment = new RecoveryListFragment();
             Bundle args = new Bundle();
             args.putString("title", getIntent().getStringExtra("title"));
-            listFragment.g(args);
-            FragmentTransaction ft = f().a();
-            ft.a(R.id.frag_container, listFragment, "LY_LIST_TAG");
-            ft.a();
+            listFragment.setArguments(args);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frag_container, listFragment, "LY_LIST_TAG");
+            ft.commit();
         }
     }
 }

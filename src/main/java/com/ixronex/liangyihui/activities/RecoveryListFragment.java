@@ -28,13 +28,13 @@ public class RecoveryListFragment extends ListContractFragment {
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(View contentView, Bundle savedInstanceState) {
-        super.a(contentView, savedInstanceState);
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onViewCreated(contentView, savedInstanceState);
         contentView.findViewById(R.id.title_left_layout).setOnClickListener(new RecoveryBackClickListener(this));
         TextView titleText = (TextView) contentView.findViewById(R.id.title_text);
         // Uses the default heading when the "title" argument is null or empty.
@@ -43,7 +43,7 @@ public class RecoveryListFragment extends ListContractFragment {
         }
         titleText.setText(title);
         statusView.setEmptyText("暂无回收报价");
-        adapter = new RecoveryListAdapter(m());
+        adapter = new RecoveryListAdapter(getActivity());
         adapter.setListener(new RecoveryItemClickListener(this));
         // The footer must be added before setAdapter so that it is included in the list.
         listView4 = (ListView) listView.getRefreshableView();
@@ -54,7 +54,7 @@ public class RecoveryListFragment extends ListContractFragment {
 
     @Override
     public PageLoader<RecoveryListPage> createLoader() {
-        return new ReviewListLoader(((BaseActivity) m()).getLoadTag(), this);
+        return new ReviewListLoader(((BaseActivity) getActivity()).getLoadTag(), this);
     }
 
     public void onInitialLoad(RecoveryListPage list) {
@@ -81,7 +81,7 @@ public class RecoveryListFragment extends ListContractFragment {
     protected void initData() {
         // Reads the arguments put there by RecoveryListActivity, so they must be set before the
         // fragment is attached.
-        title = j().getString("title");
+        title = getArguments().getString("title");
     }
 
 

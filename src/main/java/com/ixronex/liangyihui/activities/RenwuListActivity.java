@@ -15,17 +15,17 @@ public class RenwuListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_container);
-        RenwuListFragment listFragment = (RenwuListFragment) f().a("LY_LIST_TAG");
+        RenwuListFragment listFragment = (RenwuListFragment) getSupportFragmentManager().findFragmentByTag("LY_LIST_TAG");
         // Adds the fragment only when the fragment manager has not already restored one under this
         // tag.
         if (null == listFragment) {
             listFragment = new RenwuListFragment();
             Bundle args = new Bundle();
             args.putString("title", getIntent().getStringExtra("title"));
-            listFragment.g(args);
-            FragmentTransaction ft = f().a();
-            ft.a(R.id.frag_container, listFragment, "LY_LIST_TAG");
-            ft.a();
+            listFragment.setArguments(args);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frag_container, listFragment, "LY_LIST_TAG");
+            ft.commit();
         }
     }
 }

@@ -30,23 +30,23 @@ public class RenwuListFragment extends ListContractFragment {
     Bitmap shareImage;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initData() {
-        title = j().getString("title");
+        title = getArguments().getString("title");
     }
 
     @Override
-    public void a(View contentView, Bundle savedInstanceState) {
-        super.a(contentView, savedInstanceState);
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onViewCreated(contentView, savedInstanceState);
         contentView.findViewById(R.id.title_left_layout).setOnClickListener(new RenwuBackClickListener(this));
         TextView titleText = (TextView) contentView.findViewById(R.id.title_text);
         // Uses the default heading when the title argument is null or empty.
         titleText.setText(TextUtils.isEmpty(title) ? "潮流札记" : title);
-        adapter = new TaskBannerAdapter(m());
+        adapter = new TaskBannerAdapter(getActivity());
         adapter.setListener(new TaskItemClickListener(this));
         listView5 = (ListView) listView.getRefreshableView();
         listView5.addFooterView(footer.getView());
@@ -55,7 +55,7 @@ public class RenwuListFragment extends ListContractFragment {
 
     @Override
     public PageLoader<TaskListPage> createLoader() {
-        return new ShopListLoader(((BaseActivity) m()).getLoadTag(), this);
+        return new ShopListLoader(((BaseActivity) getActivity()).getLoadTag(), this);
     }
 
     public void onInitialLoad(TaskListPage list) {

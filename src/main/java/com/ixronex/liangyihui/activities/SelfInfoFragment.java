@@ -31,7 +31,7 @@ public class SelfInfoFragment extends BaseFragment {
     private Button loginButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.selfinfo_fragment_screen, container, false);
         logoutButton = view.findViewById(R.id.logout_button);
         logoutButton.setOnClickListener(new LogoutClickListener(this));
@@ -84,8 +84,8 @@ public class SelfInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 200 re-checks login state after an OK result; any other code, or a
         // cancelled result, changes nothing.
         if (resultCode == Activity.RESULT_OK) {
@@ -102,8 +102,8 @@ public class SelfInfoFragment extends BaseFragment {
     UnlinkCallback unlinkCallback;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Throws at attach time, so a host activity without UnlinkCallback fails at once rather
         // than when the callback is later used.
         if (activity instanceof UnlinkCallback) {
@@ -138,15 +138,15 @@ public class SelfInfoFragment extends BaseFragment {
     private UpdateDataManager.UpdateListener loginListener = new DataChangeListener(this);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         UpdateDataManager.getInstance().addListener(loginListener);
     }
 
     @Override
-    public void x() {
-        super.x();
-        com.d.a.b_2.a("tab_selfinfo");
+    public void onResume() {
+        super.onResume();
+        com.analytics.agent.PageTracker.trackPageStart("tab_selfinfo");
         // The badge follows the score that RecoveryDetailActivity stores after an agree or refuse,
         // and it is re-read each time this tab resumes.
         int currentScore = Settings.getInstance().getCurrentScore();
@@ -158,14 +158,14 @@ public class SelfInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
-        com.d.a.b_2.b("tab_selfinfo");
+    public void onPause() {
+        super.onPause();
+        com.analytics.agent.PageTracker.trackPageEnd("tab_selfinfo");
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
         UpdateDataManager.getInstance().removeListener(loginListener);
     }
 

@@ -15,13 +15,13 @@ public class SellActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_container);
-        SellFragment sellFragment = (SellFragment) f().a("SELL_FRAGMENT_TAG");
+        SellFragment sellFragment = (SellFragment) getSupportFragmentManager().findFragmentByTag("SELL_FRAGMENT_TAG");
         // Adds the fragment only when none was restored under this tag.
         if (null == sellFragment) {
             sellFragment = new SellFragment();
-            FragmentTransaction ft = f().a();
-            ft.a(R.id.frag_container, sellFragment, "SELL_FRAGMENT_TAG");
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frag_container, sellFragment, "SELL_FRAGMENT_TAG");
+            ft.commit();
         }
     }
 }

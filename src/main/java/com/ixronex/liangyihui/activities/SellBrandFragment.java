@@ -35,14 +35,14 @@ public class SellBrandFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.sell_brand_fragment_list_screen, container, false);
         listView = (ListView) v.findViewById(R.id.list_view);
 
         PinyinIndexView pinyinView = (PinyinIndexView) v.findViewById(R.id.letter_index);
         pinyinView.setOnItemSelectedListener(new LetterSelectListener(this));
 
-        adapter = new SellBrandAdapter(m());
+        adapter = new SellBrandAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new BrandItemClickListener(this));
 
@@ -50,10 +50,10 @@ public class SellBrandFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loading starts once the activity exists, since the task is tied to the host activity.
-        new BrandLoadTask(m()).executeTask();
+        new BrandLoadTask(getActivity()).executeTask();
     }
 
     private void showBrands(List<BrandInfo> brands) {

@@ -28,7 +28,7 @@ public class SellFragment extends BaseFragment {
     protected boolean fromTab;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sell_fragment_screen, container, false);
         ((TextView) view.findViewById(R.id.title_text)).setText("我要售卖");
         View titleLeftLayout = view.findViewById(R.id.title_left_layout);
@@ -47,7 +47,7 @@ public class SellFragment extends BaseFragment {
         steps.add(new StepListAdapter.StepItem("整理&邮寄宝贝", "使用收到的套件包装和邮寄待寄卖的宝贝给星选坊", R.mipmap.step_icon_2));
         steps.add(new StepListAdapter.StepItem("确认售卖价格", "星选坊鉴定后给出建议售价，您可以调整并确认价格", R.mipmap.step_icon_3));
         steps.add(new StepListAdapter.StepItem("获取付款", "宝贝上架后，如被卖出，则自动打款到您的微信钱包", R.mipmap.step_icon_4));
-        StepListAdapter stepAdapter = new StepListAdapter(m(), steps);
+        StepListAdapter stepAdapter = new StepListAdapter(getActivity(), steps);
         stepList.setAdapter(stepAdapter);
 
         ((Button) view.findViewById(R.id.bind_btn)).setOnClickListener(new BindClickListener(this));
@@ -67,21 +67,21 @@ public class SellFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
-        com.d.a.b_2.a("tab_sell");
+    public void onResume() {
+        super.onResume();
+        com.analytics.agent.PageTracker.trackPageStart("tab_sell");
     }
 
     @Override
-    public void y() {
-        super.y();
-        com.d.a.b_2.b("tab_sell");
+    public void onPause() {
+        super.onPause();
+        com.analytics.agent.PageTracker.trackPageEnd("tab_sell");
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Fragments made without arguments, such as the one from SellActivity, keep the default
         // value of false.
         if (args != null) {

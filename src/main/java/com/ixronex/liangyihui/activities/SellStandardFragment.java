@@ -17,12 +17,12 @@ import com.ixronex.liangyihui.base.fragments.BaseFragment;
 public class SellStandardFragment extends BaseFragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sell_standard_fragment_screen, container, false);
-        ((TextView) view.findViewById(R.id.brand_info_1)).setText(Html.fromHtml(a(R.string.sell_standard_brand_info_1)));
-        ((TextView) view.findViewById(R.id.brand_info_2)).setText(Html.fromHtml(a(R.string.sell_standard_brand_info_2)));
-        ((TextView) view.findViewById(R.id.cate_info_1)).setText(Html.fromHtml(a(R.string.sell_standard_cate_info_1)));
-        ((TextView) view.findViewById(R.id.cate_info_2)).setText(Html.fromHtml(a(R.string.sell_standard_cate_info_2)));
+        ((TextView) view.findViewById(R.id.brand_info_1)).setText(Html.fromHtml(getString(R.string.sell_standard_brand_info_1)));
+        ((TextView) view.findViewById(R.id.brand_info_2)).setText(Html.fromHtml(getString(R.string.sell_standard_brand_info_2)));
+        ((TextView) view.findViewById(R.id.cate_info_1)).setText(Html.fromHtml(getString(R.string.sell_standard_cate_info_1)));
+        ((TextView) view.findViewById(R.id.cate_info_2)).setText(Html.fromHtml(getString(R.string.sell_standard_cate_info_2)));
         ((Button) view.findViewById(R.id.standard_all_brand_button)).setOnClickListener(new StandardAllBrandClickListener(this));
         return view;
     }

@@ -44,9 +44,9 @@ public class SellStepFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.sell_step_fragment_screen, container, false);
-        ((TextView) v.findViewById(R.id.step_1_text)).setText(Html.fromHtml(a(R.string.sell_step_1_info)));
-        ((TextView) v.findViewById(R.id.step_2_text)).setText(Html.fromHtml(a(R.string.sell_step_2_info)));
-        ((TextView) v.findViewById(R.id.step_3_text)).setText(Html.fromHtml(a(R.string.sell_step_3_info)));
+        ((TextView) v.findViewById(R.id.step_1_text)).setText(Html.fromHtml(getString(R.string.sell_step_1_info)));
+        ((TextView) v.findViewById(R.id.step_2_text)).setText(Html.fromHtml(getString(R.string.sell_step_2_info)));
+        ((TextView) v.findViewById(R.id.step_3_text)).setText(Html.fromHtml(getString(R.string.sell_step_3_info)));
         lowestPriceText = (TextView) v.findViewById(R.id.price_text_lowest);
         highestPriceText = (TextView) v.findViewById(R.id.price_text_highest);
         numText = (TextView) v.findViewById(R.id.num_text);
@@ -97,16 +97,16 @@ public class SellStepFragment extends BaseFragment {
 
         // Delayed messages can arrive after the fragment has left its activity or while the
         // activity is finishing; such steps are dropped.
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (m().isFinishing()) {
+        if (getActivity().isFinishing()) {
             return;
         }
 
         // The integer division truncates: 225 at 30% shows 67.
-        lowestPriceText.setText(String.format(n().getString(R.string.goods_price), (lowest * progress / 100)));
-        highestPriceText.setText(String.format(n().getString(R.string.goods_price), (higher * progress / 100)));
+        lowestPriceText.setText(String.format(getResources().getString(R.string.goods_price), (lowest * progress / 100)));
+        highestPriceText.setText(String.format(getResources().getString(R.string.goods_price), (higher * progress / 100)));
         // Steps run 10, 20 ... 100 every 100 ms, so the count-up finishes after about a second and
         // stops at the full price.
         if (progress + 10 <= 100) {
@@ -116,22 +116,22 @@ public class SellStepFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // Message 1 is queued 3 seconds after this callback and cancelled in y(), so it only stays
         // pending between the two.
         handler.sendEmptyMessageDelayed(1, 3000);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
         handler.removeMessages(1);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels any pending count-up step so it no longer updates the price views.
         handler.removeMessages(2);
     }
@@ -145,9 +145,9 @@ public class SellStepFragment extends BaseFragment {
         handler.removeMessages(1);
         this.num = num;
         numText.setText(String.valueOf(this.num));
-        lowestPriceText.setText(String.format(n().getString(R.string.goods_price),
+        lowestPriceText.setText(String.format(getResources().getString(R.string.goods_price),
                 (priceTable[selectedCate * 2] * this.num)));
-        highestPriceText.setText(String.format(n().getString(R.string.goods_price),
+        highestPriceText.setText(String.format(getResources().getString(R.string.goods_price),
                 (priceTable[selectedCate * 2 + 1] * this.num)));
         handler.sendEmptyMessageDelayed(1, 3000);
     }
@@ -162,9 +162,9 @@ public class SellStepFragment extends BaseFragment {
         this.selectedCate = cate;
         cateLayouts[lastCate].setSelected(false);
         cateLayouts[this.selectedCate].setSelected(true);
-        lowestPriceText.setText(String.format(n().getString(R.string.goods_price),
+        lowestPriceText.setText(String.format(getResources().getString(R.string.goods_price),
                 (priceTable[selectedCate * 2] * num)));
-        highestPriceText.setText(String.format(n().getString(R.string.goods_price),
+        highestPriceText.setText(String.format(getResources().getString(R.string.goods_price),
                 (priceTable[selectedCate * 2 + 1] * num)));
         handler.sendEmptyMessageDelayed(1, 3000);
     }

@@ -25,7 +25,7 @@ public class SellTabFragment extends BaseFragment implements SellStandardFragmen
         SellStepFragment.StandardTabListener {
     
     private View createIndicatorView(String label) {
-        LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService(
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View v = layoutInflater.inflate(R.layout.sell_tab_indicator, null, false);
         TextView tabLabel = (TextView) v.findViewById(R.id.label);
@@ -42,7 +42,7 @@ public class SellTabFragment extends BaseFragment implements SellStandardFragmen
 
         mViewPager = (ViewPager) v.findViewById(R.id.pager);
 
-        mTabsAdapter = new TabsAdapter(m(), this, tabHost, mViewPager);
+        mTabsAdapter = new TabsAdapter(getActivity(), this, tabHost, mViewPager);
 
         // Tab order sets the page positions: this tab is 0 and the next is 1, as used by
         // showStandardTab().
@@ -57,17 +57,17 @@ public class SellTabFragment extends BaseFragment implements SellStandardFragmen
     }
     
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // Paired with the call in y() using the same "tab_sell" key, so the two calls bracket the
         // time this tab is shown.
-        com.d.a.b_2.a("tab_sell");
+        com.analytics.agent.PageTracker.trackPageStart("tab_sell");
     }
 
     @Override
-    public void y() {
-        super.y();
-        com.d.a.b_2.b("tab_sell");
+    public void onPause() {
+        super.onPause();
+        com.analytics.agent.PageTracker.trackPageEnd("tab_sell");
     }
     
     @Override
@@ -129,7 +129,7 @@ public class SellTabFragment extends BaseFragment implements SellStandardFragmen
 
         public TabsAdapter(Context context, Fragment fragment, TabHost tabHost,
                 ViewPager pager) {
-            super(fragment.p());
+            super(fragment.getChildFragmentManager());
             mContext = context;
             mTabHost = tabHost;
             mViewPager = pager;
@@ -154,12 +154,12 @@ public class SellTabFragment extends BaseFragment implements SellStandardFragmen
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return mTabs.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             TabInfo info = mTabs.get(position);
             // Each call builds a new fragment from the class name and arguments;
             // FragmentPagerAdapter only calls this for a position that has no existing fragment
@@ -180,7 +180,7 @@ public class SellTabFragment extends BaseFragment implements SellStandardFragmen
         }
 
         @Override
-        public void a_(int position) {
+        public void onPageSelected(int position) {
             // Block focus on the tab widget's children while the current tab is switched,
             // then restore the previous focusability.
             TabWidget widget = mTabHost.getTabWidget();
@@ -193,7 +193,7 @@ public class SellTabFragment extends BaseFragment implements SellStandardFragmen
         }
 
         @Override
-        public void b_(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }

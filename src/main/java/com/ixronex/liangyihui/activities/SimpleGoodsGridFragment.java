@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.adapters.GoodsListAdapter2;
 import com.ixronex.liangyihui.activities.base.ListContractFragment;
@@ -66,9 +66,9 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
     private View charityHeader;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        filterPanel = new FilterPanel(m(), this, fromTab);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        filterPanel = new FilterPanel(getActivity(), this, fromTab);
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
         listView2 = (ListView) refreshListView.getRefreshableView();
         listView2.addFooterView(footer.getView());
 
-        adapter = new GoodsListAdapter2(m());
+        adapter = new GoodsListAdapter2(getActivity());
 
         adapter.setOnItemClickListener(new GoodsAdapterListener(this));
 
@@ -120,7 +120,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
 
     @Override
     protected PageLoader<GoodsPage> createLoader() {
-        GoodsListLoader loader = new GoodsListLoader(((BaseActivity) m()).m(),
+        GoodsListLoader loader = new GoodsListLoader(((BaseActivity) getActivity()).m(),
                 this);
         loader.setCateId(cateId);
         loader.setBrandId(brandId);
@@ -178,7 +178,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
 
     @Override
     protected void initData() {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // A missing key gives -1 for each id; the sort and title can be null.
         this.cateId = bundle.getInt("cate", -1);
         this.brandId = bundle.getInt("brand", -1);
@@ -206,7 +206,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
 
     @Override
     public void onMoreBrands() {
-        Intent intent = new Intent(m(), BrandListActivity.class);
+        Intent intent = new Intent(getActivity(), BrandListActivity.class);
         intent.putExtra("choose", true);
         startActivityForResult(intent, 1);
     }
@@ -233,14 +233,14 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
         // are ignored.
         if (charityHeader == null && goodsInfo != null && goodsInfo.banner != null) {
             final GoodsPage.Banner banner = goodsInfo.banner;
-            charityHeader = View.inflate(m(), R.layout.goods_charity_header_view, null);
+            charityHeader = View.inflate(getActivity(), R.layout.goods_charity_header_view, null);
             ImageView bannerIv = (ImageView) charityHeader.findViewById(R.id.banner);
             View titleBox = charityHeader.findViewById(R.id.title_layout);
             TextView bannerTitle = (TextView) charityHeader.findViewById(R.id.title);
             TextView bannerContent = (TextView) charityHeader.findViewById(R.id.content);
             listView2.addHeaderView(charityHeader);
             ImageLoaderManager.getInstance().displayNoDefaultImage(banner.image, bannerIv,
-                    new c());
+                    new SimpleImageLoadingListener());
             // Without banner content the whole title box is hidden, so the title also stays hidden
             // even when it is present.
             if (TextUtils.isEmpty(banner.content)) {

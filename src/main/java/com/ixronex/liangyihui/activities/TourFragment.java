@@ -37,14 +37,14 @@ public class TourFragment extends BaseFragment {
         // 提供pageIndex给fragment
         Bundle args = new Bundle();
         args.putInt("num", num);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing arguments bundle falls back to page 0.
         pageIndex = getArguments() != null ? getArguments().getInt("num") : 0;
     }

@@ -19,8 +19,8 @@ public class TransListActivity extends BaseActivity {
         if (f == null) {
             f = new TransListFragment();
             FragmentTransaction ts = this.getSupportFragmentManager().beginTransaction();
-            ts.a(R.id.frag_container, f, "LY_LIST_TAG");
-            ts.a();
+            ts.add(R.id.frag_container, f, "LY_LIST_TAG");
+            ts.commit();
         }
     }
 }

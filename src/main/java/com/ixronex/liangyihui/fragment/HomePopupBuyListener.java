@@ -14,11 +14,11 @@ class HomePopupBuyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The card closes before the jump, using the popup entity's action2 target.
-        owner.a();
+        owner.dismiss();
 
         JumpTarget action = owner.entity.action2;
 
         PayHelper payHelper = new PayHelper();
-        payHelper.jump(owner.m(), action, false);
+        payHelper.jump(owner.getActivity(), action, false);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.fragment;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,8 +50,8 @@ public class HomePopupCardFragment extends BaseCardFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Both button captions are null, so this card shows no caption text.
         setButtonCaptions(null, null);
 
@@ -58,19 +59,19 @@ public class HomePopupCardFragment extends BaseCardFragment {
     }
 
     @Override
-    public void a(Bundle arg0) {
-        super.a(arg0);
-        final Bundle bundle = j();
+    public void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        final Bundle bundle = getArguments();
         this.entity = (HomeResponse.Popup)bundle.getSerializable("entity");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ImageView thumb = (ImageView)view.findViewById(R.id.thumb);
         // Loads the image with no placeholder shown while it loads.
-        ImageLoaderManager.getInstance().displayNoDefaultImage(this.entity.url, thumb, new com.a.a.b.f.c());
+        ImageLoaderManager.getInstance().displayNoDefaultImage(this.entity.url, thumb, new SimpleImageLoadingListener());
 
         View close = view.findViewById(R.id.close);
         close.setOnClickListener(new HomePopupCloseListener(this));

@@ -13,6 +13,6 @@ class HomePopupCloseListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        owner.a();
+        owner.dismiss();
     }
 }

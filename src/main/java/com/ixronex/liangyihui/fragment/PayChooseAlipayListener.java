@@ -11,7 +11,7 @@ class PayChooseAlipayListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The card closes before the host gets the selection.
-        owner.a();
+        owner.dismiss();
         owner.listener.onPayMethodSelected(PayChooseCardFragment.PayMethod.ALIPAY);
     }
 }

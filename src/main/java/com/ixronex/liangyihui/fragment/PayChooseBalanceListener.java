@@ -11,7 +11,7 @@ class PayChooseBalanceListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only attached when the card was built with balance arguments.
-        owner.a();
+        owner.dismiss();
         owner.listener.onPayMethodSelected(PayChooseCardFragment.PayMethod.BANLANCE);
     }
 }

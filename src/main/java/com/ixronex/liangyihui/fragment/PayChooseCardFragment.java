@@ -62,14 +62,14 @@ public class PayChooseCardFragment extends BaseCardFragment {
     }
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		listener = (PayMethodListener)activity;
 	}
 
 	@Override
-    public void a(View view, Bundle savedInstanceState) {
-		Bundle bundle = j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		long orderPay = bundle.getLong("order_pay");
 		long balance = bundle.getLong("balance_value");
 		boolean withBalance = bundle.getBoolean("width_balance");
@@ -97,12 +97,12 @@ public class PayChooseCardFragment extends BaseCardFragment {
         	balanceView.setVisibility(View.GONE);
         	view.findViewById(R.id.pay_balance_sep).setVisibility(View.GONE);
         }
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
 	@Override
-	public void d(Bundle outState) {
-		super.d(outState);
+	public void onActivityCreated(Bundle outState) {
+		super.onActivityCreated(outState);
 	}
    
 }

@@ -27,21 +27,21 @@ public class SellPriceStandardCardFragment extends BaseCardFragment {
     }
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Captions are set before super.a; the left button carries the only caption.
 		this.setButtonCaptions("知道了", null);
         getLeftButton().setOnClickListener(okListener);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
 	@Override
-	public void d(Bundle outState) {
-		super.d(outState);
+	public void onActivityCreated(Bundle outState) {
+		super.onActivityCreated(outState);
 	}
    
 }

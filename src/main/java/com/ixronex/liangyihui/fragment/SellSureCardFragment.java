@@ -34,23 +34,23 @@ public class SellSureCardFragment extends BaseCardFragment {
     }
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
         // The host Activity must implement ConfirmListener, otherwise this cast throws.
         listener = (ConfirmListener)activity;
 	}
 
 	@Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 		this.setButtonCaptions("取消", "知道了");
         getLeftButton().setOnClickListener(cancelListener);
         getRightButton().setOnClickListener(new SellSureConfirmListener(this));
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
 	@Override
-	public void d(Bundle outState) {
-		super.d(outState);
+	public void onActivityCreated(Bundle outState) {
+		super.onActivityCreated(outState);
 	}
    
 }

@@ -13,7 +13,7 @@ class SellSureConfirmListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        owner.a();
+        owner.dismiss();
         owner.listener.onResult(true);
     }
 }

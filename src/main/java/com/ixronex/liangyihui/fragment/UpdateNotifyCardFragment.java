@@ -37,9 +37,9 @@ public class UpdateNotifyCardFragment extends SimpleColoredCardFragment {
         return true;
     }
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        final Bundle bundle = j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final Bundle bundle = getArguments();
         // If there are no arguments, both fields stay null and are passed on that way by the
         // button listeners.
         if (bundle != null) {
@@ -55,12 +55,12 @@ public class UpdateNotifyCardFragment extends SimpleColoredCardFragment {
 
     @Override
     protected int getHostWindow() {
-        return n().getColor(R.color.red_color);
+        return getResources().getColor(R.color.red_color);
     }
 
     @Override
     protected int updateTexts() {
-        return n().getColor(R.color.card_message_color);
+        return getResources().getColor(R.color.card_message_color);
     }
 
     @Override

@@ -15,7 +15,7 @@ class UpdateNotifyDownloadListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        owner.a();
+        owner.dismiss();
         // The second argument is null, so no extra listener is passed.
         UpdateDataManager.getInstance().downloadApk(owner.downloadUrl, null);
     }

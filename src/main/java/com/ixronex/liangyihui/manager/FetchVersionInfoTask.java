@@ -1,6 +1,6 @@
 package com.ixronex.liangyihui.manager;
 
-import com.ixronex.liangyihui.api.exception.ApiException;
+import com.ixronex.liangyihui.timer.exception.ApiException;
 
 class FetchVersionInfoTask implements Runnable {
 

@@ -6,12 +6,22 @@ import android.graphics.Bitmap.Config;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.g_2;
+import android.view.View;
+
 import com.ixronex.liangyihui.R;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ImageLoaderManager {
 
@@ -21,17 +31,25 @@ public class ImageLoaderManager {
 
     private final Context appContext;
 
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
-    private c_2 defaultOptions;
+    private DisplayImageOptions defaultOptions;
 
-    private c_2 noMemoryCacheOptions;
+    private DisplayImageOptions noMemoryCacheOptions;
 
-    private c_2 noLoadingOptions;
+    private DisplayImageOptions noLoadingOptions;
 
-    private c_2 lowQualityOptions;
+    private DisplayImageOptions lowQualityOptions;
+
+    /**
+     * Where the last image shown in each view came from; the displayer records it for
+     * LoadedFromListener.
+     */
+    private static final Map<View, LoadedFrom> sources = new WeakHashMap<View, LoadedFrom>();
+
+    private final SourceDisplayer displayer = new SourceDisplayer();
 
     private ImageLoaderManager(Context context) {
         this.appContext = context.getApplicationContext();
@@ -60,20 +78,20 @@ public class ImageLoaderManager {
     }
 
     private void initImageLoader() {
-        g_2 config = new g_2.a_2(appContext).a(3)
-                .a(new com.a.a.a.a.b.c()).b(100 * 1024 * 1024)
-                .a(g.LIFO).a();
-        imageLoader = e_2.a();
-        imageLoader.a(config);
-        displayOptions = new c_2.a_2().a(Config.ARGB_8888)
-                .a(R.drawable.image_loading).a(true).b(true).c(true).a();
-        lowQualityOptions = new c_2.a_2().a(Config.RGB_565).a(R.drawable.image_loading).a(true)
-                .b(true).c(true).a();
-        defaultOptions = new c_2.a_2().a(Config.ARGB_8888)
-                .a(R.drawable.image_loading).a(true).b(true).c(true).a();
-        noLoadingOptions = new c_2.a_2().a(Config.ARGB_8888).a(false).b(true).c(true).a();
-        noMemoryCacheOptions = new c_2.a_2().a(Config.ARGB_8888)
-                .a(true).b(false).c(true).a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).threadPoolSize(3)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(100 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
+        displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Config.ARGB_8888)
+                .showImageOnLoading(R.drawable.image_loading).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(displayer).build();
+        lowQualityOptions = new DisplayImageOptions.Builder().bitmapConfig(Config.RGB_565).showImageOnLoading(R.drawable.image_loading).resetViewBeforeLoading(true)
+                .cacheInMemory(true).cacheOnDisk(true).displayer(displayer).build();
+        defaultOptions = new DisplayImageOptions.Builder().bitmapConfig(Config.ARGB_8888)
+                .showImageOnLoading(R.drawable.image_loading).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(displayer).build();
+        noLoadingOptions = new DisplayImageOptions.Builder().bitmapConfig(Config.ARGB_8888).resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).displayer(displayer).build();
+        noMemoryCacheOptions = new DisplayImageOptions.Builder().bitmapConfig(Config.ARGB_8888)
+                .resetViewBeforeLoading(true).cacheInMemory(false).cacheOnDisk(true).displayer(displayer).build();
     }
 
     private String appendThumbParam(String url) {
@@ -87,31 +105,31 @@ public class ImageLoaderManager {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return imageLoader.a(url, displayOptions);
+        return imageLoader.loadImageSync(url, displayOptions);
     }
 
     public void displayImage(String url, int maxWidth, ImageView imageView,
-            a_2 loadingListener) {
+            ImageLoadingListener loadingListener) {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.image_loading);
         } else {
             if (maxWidth != 0 && 520 >= maxWidth) {
-                imageLoader.a(url, imageView, displayOptions, loadingListener);
+                imageLoader.displayImage(url, imageView, displayOptions, loadingListener);
             } else {
                 String largeUrl = appendResizeParam(url, 520);
-                imageLoader.a(largeUrl, imageView, displayOptions, loadingListener);
+                imageLoader.displayImage(largeUrl, imageView, displayOptions, loadingListener);
             }
         }
     }
 
-    public void displayLowQualityImage(String url, ImageView imageView, a_2 loadingListener) {
+    public void displayLowQualityImage(String url, ImageView imageView, ImageLoadingListener loadingListener) {
         if (!TextUtils.isEmpty(url)) {
-            imageLoader.a(url, imageView, lowQualityOptions, loadingListener);
+            imageLoader.displayImage(url, imageView, lowQualityOptions, loadingListener);
         }
     }
 
-    public void loadImage(String url, a_2 loadingListener) {
-        imageLoader.a(url, lowQualityOptions, loadingListener);
+    public void loadImage(String url, ImageLoadingListener loadingListener) {
+        imageLoader.loadImage(url, lowQualityOptions, loadingListener);
     }
 
     public Bitmap loadBitmapRaw(String url) {
@@ -119,13 +137,13 @@ public class ImageLoaderManager {
             return null;
         }
         String thumbUrl = appendThumbParam(url);
-        Bitmap bmp = imageLoader.a(thumbUrl, noLoadingOptions);
+        Bitmap bmp = imageLoader.loadImageSync(thumbUrl, noLoadingOptions);
         return bmp;
     }
 
-    public void displayNoDefaultImage(String url, ImageView imageView, a_2 loadingListener) {
+    public void displayNoDefaultImage(String url, ImageView imageView, ImageLoadingListener loadingListener) {
         if (!TextUtils.isEmpty(url)) {
-            imageLoader.a(url, imageView, defaultOptions, loadingListener);
+            imageLoader.displayImage(url, imageView, defaultOptions, loadingListener);
         }
     }
 
@@ -134,15 +152,15 @@ public class ImageLoaderManager {
             return null;
         }
         String thumbUrl = appendResizeParam(url, 160);
-        return imageLoader.a(thumbUrl, displayOptions);
+        return imageLoader.loadImageSync(thumbUrl, displayOptions);
     }
 
-    public void displayLargeImage(String url, ImageView imageView, a_2 loadingListener) {
+    public void displayLargeImage(String url, ImageView imageView, ImageLoadingListener loadingListener) {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.image_loading);
         } else {
             String largeUrl = appendResizeParam(url, 1500);
-            imageLoader.a(largeUrl, imageView, displayOptions, loadingListener);
+            imageLoader.displayImage(largeUrl, imageView, displayOptions, loadingListener);
         }
     }
 
@@ -151,43 +169,70 @@ public class ImageLoaderManager {
             return null;
         }
         String thumbUrl = appendResizeParam(url, 520);
-        return imageLoader.a(thumbUrl, displayOptions);
+        return imageLoader.loadImageSync(thumbUrl, displayOptions);
     }
     public void displaySmallImage(String url, ImageView imageView,
-            a_2 loadingListener) {
+            ImageLoadingListener loadingListener) {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.image_loading);
         } else {
             String thumbUrl = appendResizeParam(url, 160);
-            imageLoader.a(thumbUrl, imageView, displayOptions, loadingListener);
+            imageLoader.displayImage(thumbUrl, imageView, displayOptions, loadingListener);
         }
     }
 
     public void displayMediumImage(String url, ImageView imageView,
-            a_2 loadingListener) {
+            ImageLoadingListener loadingListener) {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.image_loading);
         } else {
             String mediumUrl = appendResizeParam(url, 520);
-            imageLoader.a(mediumUrl, imageView, displayOptions, loadingListener);
+            imageLoader.displayImage(mediumUrl, imageView, displayOptions, loadingListener);
         }
     }
 
     public void displayAvatar(String url, ImageView imageView,
-            a_2 loadingListener) {
+            ImageLoadingListener loadingListener) {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.image_loading);
         } else {
             String avaterUrl = appendResizeParam(url, 160);
-            imageLoader.a(avaterUrl, imageView, displayOptions, loadingListener);
+            imageLoader.displayImage(avaterUrl, imageView, displayOptions, loadingListener);
         }
     }
 
-    public void displayWithoutMemoryCache(String url, ImageView imageView, a_2 loadingListener) {
+    public void displayWithoutMemoryCache(String url, ImageView imageView, ImageLoadingListener loadingListener) {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.image_loading);
         }  else {
-            imageLoader.a(url, imageView, noMemoryCacheOptions, loadingListener);
+            imageLoader.displayImage(url, imageView, noMemoryCacheOptions, loadingListener);
+        }
+    }
+
+    /**
+     * Shows the bitmap at once and notes its source for the view.
+     */
+    private static class SourceDisplayer implements BitmapDisplayer {
+        @Override
+        public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+            imageAware.setImageBitmap(bitmap);
+            if (imageAware.getWrappedView() != null) {
+                sources.put(imageAware.getWrappedView(), loadedFrom);
+            }
+        }
+    }
+
+    /**
+     * A loading listener that is also told where the image came from (memory cache, disc or
+     * network), so that it can fade in only images that were not in memory.
+     */
+    public static class LoadedFromListener extends SimpleImageLoadingListener {
+        @Override
+        public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            onLoadingComplete(imageUri, view, loadedImage, view == null ? null : sources.remove(view));
+        }
+
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, LoadedFrom loadedFrom) {
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.ixronex.liangyihui.R;
-import com.ixronex.liangyihui.api.exception.ApiException;
+import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.model.Brand;
 import com.ixronex.liangyihui.model.UpdateInfo;
 import com.ixronex.liangyihui.base.common.ToastHelper;

@@ -19,17 +19,17 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         if ("register".equals(command) && arguments.size() == 1) {
             String phoneNum = Settings.getInstance().getPhoneNumCached();
             if (!TextUtils.isEmpty(phoneNum)) {
-                MiPushClient.b(context.getApplicationContext(), phoneNum, null);
-                MiPushClient.c(context.getApplicationContext(), phoneNum,null);
+                MiPushClient.setAlias(context.getApplicationContext(), phoneNum, null);
+                MiPushClient.setUserAccount(context.getApplicationContext(), phoneNum,null);
             }
             String versionName = AppUtil.getVersionName(context);
             if (!TextUtils.isEmpty(versionName)) {
-                MiPushClient.d(
+                MiPushClient.subscribe(
                     context.getApplicationContext(), versionName, null);
 
             }
@@ -38,7 +38,7 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveMessage(Context context, MiPushMessage message) {
-        String content = message.c();
+        String content = message.getContent();
         Log.d("push_test",content);
         PushMessage developerMessage = PushMessage.parse(content);
         new PayHelper().handlePushMessage(context, developerMessage);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.util.Pair;
 
-import com.ixronex.liangyihui.api.exception.ApiException;
-import com.ixronex.liangyihui.api.exception.DownloadException;
+import com.ixronex.liangyihui.timer.exception.ApiException;
+import com.ixronex.liangyihui.timer.exception.DownloadException;
 import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.service.NetworkManager;
 import com.ixronex.liangyihui.utils.CacheFiles;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ixronex.liangyihui.activities.base.PageLoadTask;
 import com.ixronex.liangyihui.activities.base.PageResult;
-import com.ixronex.liangyihui.api.exception.ApiException;
+import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
 
 public class BannerGoodsTask extends PageLoadTask {

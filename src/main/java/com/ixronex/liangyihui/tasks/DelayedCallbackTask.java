@@ -2,7 +2,7 @@ package com.ixronex.liangyihui.tasks;
 
 import android.app.Activity;
 
-import com.ixronex.liangyihui.base.tasks.BaseTask;
+import com.ixronex.liangyihui.base.task.BaseTask;
 
 /**
  * Waits a fixed 1.5 seconds off the UI thread, then notifies the activity if it implements

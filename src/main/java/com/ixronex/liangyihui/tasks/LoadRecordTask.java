@@ -3,7 +3,7 @@ package com.ixronex.liangyihui.tasks;
 import android.app.Activity;
 
 import com.ixronex.liangyihui.base.task.BaseTask;
-import com.ixronex.liangyihui.api.exception.ApiException;
+import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.OrderConfirm;
 

@@ -2,10 +2,10 @@ package com.ixronex.liangyihui.tasks;
 
 import android.app.Activity;
 
-import com.ixronex.liangyihui.base.tasks.BaseTask;
-import com.ixronex.liangyihui.data.exception.ApiException;
+import com.ixronex.liangyihui.base.task.BaseTask;
+import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
-import com.xiaomi.mipush.sdk.b_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
  * Logs in with alias and account, then makes two push SDK calls for the alias, and reports success
@@ -30,8 +30,8 @@ public class PushUnbindTask extends BaseTask<Void, Void, Boolean> {
         try {
             // If login throws ApiException, the push calls are skipped and the result is false.
             ApiManager.getInstance().login(alias,account);
-            b_2.b(activity.getApplicationContext(),alias,null);
-            b_2.c(activity.getApplicationContext(),alias,null);
+            MiPushClient.setAlias(activity.getApplicationContext(),alias,null);
+            MiPushClient.setUserAccount(activity.getApplicationContext(),alias,null);
 
             return true;
         } catch (ApiException e) {

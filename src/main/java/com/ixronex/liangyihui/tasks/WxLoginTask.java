@@ -2,9 +2,9 @@ package com.ixronex.liangyihui.tasks;
 
 import android.app.Activity;
 
-import com.ixronex.liangyihui.api.client.ApiClient;
+import com.ixronex.liangyihui.timer.ApiClient;
 import com.ixronex.liangyihui.api.client.ApiConfig;
-import com.ixronex.liangyihui.api.exception.ApiException;
+import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.manager.ApiManager;
 

@@ -21,44 +21,44 @@ public class DownloadNotifier {
     this.context = context;
     manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     builder = new NotificationCompat.Builder(context);
-    builder.a(context.getString(R.string.newUpdateTitle)).
-        a(R.mipmap.ic_launcher);
+    builder.setContentTitle(context.getString(R.string.newUpdateTitle)).
+        setSmallIcon(R.mipmap.ic_launcher);
   }
 
   public void showStart() {
-    builder.c(context.getString(R.string.download_start));
-    builder.b(context.getString(R.string.download_progress)).setProgress(0, 0, false);
+    builder.setTicker(context.getString(R.string.download_start));
+    builder.setContentText(context.getString(R.string.download_progress)).setProgress(0, 0, false);
     PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),
         Intent.FLAG_ACTIVITY_NEW_TASK);
-    builder.a(pIntent);
-    manager.notify(0, builder.a());
+    builder.setContentIntent(pIntent);
+    manager.notify(0, builder.build());
   }
 
   public void showProgress(int progress) {
-    builder.b(context.getString(R.string.download_progress, progress)).setProgress(100, progress, false);
+    builder.setContentText(context.getString(R.string.download_progress, progress)).setProgress(100, progress, false);
     PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),
         Intent.FLAG_ACTIVITY_NEW_TASK);
-    builder.a(pIntent);
-    manager.notify(0, builder.a());
+    builder.setContentIntent(pIntent);
+    manager.notify(0, builder.build());
   }
 
   public void showSuccess(File file) {
     String successTitle = context.getString(R.string.download_success);
-    builder.c(successTitle);
-    builder.b(successTitle).setProgress(0, 0, false);
+    builder.setTicker(successTitle);
+    builder.setContentText(successTitle).setProgress(0, 0, false);
     PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),Intent.FLAG_ACTIVITY_NEW_TASK);
-    builder.a(pIntent);
-    Notification notification = builder.a();
+    builder.setContentIntent(pIntent);
+    Notification notification = builder.build();
     notification.flags = Notification.FLAG_AUTO_CANCEL;
     manager.notify(0, notification);
   }
 
   public void showFailure() {
     String failureTitle = context.getString(R.string.download_failed);
-    builder.c(failureTitle);
-    builder.b(failureTitle).setProgress(0, 0, false);
+    builder.setTicker(failureTitle);
+    builder.setContentText(failureTitle).setProgress(0, 0, false);
     PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),Intent.FLAG_ACTIVITY_NEW_TASK);
-    builder.a(pIntent);
-    manager.notify(0, builder.a());
+    builder.setContentIntent(pIntent);
+    manager.notify(0, builder.build());
   }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixronex.liangyihui.model.HomeSection.HomeItem;
 import com.ixronex.liangyihui.manager.ImageLoaderManager;
 
@@ -55,7 +55,7 @@ public class BannerPageAdapter extends PagerAdapter {
         thumbView.setOnClickListener(new BannerPageClickListener(this));
 
         HomeItem item = items.get(toRealPosition(position));
-        imageLoader.displayNoDefaultImage(item.image, thumbView, new c());
+        imageLoader.displayNoDefaultImage(item.image, thumbView, new SimpleImageLoadingListener());
 
         container.addView(thumbView);
         return thumbView;

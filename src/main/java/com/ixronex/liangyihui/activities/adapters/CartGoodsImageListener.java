@@ -1,12 +1,15 @@
 package com.ixronex.liangyihui.activities.adapters;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import android.graphics.Bitmap;
 import android.view.View;
 
 /**
  * Fades in a highlighted card image over 300 ms unless the memory cache supplied it.
  */
-class CartGoodsImageListener extends com.a.a.b.f.c {
+class CartGoodsImageListener extends ImageLoaderManager.LoadedFromListener {
 
     final CartAdapter adapter;
 
@@ -15,10 +18,10 @@ class CartGoodsImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage, com.a.a.b.a.f loadedFrom) {
-        super.a(imageUri, view, loadedImage, loadedFrom);
-        if (loadedFrom != com.a.a.b.a.f.MEMORY_CACHE) {
-            com.a.a.b.c.b_2.a(view, 300);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, LoadedFrom loadedFrom) {
+        super.onLoadingComplete(imageUri, view, loadedImage, loadedFrom);
+        if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
+            FadeInBitmapDisplayer.animate(view, 300);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.ixronex.liangyihui.activities.adapters;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -7,7 +10,7 @@ import android.view.View;
  * Fades in a cart image over 300 ms unless it came straight from the memory cache, so already
  * cached rows appear at once.
  */
-class FadeInImageListener extends com.a.a.b.f.c {
+class FadeInImageListener extends ImageLoaderManager.LoadedFromListener {
 
     final XzCartAdapter adapter;
 
@@ -16,10 +19,10 @@ class FadeInImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage, com.a.a.b.a.f loadedFrom) {
-        super.a(imageUri, view, loadedImage, loadedFrom);
-        if (loadedFrom != com.a.a.b.a.f.MEMORY_CACHE) {
-            com.a.a.b.c.b_2.a(view, 300);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, LoadedFrom loadedFrom) {
+        super.onLoadingComplete(imageUri, view, loadedImage, loadedFrom);
+        if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
+            FadeInBitmapDisplayer.animate(view, 300);
         }
     }
 }

@@ -3,14 +3,14 @@ package com.ixronex.liangyihui.activities.adapters;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.f;
-import com.a.a.b.c.b_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 
 /**
  * Image load callback that fades in goods thumbnails.
  */
-class GoodsImageLoadListener extends c {
+class GoodsImageLoadListener extends ImageLoaderManager.LoadedFromListener {
     final GoodsListAdapter adapter;
 
     GoodsImageLoadListener(GoodsListAdapter adapter) {
@@ -19,11 +19,11 @@ class GoodsImageLoadListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage, f from) {
-        super.a(imageUri, view, loadedImage, from);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, LoadedFrom from) {
+        super.onLoadingComplete(imageUri, view, loadedImage, from);
         // animate only images that were not served from the memory cache
-        if (from != f.MEMORY_CACHE) {
-            b_2.a(view, 300);
+        if (from != LoadedFrom.MEMORY_CACHE) {
+            FadeInBitmapDisplayer.animate(view, 300);
         }
     }
 }

@@ -3,14 +3,14 @@ package com.ixronex.liangyihui.activities.adapters;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.f;
-import com.a.a.b.c.b_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 
 /**
  * Image listener for history thumbnails that adds a 300 ms fade after the base handling.
  */
-class HistoryImageListener extends c {
+class HistoryImageListener extends ImageLoaderManager.LoadedFromListener {
     final GoodsHistoryItemView adapter;
 
     HistoryImageListener(GoodsHistoryItemView adapter) {
@@ -19,11 +19,11 @@ class HistoryImageListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage, f loadedFrom) {
-        super.a(imageUri, view, loadedImage, loadedFrom);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, LoadedFrom loadedFrom) {
+        super.onLoadingComplete(imageUri, view, loadedImage, loadedFrom);
         // Fade in only images that were not served from the memory cache
-        if (loadedFrom != f.MEMORY_CACHE) {
-            b_2.a(view, 300);
+        if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
+            FadeInBitmapDisplayer.animate(view, 300);
         }
     }
 }

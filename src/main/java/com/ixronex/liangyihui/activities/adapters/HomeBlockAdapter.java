@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.adapters.list.SectionAdapter;
 import com.ixronex.liangyihui.model.HomeSection;
@@ -47,7 +47,7 @@ public class HomeBlockAdapter extends SectionAdapter {
 		BannerViewHolder holder = (BannerViewHolder) row.getTag();
 		holder.title.setText(entry.subTitle);
 		// Each image request gets a fresh base listener, so no fade or extra handling is added.
-		imageLoader.displayNoDefaultImage(entry.image, holder.icon, new c());
+		imageLoader.displayNoDefaultImage(entry.image, holder.icon, new SimpleImageLoadingListener());
 		// Banner taps are reported as child index 0 in BannerClickListener.
 		holder.root.setOnClickListener(new BannerClickListener(this, row, position));
 	}
@@ -58,24 +58,24 @@ public class HomeBlockAdapter extends SectionAdapter {
 		MultiViewHolder holder = (MultiViewHolder) row.getTag();
 		HomeSection.HomeItem entry1 = entryList.get(0);
 		holder.title1.setText(entry1.title);
-		imageLoader.displayNoDefaultImage(entry1.image, holder.icon1, new c());
+		imageLoader.displayNoDefaultImage(entry1.image, holder.icon1, new SimpleImageLoadingListener());
 		// Each tile gets its own listener class so a tap can be told apart by tile while sharing
 		// the row position.
 		holder.layout1.setOnClickListener(new PrimaryActionClickListener(this, row, position));
 
 		HomeSection.HomeItem entry2 = entryList.get(1);
 		holder.title2.setText(entry2.title);
-		imageLoader.displayNoDefaultImage(entry2.image, holder.icon2, new c());
+		imageLoader.displayNoDefaultImage(entry2.image, holder.icon2, new SimpleImageLoadingListener());
 		holder.layout2.setOnClickListener(new SecondaryActionClickListener(this, row, position));
 
 		HomeSection.HomeItem entry3 = entryList.get(2);
 		holder.title3.setText(entry3.title);
-		imageLoader.displayNoDefaultImage(entry3.image, holder.icon3, new c());
+		imageLoader.displayNoDefaultImage(entry3.image, holder.icon3, new SimpleImageLoadingListener());
 		holder.layout3.setOnClickListener(new TertiaryActionClickListener(this, row, position));
 
 		HomeSection.HomeItem entry4 = entryList.get(3);
 		holder.title4.setText(entry4.title);
-		imageLoader.displayNoDefaultImage(entry4.image, holder.icon4, new c());
+		imageLoader.displayNoDefaultImage(entry4.image, holder.icon4, new SimpleImageLoadingListener());
 		holder.layout4.setOnClickListener(new QuaternaryActionClickListener(this, row, position));
 	}
 
@@ -114,7 +114,7 @@ public class HomeBlockAdapter extends SectionAdapter {
 			holder.button.setText(entry.button);
 			holder.button.setVisibility(View.VISIBLE);
 		}
-		imageLoader.displayNoDefaultImage(entry.image, holder.icon, new c());
+		imageLoader.displayNoDefaultImage(entry.image, holder.icon, new SimpleImageLoadingListener());
 		holder.root.setOnClickListener(new RepeatPrimaryActionClickListener(this, row, position));
 	}
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.manager.ImageLoaderManager;
 
@@ -52,7 +52,7 @@ public class ImagePageAdapter extends PagerAdapter {
             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         thumbView.setOnClickListener(new ImagePageClickListener(this));
-        imageLoader.displayMediumImage(urls[position], thumbView, new c());
+        imageLoader.displayMediumImage(urls[position], thumbView, new SimpleImageLoadingListener());
         // Replaces any earlier view at the same position; the cache holds only views currently
         // attached.
         viewCache.put(position, view);

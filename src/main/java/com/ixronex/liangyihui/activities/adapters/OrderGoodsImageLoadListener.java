@@ -1,5 +1,8 @@
 package com.ixronex.liangyihui.activities.adapters;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -7,7 +10,7 @@ import android.view.View;
  * Loading listener for plain goods thumbnails. It runs the base handling first, then fades the
  * image in over 300 ms unless it came from the memory cache.
  */
-class OrderGoodsImageLoadListener extends com.a.a.b.f.c {
+class OrderGoodsImageLoadListener extends ImageLoaderManager.LoadedFromListener {
 
     final OrderListAdapter owner;
     OrderGoodsImageLoadListener(OrderListAdapter owner) {
@@ -15,13 +18,13 @@ class OrderGoodsImageLoadListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap
-            loadedImage, com.a.a.b.a.f loadedFrom)
+    public void onLoadingComplete(String imageUri, View view, Bitmap
+            loadedImage, LoadedFrom loadedFrom)
     {
-        super.a(imageUri, view, loadedImage, loadedFrom);
+        super.onLoadingComplete(imageUri, view, loadedImage, loadedFrom);
         // fade in images that were not served from the memory cache
-        if (loadedFrom != com.a.a.b.a.f.MEMORY_CACHE) {
-            com.a.a.b.c.b_2.a(view, 300);
+        if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
+            FadeInBitmapDisplayer.animate(view, 300);
         }
     }
 }

@@ -1,12 +1,15 @@
 package com.ixronex.liangyihui.activities.adapters;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import android.graphics.Bitmap;
 import android.view.View;
 
 /**
  * Fades in an order thumbnail over 300 ms unless it was served from the memory cache.
  */
-class OrderImageListener extends com.a.a.b.f.c {
+class OrderImageListener extends ImageLoaderManager.LoadedFromListener {
 
     final OrderListAdapter2 adapter;
 
@@ -15,10 +18,10 @@ class OrderImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage, com.a.a.b.a.f loadedFrom) {
-        super.a(imageUri, view, loadedImage, loadedFrom);
-        if (loadedFrom != com.a.a.b.a.f.MEMORY_CACHE) {
-            com.a.a.b.c.b_2.a(view, 300);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, LoadedFrom loadedFrom) {
+        super.onLoadingComplete(imageUri, view, loadedImage, loadedFrom);
+        if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
+            FadeInBitmapDisplayer.animate(view, 300);
         }
     }
 }

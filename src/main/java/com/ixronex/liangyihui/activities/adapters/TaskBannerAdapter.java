@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.adapters;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class TaskBannerAdapter extends CardListAdapter {
             holder.subtitleText.setText(item.name + " " + item.career);
             holder.subtitleText.setVisibility(View.VISIBLE);
         }
-        imageLoader.displayNoDefaultImage(item.cover, holder.iconView, new com.a.a.b.f.c());
+        imageLoader.displayNoDefaultImage(item.cover, holder.iconView, new SimpleImageLoadingListener());
     }
 
 }

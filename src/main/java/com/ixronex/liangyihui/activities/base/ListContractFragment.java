@@ -45,13 +45,13 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // initData runs before createLoader so that the loader can read whatever state the
         // subclass sets up.
         initData();
@@ -59,8 +59,8 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
     protected abstract void initData();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         View v = inflater.inflate(getLayoutId(), parent, false);
 
@@ -78,10 +78,10 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
         listView.setOnRefreshListener(refreshListener);
         listView.setOnLastItemVisibleListener(loadMoreListener);
 
-        statusView = new EmptyStateView2(m());
+        statusView = new EmptyStateView2(getActivity());
         listView.setEmptyView(statusView);
 
-        View footerView = View.inflate(m(), R.layout.list_footer_layout, null);
+        View footerView = View.inflate(getActivity(), R.layout.list_footer_layout, null);
         // The footer is built here but not attached to the list. Clicking it asks for the next
         // page.
         footer = new FootView(footerView, new FooterClickListener(this));
@@ -101,8 +101,8 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
     public abstract void onPage(T data);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Data that is still held, for example after the view is recreated, is rendered again
         // without a network request. A request is made only when nothing has loaded yet.
         T data = loader.getData();

@@ -48,20 +48,20 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initData();
         loader = createLoader();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
     protected abstract void initData();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         View v = inflater.inflate(getLayoutId(), parent, false);
 
@@ -82,14 +82,14 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
         gridView.setOnRefreshListener(refreshListener);
         gridView.setOnLastItemVisibleListener(loadMoreListener);
 
-        statusView = new EmptyStateView2(m());
+        statusView = new EmptyStateView2(getActivity());
         statusView.setEmptyText("商品为空，点击刷新");
         statusView.setFailedText("加载失败，点击重试");
         // Tapping the empty or failed status view reloads from page 1.
         statusView.setOnClickListener(new SpuRefreshClickListener(this));
         gridView.setEmptyView(statusView);
 
-        View footerView = View.inflate(m(), R.layout.list_footer_layout, null);
+        View footerView = View.inflate(getActivity(), R.layout.list_footer_layout, null);
         footer = new FootView(footerView, new SpuLoadMoreClickListener(this));
 
         return v;
@@ -107,8 +107,8 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
     public abstract void onFirstPage(T data);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         T data = loader.getData();
         // Data that is still held is shown through onPage instead of being fetched again.
         if (data != null) {

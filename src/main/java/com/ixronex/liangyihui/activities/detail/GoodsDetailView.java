@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.detail;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
@@ -164,7 +165,7 @@ public class GoodsDetailView {
 
 	private void bindBrand(Brand brand) {
 		// The brand must be non-null, because its fields are read without a check.
-		imageLoader.displayLowQualityImage(brand.logoUrl, brandIconView, new com.a.a.b.f.c());
+		imageLoader.displayLowQualityImage(brand.logoUrl, brandIconView, new SimpleImageLoadingListener());
 		brandNameText.setText(brand.name);
 		brandInfoText.setText(brand.description);
 	}

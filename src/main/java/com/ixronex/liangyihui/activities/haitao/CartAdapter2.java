@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.haitao;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,7 +182,7 @@ public class CartAdapter2 extends CartAdapter {
 			holder.checkBox.setChecked(false);
 		}
 		imageLoader.displaySmallImage(cartItem.spec.getCover(),
-                holder.icon, new com.a.a.b.f.c());
+                holder.icon, new SimpleImageLoadingListener());
 		holder.checkBox
 				.setOnCheckedChangeListener(new CartItemCheckListener(
 						this, view, position));
@@ -218,7 +219,7 @@ public class CartAdapter2 extends CartAdapter {
 			holder.checkBox.setChecked(false);
 		}
 		imageLoader.displayLowQualityImage(mall.countryLogo,
-				holder.countryIcon, new com.a.a.b.f.c());
+				holder.countryIcon, new SimpleImageLoadingListener());
 		holder.checkBox
 				.setOnCheckedChangeListener(new MallCheckListener(this,
 						view, position));

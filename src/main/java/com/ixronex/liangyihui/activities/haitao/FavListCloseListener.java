@@ -15,6 +15,6 @@ class FavListCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
        // m() is used as the host activity here; finish() ends the whole screen.
-       fragment.m().finish();
+       fragment.getActivity().finish();
     }
 }

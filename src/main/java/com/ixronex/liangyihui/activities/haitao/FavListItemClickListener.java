@@ -23,12 +23,12 @@ class FavListItemClickListener implements HtSpuListAdapter.OnItemClickListener {
         if (item instanceof SpuItem) {
             SpuItem spuItem = (SpuItem) item;
             Intent intent = new Intent();
-            intent.setClass(fragment.m(), HtSpuDetailActivity.class);
+            intent.setClass(fragment.getActivity(), HtSpuDetailActivity.class);
             intent.putExtra("sid", spuItem.sid);
             // imgSize is passed on to the detail screen, so it must be storable as an intent
             // extra.
             intent.putExtra("image_size", spuItem.imgSize);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

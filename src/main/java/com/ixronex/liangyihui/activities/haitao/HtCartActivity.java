@@ -21,7 +21,7 @@ public class HtCartActivity extends BaseActivity implements SwitchListener {
 				"CART_TAG");
 		// Only a fragment that is found and passes t() is asked to confirm; a fragment lacking
 		// DialogListener is left alone.
-		if (fragment != null && fragment.t()) {
+		if (fragment != null && fragment.isVisible()) {
 			if (fragment instanceof DialogListener) {
 				((DialogListener) fragment).onConfirm();
 			}
@@ -62,8 +62,8 @@ public class HtCartActivity extends BaseActivity implements SwitchListener {
 			Bundle args = new Bundle();
 			args.putBoolean("from_tab", false);
 			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.a(R.id.frag_container, fragment, "CART_TAG");
-			ft.a();
+			ft.add(R.id.frag_container, fragment, "CART_TAG");
+			ft.commit();
 		}
 	}
 }

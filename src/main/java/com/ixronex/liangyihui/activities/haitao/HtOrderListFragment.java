@@ -11,7 +11,7 @@ import com.ixronex.liangyihui.activities.base.PageLoader;
 import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.activities.list.HtOrderListLoader;
 import com.ixronex.liangyihui.b.a.cart.OrderList;
-import com.ixronex.liangyihui.data.error.ApiException;
+import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
 import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.base.common.ToastHelper;
@@ -103,8 +103,8 @@ public class HtOrderListFragment extends ListContractFragment {
 	private boolean needsRefresh = false;
 
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 		// A pending refresh runs once and then the flag is cleared, so later calls to x() do not
 		// reload again.
 		if (needsRefresh) {

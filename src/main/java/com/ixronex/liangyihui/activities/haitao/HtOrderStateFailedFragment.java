@@ -30,8 +30,8 @@ public class HtOrderStateFailedFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The arguments must carry a RefundGroup under "state_data"; any other type throws
 		// ClassCastException.
 		stateData = (MallGroups.RefundGroup) getArguments()
@@ -55,8 +55,8 @@ public class HtOrderStateFailedFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 	}
 
 }

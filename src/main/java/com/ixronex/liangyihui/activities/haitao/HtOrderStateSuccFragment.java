@@ -53,8 +53,8 @@ public class HtOrderStateSuccFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		stateData = (MallGroups.ShipmentGroup) getArguments().getSerializable(
 				"state_data");
 	}
@@ -106,8 +106,8 @@ public class HtOrderStateSuccFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 	}
 
 }

@@ -41,7 +41,7 @@ public class HtSpuAlbumFragment extends SpuListContractFragment<BannerGoodsPage>
                 .setText(TextUtils.isEmpty(title)?getResources().getString(R.string.app_name):title);
         view.findViewById(R.id.title_left_layout).setOnClickListener(new SpuAlbumBackListener(this));
         gridView2 = (StaggeredGridView)gridView.getRefreshableView();
-        gridView2.b(gridHelper.create());
+        gridView2.addFooterView(gridHelper.create());
         adapter = new HtSpuListAdapter(getActivity());
         gridView2.setOnItemClickListener(new SpuAlbumItemClickListener(this));
         gridView2.setAdapter(adapter);

@@ -24,10 +24,10 @@ public class HtSpuFavListActivity extends BaseActivity {
         setContentView(R.layout.frag_container);
 
         // Reuses the fragment found by tag, e.g. after recreation, so a second copy is not added.
-        HtSpuFavListFragment searchFrag = (HtSpuFavListFragment)f().a("CART_TAG");
+        HtSpuFavListFragment searchFrag = (HtSpuFavListFragment)getSupportFragmentManager().findFragmentByTag("CART_TAG");
         if (searchFrag == null){
             searchFrag = new HtSpuFavListFragment();
-            f().a().a(R.id.frag_container, searchFrag, "CART_TAG").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_container, searchFrag, "CART_TAG").commit();
         }
 
     }

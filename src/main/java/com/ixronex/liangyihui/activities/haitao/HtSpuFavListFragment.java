@@ -35,9 +35,9 @@ public class HtSpuFavListFragment extends SpuListContractFragment<BannerGoodsPag
 
         // The footer is added to the inner grid before its adapter is set.
         grid = (StaggeredGridView) gridView.getRefreshableView();
-        grid.b(footer.a());
+        grid.addFooterView(footer.getView());
 
-        adapter = new HtSpuListAdapter(m());
+        adapter = new HtSpuListAdapter(getActivity());
         adapter.setOnItemClickListener(new FavListItemClickListener(this));
         grid.setAdapter(adapter);
     }
@@ -51,7 +51,7 @@ public class HtSpuFavListFragment extends SpuListContractFragment<BannerGoodsPag
     @Override
     public PageLoader<BannerGoodsPage> createLoader() {
         // The loader gets the host activity's m() result and this fragment as its callback.
-        return new ProductListLoader(((BaseActivity)m()).m(), this);
+        return new ProductListLoader(((BaseActivity)getActivity()).m(), this);
     }
 
     @Override

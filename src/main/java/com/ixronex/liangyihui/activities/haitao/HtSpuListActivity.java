@@ -18,15 +18,15 @@ public class HtSpuListActivity extends BaseActivity {
 
         // Reuses the fragment found by tag; title and alias are copied from the intent only when a
         // new fragment is created.
-        HtSpuListFragment listFrag = (HtSpuListFragment)f().a("GOODS_LIST_TAG");
+        HtSpuListFragment listFrag = (HtSpuListFragment)getSupportFragmentManager().findFragmentByTag("GOODS_LIST_TAG");
         if (listFrag == null){
             listFrag = new HtSpuListFragment();
             Bundle bundle = new Bundle();
             Intent intent = getIntent();
             bundle.putString("title",intent.getStringExtra("title"));
             bundle.putString("alias",intent.getStringExtra("alias"));
-            listFrag.g(bundle);
-            f().a().a(R.id.frag_container, listFrag, "GOODS_LIST_TAG").a();
+            listFrag.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_container, listFrag, "GOODS_LIST_TAG").commit();
         }
     }
 

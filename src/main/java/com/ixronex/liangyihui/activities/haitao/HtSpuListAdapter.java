@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.base.views.RectFrameLayout;
 import com.ixronex.liangyihui.manager.ImageLoaderManager;
@@ -110,7 +110,7 @@ public class HtSpuListAdapter extends BaseAdapter implements ListAdapter {
         }
         imageLoader.displayImage(spuItem.cover, spuItem.imgSize.width,holder.thumb, new SpuImageListener(this));
         // The mall logo uses the low-quality loader with a plain base listener.
-        imageLoader.displayLowQualityImage(spuItem.mallLogo, holder.mallIcon, new c());
+        imageLoader.displayLowQualityImage(spuItem.mallLogo, holder.mallIcon, new SimpleImageLoadingListener());
         return convertView;
     }
     class SpuViewHolder {

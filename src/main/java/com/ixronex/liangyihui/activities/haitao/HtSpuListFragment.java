@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.etsy.android.grid.StaggeredGridView;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.base.PageLoader;
@@ -37,7 +37,7 @@ public class HtSpuListFragment extends SpuListContractFragment<BannerGoodsPage> 
     @Override
     protected void initData() {
         // Without arguments fromTab stays false and title and alias stay null.
-        Bundle data = j();
+        Bundle data = getArguments();
         if (null != data) {
             fromTab = data.getBoolean("from_tab");
             title = data.getString("title");
@@ -51,7 +51,7 @@ public class HtSpuListFragment extends SpuListContractFragment<BannerGoodsPage> 
 
         TextView titleText = (TextView) view.findViewById(R.id.title_text);
         // An empty or missing title falls back to the app name.
-        titleText.setText(TextUtils.isEmpty(title) ? n().getString(R.string.app_name) : title);
+        titleText.setText(TextUtils.isEmpty(title) ? getResources().getString(R.string.app_name) : title);
 
         View leftView = view.findViewById(R.id.title_left_layout);
         // Opened from a tab, there is nothing to close, so the back area is hidden.
@@ -62,9 +62,9 @@ public class HtSpuListFragment extends SpuListContractFragment<BannerGoodsPage> 
         }
 
         grid = (StaggeredGridView) gridView.getRefreshableView();
-        grid.b(footer.a());
+        grid.addFooterView(footer.getView());
 
-        adapter = new HtSpuListAdapter(m());
+        adapter = new HtSpuListAdapter(getActivity());
         adapter.setOnItemClickListener(new ListItemClickListener(this));
         grid.setAdapter(adapter);
     }
@@ -76,7 +76,7 @@ public class HtSpuListFragment extends SpuListContractFragment<BannerGoodsPage> 
         if (bannerHeader == null && pojo != null){
             BannerGoodsPage.BannerInfo bannerInfo = pojo.banner;
             if (bannerInfo != null){
-                bannerHeader = View.inflate(m(), R.layout.goods_charity_header_view, null);
+                bannerHeader = View.inflate(getActivity(), R.layout.goods_charity_header_view, null);
                 ImageView picture = (ImageView)bannerHeader.findViewById(R.id.banner);
                 // 标题
                 View titleLayout = bannerHeader.findViewById(R.id.title_layout);
@@ -85,9 +85,9 @@ public class HtSpuListFragment extends SpuListContractFragment<BannerGoodsPage> 
                 TextView description = (TextView)bannerHeader.findViewById(R.id.content);
 
                 // The header is added before the image and text are filled in.
-                grid.a(bannerHeader);
+                grid.addHeaderView(bannerHeader);
 
-                ImageLoaderManager.getInstance().displayNoDefaultImage(bannerInfo.image, picture, new c());
+                ImageLoaderManager.getInstance().displayNoDefaultImage(bannerInfo.image, picture, new SimpleImageLoadingListener());
 
                 // Without content text the whole title block is hidden, even if a title is
                 // present.
@@ -109,7 +109,7 @@ public class HtSpuListFragment extends SpuListContractFragment<BannerGoodsPage> 
     @Override
     public PageLoader<BannerGoodsPage> createLoader() {
         // alias may be null when no arguments were given.
-        return new KeywordListLoader(((BaseActivity)m()).m(), this, alias);
+        return new KeywordListLoader(((BaseActivity)getActivity()).m(), this, alias);
     }
 
     @Override

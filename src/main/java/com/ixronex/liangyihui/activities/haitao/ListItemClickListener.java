@@ -22,11 +22,11 @@ class ListItemClickListener implements HtSpuListAdapter.OnItemClickListener {
         if (item instanceof SpuItem) {
             SpuItem spuItem = (SpuItem) item;
             Intent intent = new Intent();
-            intent.setClass(fragment.m(), HtSpuDetailActivity.class);
+            intent.setClass(fragment.getActivity(), HtSpuDetailActivity.class);
             intent.putExtra("sid", spuItem.sid);
             // imgSize goes along so the detail screen gets the image dimensions.
             intent.putExtra("image_size", spuItem.imgSize);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

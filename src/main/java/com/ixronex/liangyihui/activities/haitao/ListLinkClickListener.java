@@ -21,8 +21,8 @@ class ListLinkClickListener implements View.OnClickListener {
         // An empty or null link makes the click do nothing; charityInfo itself must be non-null.
         if (!TextUtils.isEmpty(fragment.charityInfo.link)) {
             // The target is built from the link, and the title is passed along.
-            Intent intent = IntentFactory.createIntent(fragment.m(), fragment.charityInfo.link, fragment.charityInfo.title);
-            fragment.a(intent);
+            Intent intent = IntentFactory.createIntent(fragment.getActivity(), fragment.charityInfo.link, fragment.charityInfo.title);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.haitao;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class OrderGoodsAdapter extends ThreeTypeListAdapter {
     public void bindFirstView(View view, Mall mall, int position) {
         MallItemViewHolder holder = (MallItemViewHolder) view.getTag();
         holder.name.setText("" + mall.name + "");
-        imageLoaderManager.displayLowQualityImage(mall.countryLogo, holder.icon, new com.a.a.b.f.c());
+        imageLoaderManager.displayLowQualityImage(mall.countryLogo, holder.icon, new SimpleImageLoadingListener());
     }
 
     @Override
@@ -95,7 +96,7 @@ public class OrderGoodsAdapter extends ThreeTypeListAdapter {
         holder.itemView.setOnClickListener(
                 new OrderGoodsClickListener(this, view, position)
         );
-        imageLoaderManager.displaySmallImage(cartEntry.spec.getImageUrl(), holder.icon, new com.a.a.b.f.c());
+        imageLoaderManager.displaySmallImage(cartEntry.spec.getImageUrl(), holder.icon, new SimpleImageLoadingListener());
     }
 
     @Override

@@ -33,9 +33,9 @@ class OrderListItemListener implements OrderListAdapter.ItemActionListener {
 
         if (orderId != null) {
             Intent st = new Intent();
-            st.setClass(fragment.m(), HtOrderDetailActivity.class);
+            st.setClass(fragment.getActivity(), HtOrderDetailActivity.class);
             st.putExtra("order_id", orderId);
-            fragment.a(st);
+            fragment.startActivity(st);
         }
     }
 
@@ -54,9 +54,9 @@ class OrderListItemListener implements OrderListAdapter.ItemActionListener {
 
         if (orderId != null) {
             Intent st = new Intent();
-            st.setClass(fragment.m(), HtOrderStateActivity.class);
+            st.setClass(fragment.getActivity(), HtOrderStateActivity.class);
             st.putExtra("order_id", orderId);
-            fragment.a(st);
+            fragment.startActivity(st);
         }
     }
 
@@ -73,7 +73,7 @@ class OrderListItemListener implements OrderListAdapter.ItemActionListener {
         if (orderId != null) {
             // The delete task is an inner class of the fragment and is created on that fragment's
             // instance.
-            fragment.new DeleteOrderTask(fragment.m(), "删除中...", orderId).c(new Void[0]);
+            fragment.new DeleteOrderTask(fragment.getActivity(), "删除中...", orderId).c(new Void[0]);
         }
     }
 
@@ -88,10 +88,10 @@ class OrderListItemListener implements OrderListAdapter.ItemActionListener {
 
         if (mallOrder != null) {
             Intent st = new Intent();
-            st.setClass(fragment.m(), HtPayActivity.class);
+            st.setClass(fragment.getActivity(), HtPayActivity.class);
             st.putExtra("order_id", mallOrder.orderId);
             st.putExtra("order_amount", mallOrder.amountPay);
-            fragment.a(st);
+            fragment.startActivity(st);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.haitao;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class PriceAdapter extends BaseCartAdapter {
 		holder.rowView.setOnClickListener(new SupplierItemClickListener(this, view, position));
 		holder.supplierText.setText("由" + mall.name + "供货");
 		imageLoader.displaySmallImage(mall.countryLogo, holder.icon,
-				new com.a.a.b.f.c());
+				new SimpleImageLoadingListener());
 	}
 
 	@Override
@@ -125,7 +126,7 @@ public class PriceAdapter extends BaseCartAdapter {
 		// Every bind requests the image again, so a recycled row's icon is replaced with the
 		// current entry's image.
 		imageLoader.displaySmallImage(cartItem.spec.imageUrl(), holder.icon,
-				new com.a.a.b.f.c());
+				new SimpleImageLoadingListener());
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.haitao;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class PriceAdapter2 extends TwoTypeListAdapter {
 		holder.rootView.setOnClickListener(new PriceItemClickListener(
 				this, view, position));
 		imageLoader.displaySmallImage(cartItem.spec.getCover(),
-                holder.icon, new com.a.a.b.f.c());
+                holder.icon, new SimpleImageLoadingListener());
 	}
 
 	/**
@@ -92,7 +93,7 @@ public class PriceAdapter2 extends TwoTypeListAdapter {
 		final PriceItemHolder holder = (PriceItemHolder) view.getTag();
 		holder.mallNameText.setText("由" + mall.name + "供货");
 		imageLoader.displaySmallImage(mall.countryLogo, holder.icon,
-				new com.a.a.b.f.c());
+				new SimpleImageLoadingListener());
 	}
 
 	public void setListener(PriceItemListener listener) {

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.haitao;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class ShipStatusAdapter extends FourTypeListAdapter {
     public void bindFirstView(View view, Mall mall, int position) {
         MallItemViewHolder holder = (MallItemViewHolder) view.getTag();
         holder.name.setText("" + mall.name + "");
-        imageLoaderManager.displayLowQualityImage(mall.countryLogo, holder.icon, new com.a.a.b.f.c());
+        imageLoaderManager.displayLowQualityImage(mall.countryLogo, holder.icon, new SimpleImageLoadingListener());
     }
 
     @Override
@@ -104,7 +105,7 @@ public class ShipStatusAdapter extends FourTypeListAdapter {
         holder.itemView.setOnClickListener(
                 new ShipStatusClickListener(this, view, position)
         );
-        imageLoaderManager.displaySmallImage(cartEntry.spec.getImageUrl(), holder.icon, new com.a.a.b.f.c());
+        imageLoaderManager.displaySmallImage(cartEntry.spec.getImageUrl(), holder.icon, new SimpleImageLoadingListener());
     }
 
     @Override

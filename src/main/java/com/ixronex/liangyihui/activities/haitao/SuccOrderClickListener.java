@@ -17,10 +17,10 @@ class SuccOrderClickListener implements ShipStatusAdapter.OnItemClickListener {
         if (object instanceof Cart.CartEntry) {
             Cart.CartEntry cartEntry = (Cart.CartEntry) object;
             Intent intent = new Intent();
-            intent.setClass(fragment.m(), HtSpuDetailActivity.class);
+            intent.setClass(fragment.getActivity(), HtSpuDetailActivity.class);
             intent.putExtra("", cartEntry.item.spuId);
             intent.putExtra("image_size", cartEntry.item.imageSize);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

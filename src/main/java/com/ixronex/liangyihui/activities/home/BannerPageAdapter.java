@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.home;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
@@ -53,7 +54,7 @@ public class BannerPageAdapter extends PagerAdapter {
 	        imageView.setOnClickListener(new BannerViewClickListener(this));
 
 	        HomeResponse.Tabs.Tab banner = banners.get(wrapPosition(position));
-	        imageLoader.displayNoDefaultImage(banner.image, imageView,new com.a.a.b.f.c());
+	        imageLoader.displayNoDefaultImage(banner.image, imageView,new SimpleImageLoadingListener());
 	        container.addView(imageView);
 	        return imageView;
 	    }

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.home;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -94,7 +95,7 @@ public class FlashSalePagerAdapter extends PagerAdapter {
         TextView timerText = (TextView) v.findViewById(R.id.timer_text);
         
         final HomeResponse.Album item = items.get(wrapPosition);
-        imageLoader.displayNoDefaultImage(item.image, icon,new com.a.a.b.f.c());
+        imageLoader.displayNoDefaultImage(item.image, icon,new SimpleImageLoadingListener());
         
         
         container.addView(v);

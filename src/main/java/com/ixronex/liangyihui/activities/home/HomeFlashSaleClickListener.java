@@ -23,6 +23,6 @@ class HomeFlashSaleClickListener implements FlashSalePagerAdapter.ItemClickListe
   public void onItemClick(View view, int position, HomeResponse.Album album) {
     // The position and view are ignored; only the album's action decides what happens, with false
     // passed to handleAction.
-    fragment.utils.handleAction(fragment.m(), album.action, false);
+    fragment.utils.handleAction(fragment.getActivity(), album.action, false);
   }
 }

@@ -21,7 +21,7 @@ class HomeFlashSaleFirstClickListener implements View.OnClickListener {
     if (fragment.homeData != null) {
       // Always uses the first album of the icon group, so the list must not be empty.
       final HomeResponse.Album album = fragment.homeData.iconGroup.albums.get(0);
-      fragment.utils.handleAction(fragment.m(), album.action, false);
+      fragment.utils.handleAction(fragment.getActivity(), album.action, false);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.home;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -91,7 +92,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         super.onAttach(activity);
         // The presenter is built here, before the view exists, so d() can ask it for home data
         // that is already cached.
-        presenter = new HomePresenter(((BaseActivity) m()).m(), this);
+        presenter = new HomePresenter(((BaseActivity) getActivity()).m(), this);
         utils = new PayHelper();
         // The host activity must implement HomeListener or this cast throws ClassCastException on
         // attach.
@@ -99,8 +100,8 @@ public class HomeFragment extends BaseFragment implements PageCallback {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
      * Assumes tabs and tabs.tabs are non-null; showData passes home.tabs without a check.
      */
     private void bindBanner(HomeResponse.Tabs tabs) {
-        BannerPageAdapter adapter = new BannerPageAdapter(m());
+        BannerPageAdapter adapter = new BannerPageAdapter(getActivity());
         bannerPager.setAdapter(adapter);
         adapter.setBanners(tabs.tabs);
         adapter.setClickCallback(new HomeBannerClickListener(this, adapter));
@@ -147,19 +148,19 @@ public class HomeFragment extends BaseFragment implements PageCallback {
 
             item = banners.banners.get(0);
             title1.setText(item.title);
-            imageLoader.displayNoDefaultImage(item.image, icon1, new com.a.a.b.f.c());
+            imageLoader.displayNoDefaultImage(item.image, icon1, new SimpleImageLoadingListener());
 
             item = banners.banners.get(1);
             title2.setText(item.title);
-            imageLoader.displayNoDefaultImage(item.image, icon2, new com.a.a.b.f.c());
+            imageLoader.displayNoDefaultImage(item.image, icon2, new SimpleImageLoadingListener());
 
             item = banners.banners.get(2);
             title3.setText(item.title);
-            imageLoader.displayNoDefaultImage(item.image, icon3, new com.a.a.b.f.c());
+            imageLoader.displayNoDefaultImage(item.image, icon3, new SimpleImageLoadingListener());
 
             item = banners.banners.get(3);
             title4.setText(item.title);
-            imageLoader.displayNoDefaultImage(item.image, icon4, new com.a.a.b.f.c());
+            imageLoader.displayNoDefaultImage(item.image, icon4, new SimpleImageLoadingListener());
         }
     }
 
@@ -183,7 +184,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         // The size is computed once and cached in the fields. For example, a 1080 px wide screen
         // gives a width of 723 px and a height of (int)(723 * 0.56) = 404 px.
         if (flashSaleWidth == 0) {
-            flashSaleWidth = (int) (DisplayUtils.getScreenWidth(m()) * 0.67f);
+            flashSaleWidth = (int) (DisplayUtils.getScreenWidth(getActivity()) * 0.67f);
             flashSaleHeight = (int) (flashSaleWidth * 0.56f);
         }
 
@@ -202,7 +203,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         // the narrower pager.
         flashSalePager.setClipChildren(false);
 
-        FlashSalePagerAdapter adapter = new FlashSalePagerAdapter(m(), new HomeFlashSaleClickListener(this));
+        FlashSalePagerAdapter adapter = new FlashSalePagerAdapter(getActivity(), new HomeFlashSaleClickListener(this));
         flashSalePager.setAdapter(adapter);
 
         adapter.setItems(iconPanel.items);
@@ -229,7 +230,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
 
         HomeResponse.Album album;
         album = iconGroup.items.get(0);
-        imageLoader.displayNoDefaultImage(album.image, hotImage1, new com.a.a.b.f.c());
+        imageLoader.displayNoDefaultImage(album.image, hotImage1, new SimpleImageLoadingListener());
         // An empty title hides its label so only the image shows; a title that appears later makes
         // it visible again.
         if (TextUtils.isEmpty(album.title)) {
@@ -240,7 +241,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         }
 
         album = iconGroup.items.get(1);
-        imageLoader.displayNoDefaultImage(album.image, hotImage2, new com.a.a.b.f.c());
+        imageLoader.displayNoDefaultImage(album.image, hotImage2, new SimpleImageLoadingListener());
         if (TextUtils.isEmpty(album.title)) {
             hotTitle2.setVisibility(View.GONE);
         } else {
@@ -249,7 +250,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         }
 
         album = iconGroup.items.get(2);
-        imageLoader.displayNoDefaultImage(album.image, hotImage3, new com.a.a.b.f.c());
+        imageLoader.displayNoDefaultImage(album.image, hotImage3, new SimpleImageLoadingListener());
         if (TextUtils.isEmpty(album.title)) {
             hotTitle3.setVisibility(View.GONE);
         } else {
@@ -258,7 +259,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         }
 
         album = iconGroup.items.get(3);
-        imageLoader.displayNoDefaultImage(album.image, hotImage4, new com.a.a.b.f.c());
+        imageLoader.displayNoDefaultImage(album.image, hotImage4, new SimpleImageLoadingListener());
         if (TextUtils.isEmpty(album.title)) {
             hotTitle4.setVisibility(View.GONE);
         } else {
@@ -267,7 +268,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         }
 
         album = iconGroup.items.get(4);
-        imageLoader.displayNoDefaultImage(album.image, hotImage5, new com.a.a.b.f.c());
+        imageLoader.displayNoDefaultImage(album.image, hotImage5, new SimpleImageLoadingListener());
         if (TextUtils.isEmpty(album.title)) {
             hotTitle5.setVisibility(View.GONE);
         } else {
@@ -293,7 +294,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         // page.
         List<List<HomeResponse.Product>> pages = grid.toRows();
 
-        RecommendPageAdapter adapter = new RecommendPageAdapter(m(), new HomeRecommendItemClickListener(this));
+        RecommendPageAdapter adapter = new RecommendPageAdapter(getActivity(), new HomeRecommendItemClickListener(this));
         recommendPager.setAdapter(adapter);
         adapter.setPages(pages);
         // getCount is Integer.MAX_VALUE once pages are set, so this lands near the middle. The
@@ -402,7 +403,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         listView = (ListView) pullToRefreshList.getRefreshableView();
         pullToRefreshList.setOnRefreshListener(refreshListener);
 
-        View headerView = View.inflate(m(), R.layout.home_list_new_header, null);
+        View headerView = View.inflate(getActivity(), R.layout.home_list_new_header, null);
         // The header must be added before setAdapter below, because ListView wraps the adapter
         // with its headers and footers at that point.
         listView.addHeaderView(headerView);
@@ -411,23 +412,23 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         View titleLeftLayout = view.findViewById(R.id.title_left_layout);
         titleLeftLayout.setOnClickListener(new HomeHotcateClickListener(this));
 
-        footerView = View.inflate(m(), R.layout.home_list_new_footer_view, null);
+        footerView = View.inflate(getActivity(), R.layout.home_list_new_footer_view, null);
         listView.addFooterView(footerView);
         bindFooter(footerView);
-        emptyView = new EmptyStateView2(m());
+        emptyView = new EmptyStateView2(getActivity());
         pullToRefreshList.setEmptyView(emptyView);
 
         // The item size is computed once from the screen width. For example, 1080 / 3.5 gives 308
         // px wide; the height is 308 plus the text height minus twice the left padding.
         if (albumItemWidth == 0) {
             // Dimensions
-            albumItemWidth = (int) (DisplayUtils.getScreenWidth(m()) / 3.5f);
-            albumItemHeight = albumItemWidth + n()
+            albumItemWidth = (int) (DisplayUtils.getScreenWidth(getActivity()) / 3.5f);
+            albumItemHeight = albumItemWidth + getResources()
                     .getDimensionPixelOffset(R.dimen.home_album_listview_item_text_height)
-                    - n().getDimensionPixelSize(R.dimen.home_album_listview_item_padding_left)
+                    - getResources().getDimensionPixelSize(R.dimen.home_album_listview_item_padding_left)
                     * 2;
         }
-        adapter = new HomeNewItemAdapter(m(),
+        adapter = new HomeNewItemAdapter(getActivity(),
                 albumItemWidth, albumItemHeight, new HomeNewItemClickListener(this));
 
         listView.setAdapter(adapter);
@@ -437,8 +438,8 @@ public class HomeFragment extends BaseFragment implements PageCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FlashSalePagerAdapter.CountdownHandler.setPaused(false);
         HomeResponse home = presenter.getHomeData();
         if (home != null)
@@ -474,25 +475,25 @@ public class HomeFragment extends BaseFragment implements PageCallback {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // Auto-scroll restarts only when the banner has more than one page.
         if(bannerAutoScroll)
             bannerPager.startAutoScroll();
-        com.d.a.b_2.a("tab_home");
+        com.analytics.agent.PageTracker.trackPageStart("tab_home");
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
         if(bannerAutoScroll)
             bannerPager.startAutoScroll();
-        com.d.a.b_2.b("tab_home");
+        com.analytics.agent.PageTracker.trackPageEnd("tab_home");
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
         FlashSalePagerAdapter.CountdownHandler.setPaused(true);
     }
 

@@ -23,7 +23,7 @@ class HomeHotcateClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The Intent is built on each click, so each tap opens a new HotcateGridActivity.
-    final Intent intent = new Intent(fragment.m(), HotcateGridActivity.class);
-    fragment.a(intent);
+    final Intent intent = new Intent(fragment.getActivity(), HotcateGridActivity.class);
+    fragment.startActivity(intent);
   }
 }

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.home;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -116,7 +117,7 @@ public class HomeNewItemAdapter extends BaseAdapter implements ListAdapter {
     }
 
     final HomeResponse.Section section = items.get(position);
-    imageLoader.displayNoDefaultImage(section.album.image, holder.itemIcon, new com.a.a.b.f.c());
+    imageLoader.displayNoDefaultImage(section.album.image, holder.itemIcon, new SimpleImageLoadingListener());
     // tagBg is a hex color without the leading '#'. A null or malformed value makes parseColor
     // throw.
     holder.tag.setBackgroundColor(Color.parseColor("#" + section.album.tagBg));

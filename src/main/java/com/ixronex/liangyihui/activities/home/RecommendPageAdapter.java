@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.home;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
@@ -68,7 +69,7 @@ public class RecommendPageAdapter extends PagerAdapter {
             TextView titleView = (TextView) view.findViewById(R.id.title_3);
             TextView priceView = (TextView) view.findViewById(R.id.price_3);
 
-            imageLoader.displayAvatar(item.image, iconView, new com.a.a.b.f.c());
+            imageLoader.displayAvatar(item.image, iconView, new SimpleImageLoadingListener());
             titleView.setText(item.name);
             priceView.setText("￥" + item.price);
 
@@ -84,7 +85,7 @@ public class RecommendPageAdapter extends PagerAdapter {
             TextView titleView = (TextView) view.findViewById(R.id.title_2);
             TextView priceView = (TextView) view.findViewById(R.id.price_2);
 
-            imageLoader.displayAvatar(item.image, iconView, new com.a.a.b.f.c());
+            imageLoader.displayAvatar(item.image, iconView, new SimpleImageLoadingListener());
             titleView.setText(item.name);
             priceView.setText("￥" + item.price);
 
@@ -99,7 +100,7 @@ public class RecommendPageAdapter extends PagerAdapter {
             TextView titleView = (TextView) view.findViewById(R.id.title_1);
             TextView priceView = (TextView) view.findViewById(R.id.price_1);
 
-            imageLoader.displayAvatar(item.image, iconView, new com.a.a.b.f.c());
+            imageLoader.displayAvatar(item.image, iconView, new SimpleImageLoadingListener());
             titleView.setText(item.name);
             priceView.setText("￥" + item.price);
 
@@ -112,15 +113,15 @@ public class RecommendPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public void b(DataSetObserver observer) {
+    public void unregisterDataSetObserver(DataSetObserver observer) {
         // A null observer is ignored instead of being handed to the base class.
         if (observer != null)
-            super.b(observer);
+            super.unregisterDataSetObserver(observer);
     }
 
     // effectively endless paging once data is set

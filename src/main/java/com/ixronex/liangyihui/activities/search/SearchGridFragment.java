@@ -15,7 +15,7 @@ public class SearchGridFragment extends SimpleGoodsGridFragment {
   protected void initData() {
     // Reads the keyword that SearchResultActivity put into the arguments; it is also used as the
     // search query.
-    searchTitle = j().getString("search_title");
+    searchTitle = getArguments().getString("search_title");
     // For example, searching for 鞋 gives the title "鞋"的搜索结果.
     title = "\"" + searchTitle + "\"的搜索结果";
   }
@@ -34,20 +34,20 @@ public class SearchGridFragment extends SimpleGoodsGridFragment {
   public PageLoader createLoader() {
     // createLoader depends on initData having set searchTitle first, and the host activity must be
     // a BaseActivity.
-    return new SearchResultLoader(((BaseActivity) m()).getActivityDelegate(), this, searchTitle);
+    return new SearchResultLoader(((BaseActivity) getActivity()).getActivityDelegate(), this, searchTitle);
   }
 
   @Override
   public void onResume() {
     super.onResume();
     // Starts the "goods_search" page event; it is matched by the call in onPause.
-    com.d.a.b_2.a("goods_search");
+    com.analytics.agent.PageTracker.trackPageStart("goods_search");
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    com.d.a.b_2.b("goods_search");
+    com.analytics.agent.PageTracker.trackPageEnd("goods_search");
   }
 
 }

@@ -1,7 +1,7 @@
 package com.ixronex.liangyihui.activities.search;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
@@ -15,17 +15,17 @@ public class SearchResultActivity extends BaseActivity {
 
     // The fragment is looked up by tag first, so a recreated activity reuses the fragment it
     // restored instead of adding a second one.
-    SearchGridFragment grid = (SearchGridFragment) f().a("GOODS_LIST_TAG");
+    SearchGridFragment grid = (SearchGridFragment) getSupportFragmentManager().findFragmentByTag("GOODS_LIST_TAG");
     if (grid == null) {
       grid = new SearchGridFragment();
       Bundle args = new Bundle();
       // The search_title extra is passed on as the fragment argument that
       // SearchGridFragment.initData reads.
       args.putString("search_title", getIntent().getStringExtra("search_title"));
-      grid.g(args);
-      w transaction = f().a();
-      transaction.a(R.id.frag_container, grid, "GOODS_LIST_TAG");
-      transaction.a();
+      grid.setArguments(args);
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(R.id.frag_container, grid, "GOODS_LIST_TAG");
+      transaction.commit();
     }
   }
 

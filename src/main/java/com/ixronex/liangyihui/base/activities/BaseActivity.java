@@ -76,7 +76,7 @@ public abstract class BaseActivity extends FragmentActivity
         for (WeakReference<BaseFragment> ref : fragments) {
             BaseFragment f = ref.get();
             if (f != null) {
-                f.a(requestCode, resultCode, data);
+                f.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends FragmentActivity
         // consumes the press, and later fragments are not asked.
         for (WeakReference<BaseFragment> ref : fragments) {
             BaseFragment f = ref.get();
-            if (f != null && f.t() && f.hasBackHandler()) {
+            if (f != null && f.isVisible() && f.hasBackHandler()) {
                 return;
             }
         }

@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.ixronex.liangyihui.base.async.ExecutorProvider;
+import com.ixronex.liangyihui.base.task.ExecutorProvider;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

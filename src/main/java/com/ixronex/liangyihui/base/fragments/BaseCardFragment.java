@@ -58,7 +58,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	 * Returns the host window on which this fragment is to be displayed.
 	 */
 	private final Window getHostWindow() {
-		return c().getWindow();
+		return getDialog().getWindow();
 	}
 
 	private void updateTexts() {
@@ -110,7 +110,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(
@@ -174,12 +174,12 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 
 	@Override
 	public View createContentView(PopoverContainer root) {
-		return m().getLayoutInflater().inflate(getCardStyle().getLayoutId(), root, false);
+		return getActivity().getLayoutInflater().inflate(getCardStyle().getLayoutId(), root, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		a(1, R.style.Theme_Path_Transparent_NoAnim_Nux);
 	}
 	
@@ -188,12 +188,12 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		animationHelper.sparklingcider();
 
 		View shadow = view.findViewById(R.id.popover_shadow);
-		Drawable d = n().getDrawable(R.color.clear);
+		Drawable d = getResources().getDrawable(R.color.clear);
         // setBackground needs API 16; older versions use the deprecated setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
         	shadow.setBackground(d);
@@ -265,7 +265,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	public Context getContext2() {
 		// Returns null instead of throwing when the dialog or activity is gone or the activity is
 		// finishing.
-		return (c() != null && m() != null && !m().isFinishing()) ? c()
+		return (getDialog() != null && getActivity() != null && !getActivity().isFinishing()) ? getDialog()
 				.getContext() : null;
 	}
 
@@ -385,7 +385,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 		onBeforeEnter();
 		setDismissing(true);
 		if (shouldAnimateEnter()) {
-			a();
+			dismiss();
 			onAfterEnter();
 		}
 	}
@@ -460,8 +460,8 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	
 	@Override
 	public void setWindowSize(int inAnim, int outAnim) {
-	    if (m() != null)
-		m().overridePendingTransition(inAnim, outAnim);
+	    if (getActivity() != null)
+		getActivity().overridePendingTransition(inAnim, outAnim);
 	}
 	
 	public void setDismissing(boolean dismissing) {
@@ -476,8 +476,8 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	 * Releases the animation helper before the base teardown.
 	 */
 	@Override
-	public void z() {
+	public void onDestroy() {
 		animationHelper.onDestroy();
-		super.z();
+		super.onDestroy();
 	}
 }

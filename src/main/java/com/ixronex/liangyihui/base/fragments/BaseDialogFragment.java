@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,10 +33,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 			BaseActivity activity, Class<T> clazz, String tag, Bundle args) {
 		// Reuses a fragment already added under the tag; a new one is created and shown only when
 		// none exists, and the existing one's args are not updated.
-		o fm = activity.f();
+		FragmentManager fm = activity.getSupportFragmentManager();
 
 		BaseDialogFragment fragment = (BaseDialogFragment) fm
-				.a(tag);
+				.findFragmentByTag(tag);
 
 		if (fragment == null) {
 			fragment = createFragment(clazz, args);
@@ -44,7 +44,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 				throw new IllegalStateException("Couldn't show fragment "
 						+ clazz.getCanonicalName());
 			}
-			fragment.a(fm, tag);
+			fragment.show(fm, tag);
 		}
 		return (T) fragment;
 	}
@@ -56,7 +56,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		// returned; showFragment turns that into IllegalStateException.
 		try {
 			fragment = clazz.newInstance();
-			fragment.g(args);
+			fragment.setArguments(args);
 		} catch (Throwable e) {
 		}
 		return (T) fragment;
@@ -67,7 +67,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View content = inflater.inflate(getLayoutId(),
 				container, false);
@@ -76,20 +76,20 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void a() {
-		b();
+	public void dismiss() {
+		dismissAllowingStateLoss();
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		delegate.dispatchAttach(activity);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		c(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 	}
 	
 	public boolean handleTouchEvent(MotionEvent event) {
@@ -97,7 +97,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	}
 
 	protected BaseActivity getBaseActivity() {
-		return (BaseActivity) m();
+		return (BaseActivity) getActivity();
 	}
 
 	public Activity getResultActivity() {
@@ -115,12 +115,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void dismissAllowingStateLoss() {
+		super.dismissAllowingStateLoss();
 		// Notifies the target fragment first, then the result activity; both receive the same
 		// resultCode.
-		if (k() != null) {
-			k().a(l(),  resultCode, resultIntent);
+		if (getTargetFragment() != null) {
+			getTargetFragment().onActivityResult(getTargetRequestCode(),  resultCode, resultIntent);
 		}
 
 		if (getResultActivity() != null) {
@@ -141,48 +141,48 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Uses a dialog that routes back presses and touches through this fragment before the
 		// default handling.
-		return new DialogWithBackHandling(this, m(), d());
+		return new DialogWithBackHandling(this, getActivity(), getTheme());
 	}
 
 	@Override
-	public void e() {
+	public void onDetach() {
 		// Listeners are notified before teardown on the way down and after the base call on the
 		// way up.
 		delegate.dispatchDestroyView();
-		super.e();
+		super.onDetach();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		delegate.dispatchResume();
 	}
 	
 	@Override
-	public void g() {
-		super.g();
+	public void onStop() {
+		super.onStop();
 		delegate.dispatchStart();
 	}
 	
 	@Override
-	public void h() {
+	public void onDestroyView() {
 		delegate.dispatchStop();
-		super.h();
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 		delegate.dispatchPause();
 	}
 	
 	@Override
-	public void y() {
+	public void onPause() {
 		delegate.dispatchDestroy();
-		super.y();
+		super.onPause();
 	}
 
 	class DialogWithBackHandling extends Dialog {

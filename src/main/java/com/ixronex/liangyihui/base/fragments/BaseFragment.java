@@ -24,59 +24,59 @@ public class BaseFragment extends Fragment {
     }
 
 	public BaseActivity getBaseActivity() {
-		return (BaseActivity) m();
+		return (BaseActivity) getActivity();
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		delegate.dispatchAttach(activity);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		delegate.dispatchViewCreated(view, savedInstanceState);
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onDetach() {
+		super.onDetach();
 		delegate.dispatchDestroyView();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		delegate.dispatchResume();
 	}
 	
 	@Override
-	public void g() {
-		super.g();
+	public void onStop() {
+		super.onStop();
 		delegate.dispatchStart();
 	}
 	
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		delegate.dispatchStop();
 	}
 	
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 		delegate.dispatchPause();
 	}
 	
 	@Override
-	public void y() {
-		super.y();
+	public void onPause() {
+		super.onPause();
 		delegate.dispatchDestroy();
 	}
 }

@@ -43,7 +43,7 @@ public abstract class BaseTask<ParameterT, ProgressT, ReturnT>
     return doInBackground(activityRef.get(), params);
   }
 
-  protected abstract void onResultReady(Activity activity, ReturnT result);
+  protected abstract void onPostExecute(Activity activity, ReturnT result);
 
   public void setCancelListener(DialogInterface.OnCancelListener listener) {
     this.cancelListener = listener;
@@ -63,7 +63,7 @@ public abstract class BaseTask<ParameterT, ProgressT, ReturnT>
     // A result is dropped if the activity is paused, gone or finishing, and it is never
     // redelivered.
     if (resultEnabled && activity != null && !activity.isFinishing()) {
-      onResultReady(activity, result);
+      onPostExecute(activity, result);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.haitao.detail;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
@@ -157,13 +158,13 @@ public class ProductDetailHolder implements ColorSelector.ColorSelectListener {
     }
 
     private void bindShop(final Brand brand) {
-        this.imageLoader.displayLowQualityImage(brand.logo, this.brandIcon, new com.a.a.b.f.c());
+        this.imageLoader.displayLowQualityImage(brand.logo, this.brandIcon, new SimpleImageLoadingListener());
         this.brandName.setText(brand.name);
         this.brandInfo.setText(brand.desc);
     }
 
     private void bindMall(Mall mall) {
-        this.imageLoader.displayLowQualityImage(mall.countryLogo, this.mallIcon, new com.a.a.b.f.c());
+        this.imageLoader.displayLowQualityImage(mall.countryLogo, this.mallIcon, new SimpleImageLoadingListener());
         this.mallName.setText(mall.title);
 
         int size = mall.policies.size();

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities.haitao.detail;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
@@ -526,7 +527,7 @@ public class SpecChooser {
 				: colorUrl;
 		ImageLoader
 				.getInstance()
-				.displaySmallImage(imageUrl, specImage, new com.a.a.b.f.c());
+				.displaySmallImage(imageUrl, specImage, new SimpleImageLoadingListener());
 	}
 
 	final void refreshPrice() {

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.a.a.b.a.f;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 
 /**
  * Replaces the checkbox icon once the image loader delivers a bitmap.
  */
-class CheckBoxImageListener extends c {
+class CheckBoxImageListener extends ImageLoaderManager.LoadedFromListener {
 	final CheckBoxView checkBox;
 
 	CheckBoxImageListener(CheckBoxView checkBox) {
@@ -19,8 +19,8 @@ class CheckBoxImageListener extends c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage, f loadInfo) {
-		super.a(imageUri, view, loadedImage, loadInfo);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, LoadedFrom loadInfo) {
+		super.onLoadingComplete(imageUri, view, loadedImage, loadInfo);
 		System.out.println("setBitmapUrl*******************" + checkBox.getTitle() + ", " + (loadedImage == null));
 		if (loadedImage != null) {
 			// Sets the icon field directly, bypassing measure, so the view is not re-laid out for
