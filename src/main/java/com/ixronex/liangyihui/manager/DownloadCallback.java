@@ -39,7 +39,7 @@ class DownloadCallback implements TaskListener {
         FileDownloadTask fTask = (FileDownloadTask) task;
         notifier.showSuccess(fTask.getTargetFile());
         manager.downloading = false;
-        ThreadHelper.runOnUiThread(new ShowDownloadedApkTask(this, fTask));
+        ThreadHelper.runOnMainThread(new ShowDownloadedApkTask(this, fTask));
     }
 
 }

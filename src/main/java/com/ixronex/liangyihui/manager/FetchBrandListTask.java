@@ -16,7 +16,7 @@ class FetchBrandListTask implements Runnable {
     @Override
     public void run() {
         try {
-            List<Brand> newBrands = ApiManager.getInstance().client.getBrandList();
+            List<Brand> newBrands = ApiManager.getInstance().client.getSuggestedBrands();
             manager.handler.obtainMessage(UpdateDataManager.WHAT_SET_BRAND_LIST, newBrands)
                     .sendToTarget();
             manager.saveBrandList(manager.appContext, newBrands);

@@ -180,11 +180,11 @@ public class UpdateDataManager {
     }
 
     private void refreshVersionInfoAsync() {
-        ThreadHelper.runInBackground(new FetchVersionInfoTask(this));
+        ThreadHelper.runOnBackgroundThread(new FetchVersionInfoTask(this));
     }
 
     private void refreshBrandListAsync() {
-        ThreadHelper.runInBackground(new FetchBrandListTask(this));
+        ThreadHelper.runOnBackgroundThread(new FetchBrandListTask(this));
     }
 
     public void addListener(UpdateListener listener) {
@@ -203,7 +203,7 @@ public class UpdateDataManager {
         if (listener != null) {
             task.addListener(listener);
         }
-        ThreadHelper.runInBackground(new StartDownloadTask(this, task));
+        ThreadHelper.runOnBackgroundThread(new StartDownloadTask(this, task));
     }
 
     public void notifyListeners() {
@@ -243,7 +243,7 @@ public class UpdateDataManager {
     }
 
     public UpdateInfo fetchVersionInfo() throws ApiException {
-        UpdateInfo update = ApiManager.getInstance().client.checkUpdate(versionName,
+        UpdateInfo update = ApiManager.getInstance().client.checkVersion(versionName,
                 channelCode,
                 appContext.getResources().getString(R.string.app_platform_id));
         Settings.getInstance().setAppUpdate(update);
@@ -251,7 +251,7 @@ public class UpdateDataManager {
     }
 
     public void checkUpdateAsync() {
-        ThreadHelper.runInBackground(new CheckUpdateTask(this));
+        ThreadHelper.runOnBackgroundThread(new CheckUpdateTask(this));
     }
 
     public interface UpdateListener {

@@ -71,7 +71,7 @@ public class FileDownloadTask extends Task {
             }
             outputStream = new FileOutputStream(tempFile);
 
-            apiManager.client.download(url, outputStream,
+            apiManager.client.downloadFile(url, outputStream,
                     new ProgressReporter());
             // The file name comes from the URL, so it is resolved against destDir and checked
             // before anything is written under it.
@@ -130,7 +130,7 @@ public class FileDownloadTask extends Task {
     public class ProgressReporter extends IntervalEntry {
 
         @Override
-        public void onProgress(long current, long count) {
+        public void onTick(long current, long count) {
             reportProgress(current, count);
         }
 

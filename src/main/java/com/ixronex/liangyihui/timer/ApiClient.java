@@ -91,6 +91,27 @@ public class ApiClient<SESS_T extends Session> {
         return stream.getResponseInfo();
     }
 
+    /**
+     * Signs in with the SMS code sent to the phone; a refused code is an ApiException.
+     */
+    public LoginResult login(String phone, String code) throws ApiException {
+        String[] args = { "phone", phone, "code", code };
+        Map result = (Map) JsonReader.request(Method.POST, session.getApiServer(), "api/login/", args, this.session);
+        if (!JsonReader.getBoolean(result, "status")) {
+            throw new ApiException((String) result.get("message"));
+        }
+        return new LoginResult(result);
+    }
+
+    /**
+     * Sends a login code to the phone and answers whether that phone's account has WeChat bound.
+     */
+    public boolean updateWxBinding(String phone, boolean resend) throws ApiException {
+        String[] args = { "phone", phone, "resend", resend ? "1" : "0" };
+        Map result = (Map) JsonReader.request(Method.POST, session.getApiServer(), "api/send_code/", args, this.session);
+        return JsonReader.getBoolean(result, "wx_binded");
+    }
+
     public SimpleResult saveRemark(String orderId, String remark) throws ApiException {
         // Request arguments are listed as name, value pairs, in order.
         String[] args = { "order_id", orderId, "remark", remark };

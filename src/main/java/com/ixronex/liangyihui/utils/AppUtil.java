@@ -69,7 +69,7 @@ public class AppUtil {
     builder.setPositiveButton("", new OpenWechatListener(activity));
     builder.setNegativeButton("", new NoOpClickListener());
     AlertDialog dialog = builder.create();
-    DialogHelper.show(dialog);
+    DialogHelper.showDialog(dialog);
   }
 
   public static String getChannel(Context context) {

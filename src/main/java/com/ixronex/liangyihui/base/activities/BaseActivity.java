@@ -42,11 +42,25 @@ public abstract class BaseActivity extends FragmentActivity
      * Override to return true to have the delegate register its receiver. Defaults to false.
      */
     public boolean shouldRegisterReceiver() {
+        return h();
+    }
+
+    /**
+     * The same choice under the name some screens override.
+     */
+    public boolean h() {
         return false;
     }
 
     public void hideSoftKeyboard() {
         delegate.hideSoftInput();
+    }
+
+    /**
+     * hideSoftKeyboard under the name some screens call.
+     */
+    public void k() {
+        hideSoftKeyboard();
     }
 
     public void exitActivity() {
@@ -64,6 +78,13 @@ public abstract class BaseActivity extends FragmentActivity
 
     @Override
     public ActivityDelegate getDelegate() {
+        return delegate;
+    }
+
+    /**
+     * getDelegate under the name fragments call.
+     */
+    public ActivityDelegate m() {
         return delegate;
     }
 
@@ -157,6 +178,6 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     public void showSoftKeyboard(View view) {
-        delegate.showSoftInput(view);
+        delegate.showSoftInput3(view);
     }
 }

@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.os.ResultReceiver;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -121,6 +122,18 @@ public class ActivityDelegate {
 		}
 	}
 
+	/**
+	 * The listeners have no callback for a restart; onStart follows and tells them.
+	 */
+	public void onRestart() {
+	}
+
+	/**
+	 * The listeners got the saved state in onCreate; there is nothing more to restore.
+	 */
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+	}
+
 	public void onPostCreate(Bundle savedInstanceState) {
 		for (Listener l : listeners) {
 			l.onPostCreate(savedInstanceState);
@@ -213,6 +226,11 @@ public class ActivityDelegate {
 	
 	public static interface DelegateProvider {
 		ActivityDelegate getDelegate();
+
+		/**
+		 * Fragments register here when they attach, to be given results and back presses.
+		 */
+		void addFragment(Fragment fragment);
 	}
 
 	/**

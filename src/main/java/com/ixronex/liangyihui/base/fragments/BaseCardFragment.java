@@ -114,7 +114,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(
-				animationHelper.potatosalad(getCardStyle().getLayoutId()), container,
+				animationHelper.resolveViewId(getCardStyle().getLayoutId()), container,
 				false);
 		
 		animationHelper.setWindow(getHostWindow(), getWindowForPopover());
@@ -163,7 +163,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 			buttonBar = (ViewGroup) rootView
 					.findViewById(getCardStyle().getButtonBarId());
 
-		// Buttons found in the layout count as present until a(String, String) overrides hasLeft
+		// Buttons found in the layout count as present until setButtonCaptions overrides hasLeft
 		// and hasRight.
 		if (leftButton != null)
 			hasLeft = true;
@@ -180,7 +180,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(1, R.style.Theme_Path_Transparent_NoAnim_Nux);
+		setStyle(1, R.style.Theme_Path_Transparent_NoAnim_Nux);
 	}
 	
 	public void a(View newCard) {
@@ -190,7 +190,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		animationHelper.sparklingcider();
+		animationHelper.prepareDialog();
 
 		View shadow = view.findViewById(R.id.popover_shadow);
 		Drawable d = getResources().getDrawable(R.color.clear);
@@ -222,7 +222,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	 * A null argument hides that button but keeps any earlier text. Call this before view
 	 * creation, or call updateButtons and updateTexts afterwards.
 	 */
-	protected void a(String leftText, String titleText) {
+	protected void setButtonCaptions(String leftText, String titleText) {
 		if (leftText != null) {
 			hasLeft = true;
 			this.leftText = leftText;
@@ -391,7 +391,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean isDismissing() {
 		return dismissing;
 	}
 
@@ -437,7 +437,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 
 	@Override
 	public void setFrameSize(int width, int height) {
-		animationHelper.highschoolsandwich(width, height);
+		animationHelper.setMaxHeight(width, height);
 	}
 
 	/**

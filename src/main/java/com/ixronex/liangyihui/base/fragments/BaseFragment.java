@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ixronex.liangyihui.base.activities.BaseActivity;
+import com.ixronex.liangyihui.base.common.ActivityDelegate;
 import com.ixronex.liangyihui.base.common.LifecycleDispatcher;
 
 /**
@@ -30,6 +31,9 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (activity instanceof ActivityDelegate.DelegateProvider) {
+			((ActivityDelegate.DelegateProvider) activity).addFragment(this);
+		}
 		delegate.dispatchAttach(activity);
 	}
 

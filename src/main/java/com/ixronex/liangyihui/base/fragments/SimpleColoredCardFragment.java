@@ -61,7 +61,7 @@ public abstract class SimpleColoredCardFragment extends BaseCardFragment {
             int rightButtonCaptionId = args.getInt("RIGHT_BUTTON_ACTION_CAPTION_ID", 0);
 
             // Caption ids of 0 (the default) or below pass null, so that button gets no caption.
-            setButtonTexts((leftButtonCaptionId > 0)?getString(leftButtonCaptionId):null, (rightButtonCaptionId > 0)?getString(rightButtonCaptionId):null);
+            setButtonCaptions((leftButtonCaptionId > 0)?getString(leftButtonCaptionId):null, (rightButtonCaptionId > 0)?getString(rightButtonCaptionId):null);
         }
         return result;
     }

@@ -47,7 +47,7 @@ public class PopoverAnimationHelper {
 
         boolean isDialog();
 
-        boolean isHidden();
+        boolean isDismissing();
 
         void onStateChanged(PopoverState mState);
 

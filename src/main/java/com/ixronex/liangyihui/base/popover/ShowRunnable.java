@@ -16,7 +16,7 @@ class ShowRunnable implements Runnable {
     public void run() {
         helper.mHandler.removeCallbacks(this);
         if (helper.mPopoverCustomBehavior != null) {
-            if (helper.mPopoverCustomBehavior.isHidden() == false) {
+            if (helper.mPopoverCustomBehavior.isDismissing() == false) {
                 helper.mPopoverShadow.setVisibility(View.VISIBLE);
                 helper.animateEnter();
             }

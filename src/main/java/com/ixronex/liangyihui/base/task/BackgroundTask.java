@@ -160,7 +160,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     future = new TaskFuture(this, worker);
   }
 
-  private void postResultIfNotCancelled(Result result) {
+  void postResultIfNotCancelled(Result result) {
     if (!taskInvoked.get()) {
       postResult(result);
     }
