@@ -16,7 +16,7 @@ import com.ixronex.liangyihui.base.common.ToastHelper;
 import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.model.Address;
 import com.ixronex.liangyihui.model.RegionTree;
-import com.ixronex.liangyihui.tasks.AddressSaveTask;
+import com.ixronex.liangyihui.tasks.SaveAddressTask;
 import com.ixronex.liangyihui.tasks.CreateOrderTask;
 import com.ixronex.liangyihui.timer.JsonReader;
 import com.ixronex.liangyihui.utils.PhoneValidator;
@@ -26,11 +26,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Edits or creates an address; the result goes back through AddressSaveTask or CreateOrderTask
- * callbacks.
+ * Edits or creates an address; the result goes back through the SaveAddressTask.Callback (new
+ * address) or CreateOrderTask (edit) callbacks.
  */
 public class AddressEditActivity extends BaseActivity
-                                    implements AddressSaveTask.Callback,
+                                    implements SaveAddressTask.Callback,
                                                 CreateOrderTask.ResultListener{
 
 
@@ -104,7 +104,7 @@ public class AddressEditActivity extends BaseActivity
      * Rejects empty numbers and anything not exactly 11 digits before running PhoneValidator, so
      * "1380013800" (10 digits) fails without a pattern check.
      */
-    private boolean validatePhone(String phoneNum, boolean showToast) {
+    boolean validatePhone(String phoneNum, boolean showToast) {
         if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11
                 || !PhoneValidator.isValid(phoneNum)) {
             if (showToast) {
@@ -121,7 +121,7 @@ public class AddressEditActivity extends BaseActivity
      * one.
      */
     @Override
-    public void onAddressSaved(Address address) {
+    public void onResult(Address address) {
         if(address == null){
             ToastHelper.getInstance().showToast("保存失败，请重试！");
         }else{
@@ -182,6 +182,9 @@ public class AddressEditActivity extends BaseActivity
         cityText.setOnClickListener(new AddressCityClickListener(AddressEditActivity.this));
         cityPicker = new PickerView<RegionTree>(AddressEditActivity.this);
         cityPicker.setOnSelectListener(new AddressRegionSelectListener(AddressEditActivity.this));
+        // The region tree is read from the asset once, off the main thread, before the picker is
+        // first opened.
+        new LoadCityDataTask(AddressEditActivity.this).execute();
 
         streetEdit = (EditText)findViewById(R.id.address_street);
         // Prefills the form when an existing address was passed in; the block below repeats the

@@ -45,13 +45,13 @@ public class AddressListActivity extends BaseActivity
     /**
      * The loading flag keeps overlapping loads out; startLoad only drives the refresh animation.
      */
-    private void loadAddresses(boolean startLoad) {
+    final void loadAddresses(boolean startLoad) {
         // The loading placeholder shows only when there is nothing to display yet.
         if (adapter.isEmpty()) {
             emptyView.showLoading();
         }
         if (startLoad) {
-            refreshList.startRefreshing();
+            refreshList.setRefreshing();
         }
         if (!loading) {
             loading = true;
@@ -62,7 +62,7 @@ public class AddressListActivity extends BaseActivity
     private PullRefresh.OnRefreshListener refreshListener = new AddressListRefreshListener(AddressListActivity.this);
 
     @Override
-    public void onAddressDeleted(int id, String msg) {
+    public void onResult(int id, String msg) {
         if(!TextUtils.isEmpty(msg)){
             ToastHelper.getInstance().showToast(msg);
         }else{
@@ -75,8 +75,8 @@ public class AddressListActivity extends BaseActivity
      * prompt.
      */
     @Override
-    public void onAddressListLoaded(List<Address> addresses) {
-        refreshList.stopRefreshing();
+    public void onResult(List<Address> addresses) {
+        refreshList.onRefreshComplete();
         // Clearing the flag lets the next refresh start a new task.
         loading = false;
         adapter.setAddresses(addresses);
@@ -90,7 +90,7 @@ public class AddressListActivity extends BaseActivity
     }
 
     @Override
-    public void onAddressEditResult(String msg) {
+    public void onMessage(String msg) {
         if(TextUtils.isEmpty(msg)){
             setResult(RESULT_OK);
             finish();
@@ -100,7 +100,7 @@ public class AddressListActivity extends BaseActivity
     }
 
     @Override
-    public boolean isSwipeBackEnabled(){
+    public boolean h(){
         return true;
     }
 

@@ -17,12 +17,12 @@ class AddressListEditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.adapter.isEditing()) {
+        if (activity.adapter.isEditMode()) {
             this.view.setText("编辑");
-            activity.adapter.finishEditing();
+            activity.adapter.exitEditMode();
             return;
         }
         this.view.setText("完成");
-        activity.adapter.startEditing();
+        activity.adapter.enterEditMode();
     }
 }

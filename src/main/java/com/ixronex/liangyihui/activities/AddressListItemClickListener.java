@@ -8,8 +8,8 @@ import com.ixronex.liangyihui.model.Address;
 import com.ixronex.liangyihui.tasks.SetDefaultAddressTask;
 
 /**
- * Click handler for the address list. The adapter index is the position minus one, so position 0
- * (likely a header row) is ignored.
+ * Click handler for the address list. The address is read through the list, so header and footer
+ * rows (which hold none) are ignored.
  */
 class AddressListItemClickListener implements AdapterView.OnItemClickListener {
     final AddressListActivity activity;
@@ -21,12 +21,12 @@ class AddressListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
             int paramInt, long paramLong) {
-        // Positions from 1 through getCount() map to adapter indexes 0 through getCount()-1.
-        if ((paramInt <= 0) || (paramInt > activity.adapter.getCount()))
+        Object item = paramAdapterView.getItemAtPosition(paramInt);
+        if (!(item instanceof Address))
             return;
-        Address localAddress = (Address) activity.adapter.getItem(paramInt - 1);
+        Address localAddress = (Address) item;
         // Edit mode takes priority over picking an address for an order.
-        if (this.activity.adapter.isEditing()) {
+        if (this.activity.adapter.isEditMode()) {
             Intent localIntent2 = new Intent(activity, AddressEditActivity.class);
             localIntent2.putExtra("address", localAddress);
             activity.startActivityForResult(localIntent2, 1);

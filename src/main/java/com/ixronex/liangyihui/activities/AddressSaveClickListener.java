@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixronex.liangyihui.base.common.ToastHelper;
 import com.ixronex.liangyihui.tasks.CreateOrderTask;
-import com.ixronex.liangyihui.tasks.SaveOrderAddressTask;
+import com.ixronex.liangyihui.tasks.SaveAddressTask;
 
 /**
  * Validates the address form in order and stops at the first failure, showing one toast at a time.
@@ -49,7 +49,7 @@ class AddressSaveClickListener implements View.OnClickListener {
         // With no address, the save task runs with orderId; with an address, its addrId goes to
         // CreateOrderTask instead.
         if (this.activity.address == null) {
-            new SaveOrderAddressTask(this.activity, "保存中，请稍候...",
+            new SaveAddressTask(this.activity, "保存中，请稍候...",
                     str1, str2, arrayOfString[0], arrayOfString[1],
                     arrayOfString[2], str4, this.activity.orderId)
                     .execute(new Void[0]);

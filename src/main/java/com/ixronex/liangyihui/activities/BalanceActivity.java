@@ -39,7 +39,7 @@ public class BalanceActivity extends BaseActivity implements FetchCountTask.Resu
     }
 
     @Override
-    public void onBalanceLoaded(Long balance){
+    public void onResult(Long balance){
         // A negative balance marks a failed load and leaves the old value in place.
         if(balance < 0L){
             loadingText.setText("Failed");
@@ -55,7 +55,7 @@ public class BalanceActivity extends BaseActivity implements FetchCountTask.Resu
     }
 
     @Override
-    public boolean isSwipeBackEnabled(){
+    public boolean h(){
         return true;
     }
 

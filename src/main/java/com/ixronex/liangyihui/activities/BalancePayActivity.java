@@ -23,7 +23,7 @@ public class BalancePayActivity extends BaseActivity implements FetchDetailTask.
     private String orderSubMessage;
 
     @Override
-    public void onPayResult(OrderResult result) {
+    public void onResult(OrderResult result) {
         // A null result means the request itself failed; a result with success false shows the
         // server's message.
         if(result == null){

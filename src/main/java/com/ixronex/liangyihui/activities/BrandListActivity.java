@@ -13,10 +13,11 @@ import com.ixronex.liangyihui.base.activities.BaseActivity;
 import com.ixronex.liangyihui.manager.UpdateDataManager;
 import com.ixronex.liangyihui.model.Brand;
 import com.ixronex.liangyihui.utils.PinyinFormatter;
-import com.ixronex.liangyihui.utils.PinyinHelper;
-import com.ixronex.liangyihui.views.SideBar;
+import com.ixronex.liangyihui.utils.IndexEntryComparator;
+import com.ixronex.liangyihui.views.PinyinIndexView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,9 +27,9 @@ public class BrandListActivity extends BaseActivity {
     
     BrandIndexAdapter brandAdapter;
     
-    private PinyinHelper pinyinHelper;
+    private IndexEntryComparator pinyinHelper;
     
-    private SideBar sideBar;
+    private PinyinIndexView sideBar;
     
     private TextView letterDialog;
     
@@ -64,6 +65,8 @@ public class BrandListActivity extends BaseActivity {
             }
             allBrands.add(label);
         }
+        // Sorted by section label so each letter's brands are together under one header.
+        Collections.sort(allBrands, pinyinHelper);
         return allBrands;
     }
 
@@ -92,11 +95,11 @@ public class BrandListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        pinyinHelper = new PinyinHelper();
-        sideBar = (SideBar) findViewById(R.id.sidebar);
+        pinyinHelper = new IndexEntryComparator();
+        sideBar = (PinyinIndexView) findViewById(R.id.sidebar);
         letterDialog = (TextView) findViewById(R.id.dialog);
-        sideBar.setTextView(letterDialog);
-        sideBar.setOnTouchingLetterChangedListener(
+        // The index shows the touched letter in its own overlay.
+        sideBar.setOnItemSelectedListener(
                 new BrandListSideBarListener(BrandListActivity.this));
         listView = (ListView) findViewById(R.id.list);
         listView.setOnItemClickListener(new BrandListItemClickListener(BrandListActivity.this));

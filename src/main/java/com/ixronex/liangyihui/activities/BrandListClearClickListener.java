@@ -18,6 +18,6 @@ class BrandListClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         text.setText("");
-        activity.showAllBrands();
+        activity.filterBrands("");
     }
 }

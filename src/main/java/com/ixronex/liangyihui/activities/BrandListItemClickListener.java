@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixronex.liangyihui.data.model.BrandList;
+import com.ixronex.liangyihui.model.Brand;
 
 /**
  * In choose mode, returns the brand object as the result; otherwise opens the goods grid with its
@@ -20,7 +20,7 @@ class BrandListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
             int paramInt, long paramLong) {
-        BrandList.BrandLabel localBrandLabel = (BrandList.BrandLabel) this.activity.brandAdapter
+        Brand.BrandLabel localBrandLabel = (Brand.BrandLabel) this.activity.brandAdapter
                 .getItem(paramInt);
         // The result uses -1, which is RESULT_OK.
         if (this.activity.chooseMode) {

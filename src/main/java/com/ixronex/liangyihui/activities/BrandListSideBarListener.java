@@ -1,11 +1,11 @@
 package com.ixronex.liangyihui.activities;
 
-import com.ixronex.liangyihui.views.SideBar;
+import com.ixronex.liangyihui.views.PinyinIndexView;
 
 /**
  * Jumps to the first brand in the chosen section, using only the first character of the label.
  */
-class BrandListSideBarListener implements SideBar.SectionListener {
+class BrandListSideBarListener implements PinyinIndexView.OnLetterSelectedListener {
     final BrandListActivity activity;
 
     BrandListSideBarListener(BrandListActivity activity) {
@@ -13,7 +13,11 @@ class BrandListSideBarListener implements SideBar.SectionListener {
     }
 
     @Override
-    public void onSectionSelected(String paramString) {
+    public void onTouchStart() {
+    }
+
+    @Override
+    public void onLetterChanged(int index, String paramString) {
         String str = paramString;
         // An empty label would throw here; -1 means the section has no brands and the list is left
         // where it is.

@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.adapters.OrderListAdapter2;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
 import com.ixronex.liangyihui.model.SellOrder;
-import com.ixronex.liangyihui.tasks.BuyOrderListTask;
+import com.ixronex.liangyihui.tasks.SellOrderListTask;
 import com.ixronex.liangyihui.views.EmptyStateView2;
 import com.ixronex.liangyihui.views.pull.PullRefresh;
 import com.ixronex.liangyihui.views.pull.PullRefresh.OnRefreshListener;
@@ -20,7 +20,7 @@ import java.util.List;
  * Order history screen. Shows the user's orders in a pull-to-refresh list and reloads them on
  * pull.
  */
-public class BuyOrderListActivity extends BaseActivity implements BuyOrderListTask.Callback {
+public class BuyOrderListActivity extends BaseActivity implements SellOrderListTask.Callback {
 
 	private class BuyOrderListRefreshListener implements OnRefreshListener {
 
@@ -76,7 +76,7 @@ public class BuyOrderListActivity extends BaseActivity implements BuyOrderListTa
 		}
 		if (!loading) {
 			loading = true;
-			new BuyOrderListTask(this).start();
+			new SellOrderListTask(this).execute();
 		}
 	}
 

@@ -59,7 +59,7 @@ public class CardEditActivity extends BaseActivity implements
 		@Override
 		protected Bitmap doInBackground(Activity activity, Void... params) {
 			// Decodes the picked file at a bounded 600x375 size rather than at full resolution.
-			return StringUtils.decodeBitmap(imagePath, 600, 375);
+			return StringUtils.decodeSampledBitmap(imagePath, 600, 375);
 		}
 
 		@Override
@@ -82,7 +82,7 @@ public class CardEditActivity extends BaseActivity implements
 	String orderId;
 	/**
 	 * Bitmaps waiting for a fresh upload key, keyed by slot. Each one is sent once
-	 * onUploadKeyReady runs.
+	 * onMessage (the token from FetchTextTask) runs.
 	 */
 	Map<Integer, Bitmap> pendingBitmaps = new HashMap<Integer, Bitmap>();
 	/**
@@ -149,15 +149,15 @@ public class CardEditActivity extends BaseActivity implements
 	final void submitCard() {
 		if (!uploading) {
 			uploading = true;
-			new FetchTextTask(this).start();
+			new FetchTextTask(this).execute();
 		}
 	}
 
 	@Override
-	public void showCardInfo(IdCard card) {
+	public void onResult(IdCard card) {
 		// With no card or no card number, both slots show their add buttons and the name and
 		// number fields stay as they are.
-		if (card == null || TextUtils.isEmpty(card.number)) {
+		if (card == null || TextUtils.isEmpty(card.cardNo)) {
 			frontDeleteView.setVisibility(View.INVISIBLE);
 			backDeleteView.setVisibility(View.INVISIBLE);
 			frontAddView.setVisibility(View.VISIBLE);
@@ -168,26 +168,26 @@ public class CardEditActivity extends BaseActivity implements
 		backDeleteView.setVisibility(View.VISIBLE);
 		frontAddView.setVisibility(View.INVISIBLE);
 		backAddView.setVisibility(View.INVISIBLE);
-		cardNameView.setText(card.name);
-		cardNoView.setText(card.number);
+		cardNameView.setText(card.cardName);
+		cardNoView.setText(card.cardNo);
 
-		imageUrls.put(1, card.frontImage);
-		imageUrls.put(2, card.backImage);
+		imageUrls.put(1, card.cardFront);
+		imageUrls.put(2, card.cardBack);
 
-		if (!TextUtils.isEmpty(card.frontImageUrl)) {
+		if (!TextUtils.isEmpty(card.cardFrontUrl)) {
 			// Loaded without the memory cache.
-			ImageLoaderManager.getInstance().displayWithoutMemoryCache(card.frontImageUrl,
+			ImageLoaderManager.getInstance().displayWithoutMemoryCache(card.cardFrontUrl,
 					frontImageView, new SimpleImageLoadingListener());
 		}
-		if (!TextUtils.isEmpty(card.backImageUrl)) {
-			ImageLoaderManager.getInstance().displayWithoutMemoryCache(card.backImageUrl,
+		if (!TextUtils.isEmpty(card.cardBackUrl)) {
+			ImageLoaderManager.getInstance().displayWithoutMemoryCache(card.cardBackUrl,
 					backImageView, new SimpleImageLoadingListener());
 		}
 
 	}
 
 	@Override
-	public void onSaveResult(IdCardResponse result) {
+	public void onResult(IdCardResponse result) {
 		if (result == null) {
 			ToastHelper.getInstance().showToast("保存失败，请重试!");
 		} else if (!result.success) {
@@ -195,7 +195,7 @@ public class CardEditActivity extends BaseActivity implements
 		} else {
 			if (fromNewOrder) {
 				Intent intent = new Intent();
-				intent.putExtra("idcard", result.idCard);
+				intent.putExtra("idcard", result.card);
 				setResult(RESULT_OK,intent);
 				this.finish();
 			} else {
@@ -206,7 +206,7 @@ public class CardEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onUploadKeyReady(String uploadKey) {
+	public void onMessage(String uploadKey) {
 		// Resets the flag and the key timestamp before draining the queue, so the uploadImage
 		// calls below pass canUploadNow and upload instead of queuing again.
 		uploading = false;
@@ -235,7 +235,7 @@ public class CardEditActivity extends BaseActivity implements
 				Uri uri = data.getData();
 				String str = StringUtils.getPathFromUri(this, uri);
 				if (!TextUtils.isEmpty(str)) {
-					new ImageLoadTask(this, str, 1).start();
+					new ImageLoadTask(this, str, 1).execute();
 				}
 			}else{
 				ToastHelper.getInstance().showToast("图片选取失败，请重试！");
@@ -246,7 +246,7 @@ public class CardEditActivity extends BaseActivity implements
 			Uri uri2 = data.getData();
 			String str2 = StringUtils.getPathFromUri(this, uri2);
 			if (!TextUtils.isEmpty(str2)) {
-				new ImageLoadTask(this, str2, 2).start();
+				new ImageLoadTask(this, str2, 2).execute();
 			}
 			}else{
 				ToastHelper.getInstance().showToast("图片选取失败，请重试！");
@@ -330,9 +330,9 @@ public class CardEditActivity extends BaseActivity implements
 		backAddView = (ImageView) findViewById(R.id.image_add_2);
 		Button saveButton = (Button) findViewById(R.id.save_button);
 		saveButton.setOnClickListener(new CardSaveClickListener(this));
-		// Views must be bound before this fetch, because showCardInfo updates them when it
+		// Views must be bound before this fetch, because onResult(IdCard) updates them when it
 		// returns.
-		new FetchByIdTask(this, "加载中，请稍候...", orderId).start();
+		new FetchByIdTask(this, "加载中，请稍候...", orderId).execute();
 	}
 
 	@Override

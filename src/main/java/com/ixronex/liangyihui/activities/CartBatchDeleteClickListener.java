@@ -19,7 +19,7 @@ class CartBatchDeleteClickListener implements View.OnClickListener {
 		}
 		fragment.adapter.removeSelected(fragment.selectedGroupIds, fragment.selectedIds);
 		if (fragment.adapter.isEmpty()) {
-			fragment.emptyView.show();
+			fragment.emptyView.showEmpty();
 		}
 	}
 }

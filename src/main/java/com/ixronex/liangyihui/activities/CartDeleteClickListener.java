@@ -20,11 +20,11 @@ class CartDeleteClickListener implements View.OnClickListener {
 		if (fragment.cartData == null) {
 			return;
 		}
-		Pair<HashSet<Long>, HashSet<Long>> donwed = fragment.cartData.getUnavailable();
+		Pair<HashSet<Integer>, HashSet<String>> donwed = fragment.cartData.getUnavailable();
 		fragment.adapter.removeSelected(donwed.first, donwed.second);
 		// When nothing is left, the empty view is shown.
 		if (fragment.adapter.isEmpty()) {
-			fragment.emptyView.show();
+			fragment.emptyView.showEmpty();
 		}
 	}
 }

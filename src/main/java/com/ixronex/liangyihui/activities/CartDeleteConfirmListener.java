@@ -26,6 +26,6 @@ class CartDeleteConfirmListener implements DialogInterface.OnClickListener {
         Cursor localCursor = owner.fragment.adapter.getCursor();
         localCursor.moveToPosition(position);
         CartGoodsProvider.removeGoods(owner.fragment.getActivity(),
-                localCursor.getInt(localCursor.getColumnIndex(CartGoodsColumns.Goods.ID)));
+                localCursor.getInt(localCursor.getColumnIndex(CartGoodsColumns.goodsIdColumn.name)));
     }
 }

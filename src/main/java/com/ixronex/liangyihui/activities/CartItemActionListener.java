@@ -7,7 +7,8 @@ import android.view.View;
 import com.ixronex.liangyihui.activities.adapters.XzCartAdapter;
 import com.ixronex.liangyihui.base.dialog.DialogHelper;
 import com.ixronex.liangyihui.provider.CartGoodsColumns;
-import com.ixronex.liangyihui.tasks.LogoutTask;
+import com.ixronex.liangyihui.model.ProductDetailResponse;
+import com.ixronex.liangyihui.tasks.CheckoutOrderTask;
 
 /**
  * Handles cart row actions; paramInt is used as a cursor position in the adapter's current cursor.
@@ -30,7 +31,7 @@ class CartItemActionListener implements XzCartAdapter.CartActionListener {
         // when the user confirms.
         builder.setPositiveButton("确定", new CartDeleteConfirmListener(this, paramInt));
         builder.setNegativeButton("取消", new CartDeleteCancelListener(this));
-        DialogHelper.show(builder.create());
+        DialogHelper.showDialog(builder.create());
     }
 
     @Override
@@ -38,8 +39,12 @@ class CartItemActionListener implements XzCartAdapter.CartActionListener {
         // Moves the shared adapter cursor, so any later read of it starts from this row.
         Cursor localCursor = fragment.adapter.getCursor();
         localCursor.moveToPosition(paramInt);
-        int i = localCursor.getInt(localCursor.getColumnIndex(CartGoodsColumns.Goods.ID));
-        new LogoutTask(fragment.getActivity(),"下单中...",
-                i).execute(new Void[0]);
+        int i = localCursor.getInt(localCursor.getColumnIndex(CartGoodsColumns.goodsIdColumn.name));
+        // The order is created from the goods id alone; the host activity opens it (onResult of
+        // CheckoutOrderTask.Callback).
+        ProductDetailResponse.ProductDetail goods = new ProductDetailResponse.ProductDetail();
+        goods.id = i;
+        new CheckoutOrderTask(fragment.getActivity(),"下单中...",
+                goods).execute(new Void[0]);
     }
 }

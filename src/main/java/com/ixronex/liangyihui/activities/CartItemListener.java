@@ -49,10 +49,10 @@ class CartItemListener implements CartListener {
 		Cart.CartEntry entry = (Cart.CartEntry) fragment.adapter.getItem(pos);
 		Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), HtSpuDetailActivity.class);
-		// The item id is passed as "sid" and the country logo under the "image_size" key; the
-		// detail screen reads these keys.
-		intent.putExtra("sid", entry.item.id);
-		intent.putExtra("image_size", entry.item.countryLogo);
+		// The item's sid and image size go under the "sid" and "image_size" keys the detail
+		// screen reads.
+		intent.putExtra("sid", entry.item.sid);
+		intent.putExtra("image_size", entry.item.imgSize);
 		fragment.startActivity(intent);
 	}
 

@@ -126,21 +126,25 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 
 		pagerAdapter = new FragmentAdapter(getActivity(),getChildFragmentManager(), fragmentClasses, fragmentArgs);
 		pager.setAdapter(pagerAdapter);
-		pager.setOnPageChangeListener(new CartPageChangeListener(this));
+		CartPageChangeListener pageListener = new CartPageChangeListener(this);
+		pager.setOnPageChangeListener(pageListener);
+		pageListener.onPageSelected(pager.getCurrentItem());
 
 		// Posted to run later because the adapter sets the current fragment during layout. An
-		// immediate call would find it still null.
+		// immediate call would find it still null. The new page starts out of edit mode, with
+		// "编辑" on the title button.
 		new Handler().post(new Runnable() {
 
 			@Override
 			public void run() {
-				notifyFragmentShown();
+				notifyFragmentHidden();
 			}
 		});
 	}
 
 	/**
-	 * Notifies the visible page through DialogListener.onConfirm, but only if it passes t().
+	 * The title's edit/done button: forwards to the visible page through DialogListener.onConfirm,
+	 * but only if it is visible.
 	 */
 	final void notifyFragmentShown() {
 		Fragment currentFragment = pagerAdapter.currentFragment;
@@ -153,6 +157,9 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 		}
 	}
 
+	/**
+	 * Leaves the visible page's edit mode through DialogListener.onCancel.
+	 */
 	final void notifyFragmentHidden() {
 		Fragment currentFragment = pagerAdapter.currentFragment;
 		if (currentFragment == null) {

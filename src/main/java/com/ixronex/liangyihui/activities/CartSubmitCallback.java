@@ -2,13 +2,13 @@ package com.ixronex.liangyihui.activities;
 
 import com.ixronex.liangyihui.base.common.ToastHelper;
 import com.ixronex.liangyihui.b.a.cart.Cart;
-import com.ixronex.liangyihui.manager.OrderStateManager.OnOrderStateListener;
+import com.ixronex.liangyihui.manager.OrderStateManager.OrderStateListener;
 
 /**
  * Relays order-state events to the cart fragment; only load and update results change the cart,
  * reset and paid are ignored.
  */
-class CartSubmitCallback implements OnOrderStateListener {
+class CartSubmitCallback implements OrderStateListener {
 	final HtCartFragment fragment;
 	
 	CartSubmitCallback(HtCartFragment fragment) {

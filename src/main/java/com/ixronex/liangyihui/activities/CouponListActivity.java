@@ -19,9 +19,9 @@ import com.ixronex.liangyihui.model.CouponList;
 import com.ixronex.liangyihui.model.CouponListResult;
 import com.ixronex.liangyihui.model.SimpleResult;
 import com.ixronex.liangyihui.settings.Settings;
+import com.ixronex.liangyihui.tasks.BindAccountTask;
 import com.ixronex.liangyihui.tasks.LoadItemTask;
 import com.ixronex.liangyihui.tasks.LoadSummaryTask;
-import com.ixronex.liangyihui.tasks.UseCouponTask;
 import com.ixronex.liangyihui.views.pull.PullRefresh;
 import com.ixronex.liangyihui.views.pull.PullRefresh.OnRefreshListener;
 import com.ixronex.liangyihui.views.pull.PullToRefreshListView;
@@ -32,7 +32,7 @@ import java.util.List;
  * Coupon list. Coupons can be activated by code, and when the screen is opened for an order they
  * can also be chosen.
  */
-public class CouponListActivity extends BaseActivity implements UseCouponTask.Callback, LoadItemTask.ResultListener, LoadSummaryTask.ResultListener {
+public class CouponListActivity extends BaseActivity implements BindAccountTask.Callback, LoadItemTask.ResultListener, LoadSummaryTask.ResultListener {
 	private class CouponListRefreshListener implements OnRefreshListener {
 
 		@Override
@@ -76,7 +76,7 @@ public class CouponListActivity extends BaseActivity implements UseCouponTask.Ca
 		}
 		if (!loading) {
 			loading = true;
-			new LoadSummaryTask(this).start();
+			new LoadSummaryTask(this).execute();
 		}
 	}
 
@@ -93,7 +93,7 @@ public class CouponListActivity extends BaseActivity implements UseCouponTask.Ca
 	}
 
 	@Override
-	public void onCouponActivated(CouponListResult result) {
+	public void onResult(CouponListResult result) {
 		if (result == null) {
 			ToastHelper.getInstance().showToast("激活失败，请重试");
 		} else {
@@ -169,7 +169,7 @@ public class CouponListActivity extends BaseActivity implements UseCouponTask.Ca
 	}
 
 	@Override
-	public void onCouponsLoaded(CouponList result) {
+	public void onResult(CouponList result) {
 		pullListView.onRefreshComplete();
 		// Clears the loading flag even on failure. A null result hands null to the adapter.
 		loading = false;

@@ -29,8 +29,10 @@ public class GoodsAlbumFragment extends SimpleGoodsGridFragment {
 	@Override
 	public PageLoader createLoader() {
 		SearchGoodsListLoader loader = new SearchGoodsListLoader(((BaseActivity) getActivity()).m(), this);
-		// The alias is passed to the loader as its sort order.
+		// The loader's sort order field carries the album alias.
 		loader.setSortOrder(alias);
+		// The sort from the arguments is the one the filter bar shows checked.
+		loader.setKeyword(sort);
 		return loader;
 	}
 

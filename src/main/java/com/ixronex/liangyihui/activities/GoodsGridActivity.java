@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
@@ -26,7 +27,9 @@ public class GoodsGridActivity extends BaseActivity {
 			cf = new GoodsGridFragment();
 			Bundle bundle = new Bundle();
 			Intent intent = getIntent();
-			bundle.putString("cate", intent.getStringExtra("cate"));
+			// The jump target carries the category as text; the fragment reads it as an int id.
+			String cate = intent.getStringExtra("cate");
+			bundle.putInt("cate", TextUtils.isEmpty(cate) || !TextUtils.isDigitsOnly(cate) ? -1 : Integer.parseInt(cate));
 			// The brand defaults to 0 when the intent has no brand extra.
 			bundle.putInt("brand", intent.getIntExtra("brand", 0));
 			bundle.putString("sort", intent.getStringExtra("sort"));

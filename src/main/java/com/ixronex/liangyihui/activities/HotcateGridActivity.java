@@ -68,7 +68,7 @@ public class HotcateGridActivity extends BaseActivity {
 		
 		this.setContentView(R.layout.hotcate_graid_view);
 		((TextView) this.findViewById(R.id.title_text)).setText("热门品牌");
-		this.findViewById(R.id.title_left_layout).setOnClickListener(new HotcateBackClickListener(this));
+		this.findViewById(R.id.title_left_layout).setOnClickListener(new BackClickListener(this));
 		
 		GridView gridView = (GridView) this.findViewById(R.id.grid_view);
 		

@@ -62,7 +62,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
     private long totalPrice = 0;
     private int selectedCount;
 
-    private OrderStateManager.OnOrderStateListener cartListener = new CartSubmitCallback(
+    private OrderStateManager.OrderStateListener cartListener = new CartSubmitCallback(
             this);
 
     private PullRefresh.OnRefreshListener refreshListener = new CartRefreshListener(
@@ -219,11 +219,11 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
                 gone.add(id);
                 continue;
             }
-            if (!entry.spec.onShelf) {
+            if (!entry.spec.enable) {
                 unshelved.add(id);
                 continue;
             }
-            if (entry.quantity > entry.spec.stock) {
+            if (entry.quantity > entry.spec.onHand) {
                 unstocked.add(id);
                 continue;
             }
@@ -253,7 +253,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
      * cartLoaded flag makes sure only one loadCurrentOrder call is made until the flag is cleared
      * again.
      */
-    private void updateLoadState(boolean addMore) {
+    void updateLoadState(boolean addMore) {
         if (!loggedIn) {
             pullList.onRefreshComplete();
         } else {
@@ -263,7 +263,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
                 loadingLayout.setVisibility(View.VISIBLE);
             }
             if (addMore) {
-                pullList.onLoadComplete();
+                pullList.onRefreshComplete();
             }
             if (!cartLoaded) {
                 cartLoaded = true;
@@ -276,7 +276,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
      * Each entry's amount is added or taken off totalPrice once. Callers pass only entries whose
      * selection really changes, so the sums stay in step with selectedIds.
      */
-    private void setItemsSelected(boolean selected, CartEntry... list) {
+    void setItemsSelected(boolean selected, CartEntry... list) {
         for (CartEntry entry : list) {
             if (selected) {
                 selectedIds.add(entry.id);
@@ -423,7 +423,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
      * Adds the mall to selectedGroupIds when all of its entries are selected, and removes it as
      * soon as one is not. Select-all is refreshed only when the mall's state changes.
      */
-    private void updateGroupState(CartEntry entry) {
+    void updateGroupState(CartEntry entry) {
         Mall group = cartData.malls.get(entry.item.mallId);
         boolean all = true;
         for (CartEntry item : cartData.entriesByMall.get(group.id)) {
@@ -445,7 +445,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
      * Collects only the entries whose state will flip, so setItemsSelected never counts one twice.
      * When nothing changes, group state is left alone.
      */
-    private void selectAll(boolean selected) {
+    void selectAll(boolean selected) {
         List<CartEntry> list = new ArrayList<CartEntry>();
         for (CartEntry entry : cartData.entriesById.values()) {
             if (selected) {
@@ -480,7 +480,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
      * Call this after selectedGroupIds has been toggled. The group's current membership decides
      * whether its entries get selected or deselected.
      */
-    private void toggleGroup(int groupId) {
+    void toggleGroup(int groupId) {
         boolean selected = selectedGroupIds.contains(groupId);
         List<CartEntry> members = cartData.entriesByMall.get(groupId);
         List<CartEntry> changedList = new ArrayList<CartEntry>();
@@ -525,7 +525,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
     public void onPause() {
         super.onPause();
         com.analytics.agent.PageTracker.trackPageEnd("tab_cart");
-        cartManager.dispatchPaid(cartListener);
+        cartManager.removeListener(cartListener);
         // The next resume will reload the cart.
         cartLoaded = false;
     }

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements UpdateFlagTask.Result
     }
 
     @Override
-    public void onCodeSent(String identity, boolean success) {
+    public void onResult(String identity, boolean success) {
         if (success) {
             startCountdown();
             ToastHelper.getInstance().showToast("验证码发送成功");
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements UpdateFlagTask.Result
     @Override
     protected void onPause() {
         super.onPause();
-        hideKeyboard();
+        hideSoftKeyboard();
     }
 
     /**

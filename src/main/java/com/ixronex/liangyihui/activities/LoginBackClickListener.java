@@ -14,6 +14,6 @@ class LoginBackClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.goBack();
+		activity.exitActivity();
 	}
 }

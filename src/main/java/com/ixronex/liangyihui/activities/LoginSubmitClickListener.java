@@ -20,9 +20,9 @@ class LoginSubmitClickListener implements View.OnClickListener {
 		if (activity.isPhoneValid(username, true)) {
 			String password = activity.codeEdit.getText().toString().trim();
 			if (activity.isCodeValid(password, true)) {
-				// The loading view is shown before the task starts, and only when both checks
-				// passed.
-				activity.showLoading();
+				// The keyboard is put away before the task shows its loading dialog, and only when
+				// both checks passed.
+				activity.hideSoftKeyboard();
 				new PushUnbindTask(activity, "登录中，请稍候...", username, password).execute();
 			}
 		}

@@ -27,7 +27,7 @@ class MsGoodsItemListener implements OnGoodsActionListener {
 					|| item.status == 4) {
 				return;
 			}
-			Intent intent = IntentFactory.create(fragment.getActivity(), item.id, null);
+			Intent intent = IntentFactory.createGoodsDetailIntent(fragment.getActivity(), item.id, null);
 			fragment.startActivity(intent);
 		}
 	}
@@ -52,7 +52,7 @@ class MsGoodsItemListener implements OnGoodsActionListener {
 		if (obj instanceof GoodsItem) {
 			GoodsItem item = (GoodsItem) obj;
 			// The edit page is a web page keyed by the goods id.
-			Intent intent = IntentFactory.create(fragment.getActivity(),
+			Intent intent = IntentFactory.createWebViewIntent(fragment.getActivity(),
 					"http://store.example/order/self_publish/?goods_id=" + item.id, "编辑");
 			fragment.startActivity(intent);
 		}

@@ -12,20 +12,20 @@ import com.ixronex.liangyihui.base.activities.BaseActivity;
 import com.ixronex.liangyihui.base.common.ToastHelper;
 import com.ixronex.liangyihui.model.GoodsItem;
 import com.ixronex.liangyihui.settings.Settings;
-import com.ixronex.liangyihui.tasks.ShareImageTask;
-import com.ixronex.liangyihui.tasks.ShareRewardTask;
-import com.ixronex.liangyihui.utils.ShareImageHelper;
+import com.ixronex.liangyihui.tasks.ChangeStatusTask;
+import com.ixronex.liangyihui.tasks.ShareImagesTask;
+import com.ixronex.liangyihui.utils.ShareCardHelper;
 import com.ixronex.liangyihui.utils.WeixinShareUtil;
 
 public class MsGoodsListActivity extends BaseActivity implements
-		ShareImageTask.Callback, ShareRewardTask.Callback,
+		ShareImagesTask.Callback, ChangeStatusTask.Callback,
 		MsGoodsListFragment.ItemSelectListener {
 	/**
 	 * -1 and null mean no item has been chosen for sharing yet.
 	 */
 	int selectedPosition = -1;
 	GoodsItem selectedItem = null;
-	private ShareImageHelper shareHelper;
+	private ShareCardHelper shareHelper;
 	private final BroadcastReceiver shareReceiver = new MsShareReceiver(this);
 
 	@Override
@@ -33,7 +33,7 @@ public class MsGoodsListActivity extends BaseActivity implements
 		selectedPosition = pos;
 		selectedItem = item;
 		// Image loading is asynchronous; the result comes back through onResult with the item id.
-		shareHelper.loadImages(item.id, item.getImages(), Settings.getInstance().getUser(), aWeixinFriend);
+		shareHelper.loadShareData(item.id, item.coverPic(), Settings.getInstance().getUser(), aWeixinFriend);
 	}
 
 	@Override
@@ -43,26 +43,26 @@ public class MsGoodsListActivity extends BaseActivity implements
 		if (selectedItem == null || selectedItem.id != id) {
 			return;
 		}
-		// The share image is composed from the item as it stands now, with the images and text
-		// that were loaded.
-		Bitmap shareBitmap = shareHelper.composeShareImage(selectedItem, images, desc);
+		// The share image is drawn from the item as it stands now, with the images (goods, head,
+		// QR code) and the nickname that were loaded.
+		Bitmap shareBitmap = shareHelper.renderShareCardForItem(selectedItem, images, desc);
 		WeixinShareUtil weixinShareUtil = new WeixinShareUtil(this);
 		weixinShareUtil.shareImage(this, shareBitmap, aWeixinFriend);
 	}
 
 	/**
-	 * Result of the share reward request; on success the list is told to show the new score for
-	 * that id.
+	 * Result of the share reward request; on success the list is told to show the reward on the
+	 * row of that goods.
 	 */
 	@Override
-	public void onResult(boolean success, int score, int id) {
+	public void onResult(boolean success, int id, int position) {
 		if (success) {
 			ToastHelper.getInstance().showToast("成功领取10元奖励");
 			MsGoodsListFragment fragment = (MsGoodsListFragment) getSupportFragmentManager()
 					.findFragmentByTag(MsGoodsListFragment.LY_LIST_TAG);
 			// The list may not be attached yet, in which case the reward is shown only as a toast.
 			if (fragment != null) {
-				fragment.updateReward(score, id);
+				fragment.updateReward(id, position);
 			}
 		} else {
 			ToastHelper.getInstance().showToast("奖励获取失败");
@@ -73,7 +73,7 @@ public class MsGoodsListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frag_container);
-		shareHelper = new ShareImageHelper(this);
+		shareHelper = new ShareCardHelper(this);
 		MsGoodsListFragment fragment = (MsGoodsListFragment) getSupportFragmentManager()
 				.findFragmentByTag(MsGoodsListFragment.LY_LIST_TAG);
 		// After a restore the manager has already re-added the tagged fragment, so a second copy

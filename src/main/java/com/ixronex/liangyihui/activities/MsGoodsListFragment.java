@@ -36,12 +36,12 @@ public class MsGoodsListFragment extends ListContractFragment {
 		title = args.getString("title");
 	}
 
-	public void updateReward(int score, int id) {
-		// The reward is applied only while this list still shows the same id and a row view has
-		// been kept.
-		if (categoryId == id) {
+	public void updateReward(int goodsId, int position) {
+		// The reward is applied only while the shared row is still the one kept (categoryId holds
+		// its position) and its view has been kept.
+		if (categoryId == position) {
 			if (itemView != null) {
-				adapter.applyShareBonus(score, id, itemView);
+				adapter.applyShareBonus(goodsId, position, itemView);
 			}
 		}
 	}
@@ -87,20 +87,20 @@ public class MsGoodsListFragment extends ListContractFragment {
 		listView3 = listView.getRefreshableView();
 		// The footer is added before setAdapter because older list views accept footers only
 		// before an adapter is set.
-		listView3.addFooterView(footer.getFooterView());
+		listView3.addFooterView(footer.getView());
 
 		listView3.setAdapter(adapter);
 
 	}
 
 	@Override
-	protected void onDataLoaded(PageResult results) {
+	protected void renderData(PageResult results) {
 		appendGoods((GoodsListPage2) results);
 	}
 
 	/**
-	 * Refresh and load-more results are accepted here but do not change the list; only
-	 * onDataLoaded fills it.
+	 * The first page and later pages are accepted here but do not change the list; only
+	 * renderData fills it.
 	 */
 	public void onRefreshItems(GoodsListPage2 result) {
 	}
@@ -112,7 +112,7 @@ public class MsGoodsListFragment extends ListContractFragment {
 	}
 
 	@Override
-	public void onLoadMore(PageResult results) {
+	public void onPage(PageResult results) {
 		onLoadMoreItems((GoodsListPage2) results);
 	}
 
@@ -131,7 +131,7 @@ public class MsGoodsListFragment extends ListContractFragment {
 	}
 
 	@Override
-	public void onRefreshSuccess(PageResult results) {
+	public void onFirstPage(PageResult results) {
 		onRefreshItems((GoodsListPage2) results);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.ixronex.liangyihui.tasks.ActivateRewardTask;
+import com.ixronex.liangyihui.tasks.ChangeStatusTask;
 
 /**
  * Starts reward activation when the share broadcast arrives, for the selected item and position.
@@ -22,7 +22,7 @@ class MsShareReceiver extends BroadcastReceiver {
 		if ("ACTION_SHARE_FOR_MS_GOODS".equals(action)) {
 			Log.d("app_debug", "分享成功，激活奖励");
 			// selectedItem must already be set when the broadcast arrives.
-			new ActivateRewardTask(activity, activity.selectedItem.id, activity.selectedPosition).execute();
+			new ChangeStatusTask(activity, activity.selectedItem.id, activity.selectedPosition).execute();
 		}
 	}
 }

@@ -71,14 +71,14 @@ public class OrderDetailActivity extends BaseActivity implements
 	private TextView shipNoText;
 
 	/**
-	 * Guards loadOrder so only one LoadRecordTask runs at a time; cleared only in onOrderLoaded,
+	 * Guards loadOrder so only one LoadRecordTask runs at a time; cleared only in onResult(String, OrderConfirm),
 	 * so a task that never calls back blocks every later load.
 	 */
 	private boolean requesting;
 	private String orderId;
 	OrderConfirm orderConfirm;
     /**
-     * Set in onPayMethodSelected before any task starts; onConfirmResult switches on it, so a
+     * Set in onPayMethodSelected before any task starts; onResult(PayOrderResponse) switches on it, so a
      * confirm result arriving with it still null would throw in the switch.
      */
     private PayChooseCardFragment.PayMethod payChannel;
@@ -178,7 +178,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			requesting = true;
 
             new LoadRecordTask(this, null, orderId, fromOrderEntry)
-                            .start();
+                            .execute();
 		}
 	}
 
@@ -331,7 +331,7 @@ public class OrderDetailActivity extends BaseActivity implements
     }
 
 	@Override
-	public void onVerifyResult(OrderResult verifyResult) {
+	public void onResult(OrderResult verifyResult) {
 		// Results can arrive after a failed load left orderConfirm null; ignore them then.
 		if (orderConfirm == null) {
 			return;
@@ -342,8 +342,8 @@ public class OrderDetailActivity extends BaseActivity implements
 			ToastHelper.getInstance().showToast(verifyResult.message);
 		} else {
 			// Proceeds to balance payment only if the server's total and coupon match what is
-			// displayed. couponId.equals throws when the local couponId is null.
-			if (orderConfirm.order.totalPay == verifyResult.orderObj.totalPay && orderConfirm.order.couponId.equals(verifyResult.orderObj.couponId)) {
+			// displayed; an order with no coupon matches a reply with no coupon.
+			if (orderConfirm.order.totalPay == verifyResult.orderObj.totalPay && TextUtils.equals(orderConfirm.order.couponId, verifyResult.orderObj.couponId)) {
 				Intent intent = new Intent();
 				intent.setClass(this, BalancePayActivity.class);
 				intent.putExtra("key_order_id", orderConfirm.order.orderId);
@@ -359,7 +359,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onConfirmResult(PayOrderResponse result) {
+	public void onResult(PayOrderResponse result) {
 		if (orderConfirm == null) {
 			return;
 		}
@@ -405,14 +405,14 @@ public class OrderDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean h() {
 		return true;
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// Both request codes (address and ID card pickers, by the listeners) change server-side
+		// The address (1), coupon (2), remark (3) and ID card (4) screens all change server-side
 		// data, so the pay bar is hidden until the reload rebinds the order.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
@@ -421,6 +421,8 @@ public class OrderDetailActivity extends BaseActivity implements
 				loadOrder(false);
 				break;
 			case 2:
+			case 3:
+			case 4:
                 hideTotalFee();
                 loadOrder(false);
 				break;
@@ -507,23 +509,23 @@ public class OrderDetailActivity extends BaseActivity implements
     public void onPayMethodSelected(PayChooseCardFragment.PayMethod method) {
         payChannel = method;
 
-        // BANLANCE verifies the order and leads to onVerifyResult; WeChat and all other methods
+        // BANLANCE verifies the order and leads to onResult(OrderResult); WeChat and all other methods
         // confirm it through LoadProductTask, the boolean distinguishing WeChat.
         switch (payChannel) {
             case BANLANCE:
-                new FetchDetailTask(this, "确认中...", orderConfirm.order.orderId, true).start();
+                new FetchDetailTask(this, "确认中...", orderConfirm.order.orderId, true).execute();
                 break;
             case WEIXIN:
-                new LoadProductTask(this, "确认中...", orderConfirm.order.orderId, true).start();
+                new LoadProductTask(this, "确认中...", orderConfirm.order.orderId, true).execute();
                 break;
             default:
-                new LoadProductTask(this, "确认中...", orderConfirm.order.orderId, false).start();
+                new LoadProductTask(this, "确认中...", orderConfirm.order.orderId, false).execute();
                 break;
         }
     }
 
     @Override
-    public void onOrderLoaded(String result, OrderConfirm order) {
+    public void onResult(String result, OrderConfirm order) {
         requesting = false;
         refreshList.onRefreshComplete();
 

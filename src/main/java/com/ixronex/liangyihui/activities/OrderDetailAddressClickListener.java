@@ -18,7 +18,7 @@ class OrderDetailAddressClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SellOrder order = activity.orderInfo.order;
+		SellOrder order = activity.orderConfirm.order;
 		if (order.addr == null) {
 			Intent intent = new Intent();
 			intent.setClass(activity, AddressEditActivity.class);

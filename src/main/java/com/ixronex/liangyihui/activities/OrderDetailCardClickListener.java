@@ -20,7 +20,7 @@ class OrderDetailCardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity, CardEditActivity.class);
-		SellOrder order = activity.orderInfo.order;
+		SellOrder order = activity.orderConfirm.order;
 		intent.putExtra("order_id", order.orderId);
 		IdCard card = order.card;
 		if (card != null) {

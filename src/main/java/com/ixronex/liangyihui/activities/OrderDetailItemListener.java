@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.base.common.IntentFactory;
 import com.ixronex.liangyihui.model.GoodsItem;
 
 /**
- * Item actions on the order detail list; each needs orderInfo to be loaded.
+ * Item actions on the order detail list; each needs orderConfirm to be loaded.
  */
 class OrderDetailItemListener implements OrderItemListener {
 	final OrderDetailActivity activity;
@@ -21,9 +21,9 @@ class OrderDetailItemListener implements OrderItemListener {
 	public void onReturnClick(View v, int pos, long id) {
 		// The cast assumes a return tap always comes from a goods row.
 		GoodsItem item = (GoodsItem) activity.adapter.getItem(pos);
-		String url = "http://store.example/wxmall/return_apply/?order_id=" + activity.orderInfo.order.orderId
+		String url = "http://store.example/wxmall/return_apply/?order_id=" + activity.orderConfirm.order.orderId
 				+ "&goods_id=" + item.id;
-		Intent intent = IntentFactory.create(activity, url, null);
+		Intent intent = IntentFactory.createWebViewIntent(activity, url, null);
 		activity.startActivity(intent);
 	}
 
@@ -32,7 +32,7 @@ class OrderDetailItemListener implements OrderItemListener {
 		Object obj = activity.adapter.getItem(pos);
 		if (obj instanceof GoodsItem) {
 			GoodsItem item = (GoodsItem) obj;
-			Intent intent = IntentFactory.create(activity, item.id, null);
+			Intent intent = IntentFactory.createGoodsDetailIntent(activity, item.id, null);
 			activity.startActivity(intent);
 		}
 	}
@@ -40,7 +40,7 @@ class OrderDetailItemListener implements OrderItemListener {
 	@Override
 	public void onRemarkClick(View v, int pos, long id) {
 		String url = "http://mp.weixin.qq.com/s?__biz=YOUR_BIZ_ID&mid=YOUR_ARTICLE_ID&idx=1&sn=YOUR_SIGNATURE#rd";
-		Intent intent = IntentFactory.create(activity, url, "快递费说明");
+		Intent intent = IntentFactory.createWebViewIntent(activity, url, "快递费说明");
 		activity.startActivity(intent);
 	}
 
@@ -48,9 +48,9 @@ class OrderDetailItemListener implements OrderItemListener {
 	public void onCouponUsableClick(View v, int pos, long id) {
 		Intent intent = new Intent();
 		intent.setClass(activity, CouponListActivity.class);
-		intent.putExtra("key_order_id", activity.orderInfo.order.orderId);
+		intent.putExtra("key_order_id", activity.orderConfirm.order.orderId);
 		// The order id and price go with the request; the result comes back under request code 2.
-		intent.putExtra("key_order_price", activity.orderInfo.order.totalFeeN);
+		intent.putExtra("key_order_price", activity.orderConfirm.order.totalFeeN);
 		activity.startActivityForResult(intent, 2);
 	}
 
@@ -63,8 +63,8 @@ class OrderDetailItemListener implements OrderItemListener {
 	public void onTitleClick(View v, int pos, long id) {
 		Intent intent = new Intent();
 		intent.setClass(activity, OrderRemindActivity.class);
-		intent.putExtra("key_order_id", activity.orderInfo.order.orderId);
-		intent.putExtra("key_remind", activity.orderInfo.order.remark);
+		intent.putExtra("key_order_id", activity.orderConfirm.order.orderId);
+		intent.putExtra("key_remind", activity.orderConfirm.order.remark);
 		// The remark result comes back under request code 3.
 		activity.startActivityForResult(intent, 3);
 	}

@@ -20,21 +20,21 @@ class OrderDetailPayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Stops only when the screen was not opened from the order entry and there is no order
 		// info.
-		if (!activity.fromOrderEntry && activity.orderInfo == null) {
+		if (!activity.fromOrderEntry && activity.orderConfirm == null) {
 			return;
 		}
 		// 未填写收货信息
-		if (activity.orderInfo.order.addr == null) {
+		if (activity.orderConfirm.order.addr == null) {
 			ToastHelper.getInstance().showToast("请填写收货地址");
 			return;
 		}
 		// 需要身份证但未填写
-		if (activity.orderInfo.order.cardRequired && activity.orderInfo.order.card == null) {
+		if (activity.orderConfirm.order.cardRequired && activity.orderConfirm.order.card == null) {
 			ToastHelper.getInstance().showToast("订单中包含海淘商品，需提供相关身份信息");
 			return;
 		}
 		// The balance is passed with the total so the payment sheet can offer it.
-		BaseCardFragment.show(activity, PayChooseCardFragment.class, "",
-				PayChooseCardFragment.createBalanceArgs(activity.orderInfo.order.totalPay, activity.orderInfo.balance));
+		BaseCardFragment.showFragment(activity, PayChooseCardFragment.class, "",
+				PayChooseCardFragment.createBalanceArgs(activity.orderConfirm.order.totalPay, activity.orderConfirm.balance));
 	}
 }

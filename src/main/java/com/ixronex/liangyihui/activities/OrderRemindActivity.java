@@ -72,6 +72,6 @@ public class OrderRemindActivity extends BaseActivity implements OrderRemindTask
         super.onPause();
 
         // Hides the keyboard so it does not stay open over the next screen.
-        hideSoftInput();
+        hideSoftKeyboard();
     }
 }

@@ -79,10 +79,10 @@ public class PaySuccessActivity extends BaseActivity implements PaySuccessTask.C
         shareBean = (WeixinShareUtil.ShareBean) getIntent().getParcelableExtra("share_bean");
         // Share data, including its bitmap, is prepared off the UI thread because it may involve
         // image loading.
-        ThreadHelper.runInBackground(new WeixinShareLoader(this));
+        ThreadHelper.runOnBackgroundThread(new WeixinShareLoader(this));
 
         shareButton = (Button) findViewById(R.id.share_button);
-        shareButton.setOnClickListener(new ShareClickListener(this));
+        shareButton.setOnClickListener(new SuccessShareClickListener(this));
 
         // Share completion is reported back through this local broadcast; the receiver must stay
         // registered until onDestroy unregisters it.

@@ -52,7 +52,7 @@ public class RechargeActivity extends BaseActivity implements LoadEntryTask.Resu
     }
 
     @Override
-    public void onRechargeResult(PayResult payResult) {
+    public void onResult(PayResult payResult) {
         if (payResult == null) {
             ToastHelper.getInstance().showToast("请求失败，请重试");
         } else if (!payResult.success || payResult.pay == null) {
@@ -71,7 +71,7 @@ public class RechargeActivity extends BaseActivity implements LoadEntryTask.Resu
 
     @Override
     public void onAlipayResult(AlipayUtil.AlipayResult result) {
-        ThreadHelper.post(new RechargeAlipayPoster(this, result));
+        ThreadHelper.runOnMainThread(new RechargeAlipayPoster(this, result));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class RechargeActivity extends BaseActivity implements LoadEntryTask.Resu
         ((Button)findViewById(R.id.pay_button)).setOnClickListener(new RechargePayListener(this, priceText));
 
         // Delayed 300 ms so focus and keyboard are requested after the layout is shown.
-        ThreadHelper.postDelayed(new RechargeFocusRunnable(this, priceText), 300L);
+        ThreadHelper.postOnMainThread(new RechargeFocusRunnable(this, priceText), 300L);
 
         IntentFilter filter = new IntentFilter("ACTION_RECHARGE_FOR_PAY");
         LocalBroadcastManager.getInstance(this).registerReceiver(rechargeReceiver, filter);
@@ -120,11 +120,11 @@ public class RechargeActivity extends BaseActivity implements LoadEntryTask.Resu
     protected void onPause() {
         super.onPause();
 
-        hideSoftInput();
+        hideSoftKeyboard();
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean h() {
         return true;
     }
 
@@ -132,10 +132,10 @@ public class RechargeActivity extends BaseActivity implements LoadEntryTask.Resu
     public void onPayMethodSelected(PayChooseCardFragment.PayMethod method) {
         switch (method) {
             case ALIPAY:
-                new LoadEntryTask(this, "确认中...", orderAmount, 2).start();
+                new LoadEntryTask(this, "确认中...", orderAmount, 2).execute();
                 return;
             case WEIXIN:
-                new LoadEntryTask(this, "确认中...", orderAmount, 1).start();
+                new LoadEntryTask(this, "确认中...", orderAmount, 1).execute();
                 return;
             // Methods other than Alipay and WeChat start no request, so balance cannot pay for a
             // recharge.

@@ -14,16 +14,16 @@ import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import com.ixronex.liangyihui.model.RecoveryListPage.RecoveryGoods;
 import com.ixronex.liangyihui.model.RecoveryResult;
 import com.ixronex.liangyihui.settings.Settings;
-import com.ixronex.liangyihui.tasks.RecoveryAgreeTask;
 import com.ixronex.liangyihui.tasks.RecoveryDetailTask;
-import com.ixronex.liangyihui.tasks.RecoveryRefuseTask;
+import com.ixronex.liangyihui.tasks.RecoveryTask;
+import com.ixronex.liangyihui.tasks.SubmitRecoveryTask;
 
 /**
  * Detail screen for one recovery quote; it implements three task callbacks, and each callback
  * handles a null response, a failed response and a successful one.
  */
-public class RecoveryDetailActivity extends BaseActivity implements RecoveryAgreeTask.Callback,
-        RecoveryDetailTask.Callback, RecoveryRefuseTask.Callback {
+public class RecoveryDetailActivity extends BaseActivity implements SubmitRecoveryTask.Callback,
+        RecoveryDetailTask.Callback, RecoveryTask.Callback {
 
     private ImageView thumbView;
     private TextView priceText;
@@ -33,6 +33,10 @@ public class RecoveryDetailActivity extends BaseActivity implements RecoveryAgre
     private TextView stateSub;
     private TextView stateTitle;
     private View operLayout;
+    /**
+     * The goods whose quote is shown; agree and refuse send it too.
+     */
+    int goodsId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,13 +60,13 @@ public class RecoveryDetailActivity extends BaseActivity implements RecoveryAgre
         ((Button) findViewById(R.id.refuse_button)).setOnClickListener(new RefuseClickListener(this));
         // A missing "goods_id" extra falls back to 0, and the detail task is still run with that
         // id.
-        int goodsId = getIntent().getIntExtra("goods_id", 0);
+        goodsId = getIntent().getIntExtra("goods_id", 0);
         RecoveryDetailTask detailTask = new RecoveryDetailTask(this, "加载中...", goodsId);
         detailTask.execute();
     }
 
     @Override
-    public void onResult3(RecoveryResult response) {
+    public void onRecoverySubmitted(RecoveryResult response) {
         if (null == response) {
             ToastHelper.getInstance().showToast("操作失败,请重试");
         } else {
@@ -76,7 +80,7 @@ public class RecoveryDetailActivity extends BaseActivity implements RecoveryAgre
     }
 
     @Override
-    public void onResult2(RecoveryResult response) {
+    public void onRecoveryDetail(RecoveryResult response) {
         if (null == response) {
             ToastHelper.getInstance().showToast("加载失败");
         } else {
@@ -120,7 +124,7 @@ public class RecoveryDetailActivity extends BaseActivity implements RecoveryAgre
 
 
     @Override
-    public void onResult(RecoveryResult response) {
+    public void onRecoveryResult(RecoveryResult response) {
         if (null == response) {
             ToastHelper.getInstance().showToast("操作失败,请重试");
         } else {

@@ -35,7 +35,7 @@ public class RecoveryListFragment extends ListContractFragment {
     @Override
     public void onViewCreated(View contentView, Bundle savedInstanceState) {
         super.onViewCreated(contentView, savedInstanceState);
-        contentView.findViewById(R.id.title_left_layout).setOnClickListener(new RecoveryBackClickListener(this));
+        contentView.findViewById(R.id.title_left_layout).setOnClickListener(new BackClickListener(this));
         TextView titleText = (TextView) contentView.findViewById(R.id.title_text);
         // Uses the default heading when the "title" argument is null or empty.
         if (TextUtils.isEmpty(title)) {
@@ -54,7 +54,7 @@ public class RecoveryListFragment extends ListContractFragment {
 
     @Override
     public PageLoader<RecoveryListPage> createLoader() {
-        return new ReviewListLoader(((BaseActivity) getActivity()).getLoadTag(), this);
+        return new ReviewListLoader(((BaseActivity) getActivity()).m(), this);
     }
 
     public void onInitialLoad(RecoveryListPage list) {
@@ -86,20 +86,19 @@ public class RecoveryListFragment extends ListContractFragment {
 
 
     @Override
-    protected void onLoadResult(PageResult result) {
+    protected void renderData(PageResult result) {
         RecoveryListPage list = (RecoveryListPage) result;
         appendItems(list);
     }
 
     @Override
-    public void onMoreResult(PageResult result) {
-        // The loaded page is passed to onInitialLoad, which is empty, so the items of later pages
-        // are not shown.
+    public void onPage(PageResult result) {
+        // onInitialLoad is empty; the items of every page reach the adapter through renderData.
         onInitialLoad((RecoveryListPage) result);
     }
 
     @Override
-    public void onRefreshResult(PageResult result) {
+    public void onFirstPage(PageResult result) {
         onRefreshLoad((RecoveryListPage) result);
     }
 

@@ -42,12 +42,12 @@ public class RenwuListFragment extends ListContractFragment {
     @Override
     public void onViewCreated(View contentView, Bundle savedInstanceState) {
         super.onViewCreated(contentView, savedInstanceState);
-        contentView.findViewById(R.id.title_left_layout).setOnClickListener(new RenwuBackClickListener(this));
+        contentView.findViewById(R.id.title_left_layout).setOnClickListener(new BackClickListener(this));
         TextView titleText = (TextView) contentView.findViewById(R.id.title_text);
         // Uses the default heading when the title argument is null or empty.
         titleText.setText(TextUtils.isEmpty(title) ? "潮流札记" : title);
         adapter = new TaskBannerAdapter(getActivity());
-        adapter.setListener(new TaskItemClickListener(this));
+        adapter.setOnItemClickListener(new TaskItemClickListener(this));
         listView5 = (ListView) listView.getRefreshableView();
         listView5.addFooterView(footer.getView());
         listView5.setAdapter(adapter);
@@ -55,7 +55,7 @@ public class RenwuListFragment extends ListContractFragment {
 
     @Override
     public PageLoader<TaskListPage> createLoader() {
-        return new ShopListLoader(((BaseActivity) getActivity()).getLoadTag(), this);
+        return new ShopListLoader(((BaseActivity) getActivity()).m(), this);
     }
 
     public void onInitialLoad(TaskListPage list) {
@@ -70,7 +70,7 @@ public class RenwuListFragment extends ListContractFragment {
             titleRightLayout.setVisibility(View.VISIBLE);
             titleRightLayout.setOnClickListener(new ShareClickListener(this));
             // The share image is produced on a background thread so the UI thread does not block.
-            ThreadHelper.runInBackground(new ShareBitmapRunnable(this));
+            ThreadHelper.runOnBackgroundThread(new ShareBitmapRunnable(this));
         }
     }
 
@@ -80,19 +80,19 @@ public class RenwuListFragment extends ListContractFragment {
     }
 
     @Override
-    protected void onLoadResult(PageResult result) {
+    protected void renderData(PageResult result) {
         TaskListPage list = (TaskListPage) result;
         appendItems(list);
     }
 
     @Override
-    public void onMoreResult(PageResult result) {
+    public void onPage(PageResult result) {
         onInitialLoad((TaskListPage) result);
     }
 
     @Override
-    public void onRefreshResult(PageResult result) {
-        // A refresh only sets up sharing; the refreshed items are not passed to the adapter here.
+    public void onFirstPage(PageResult result) {
+        // The first page only sets up sharing; its items reach the adapter through renderData.
         setupShare((TaskListPage) result);
     }
 

@@ -132,8 +132,8 @@ public class SelfInfoFragment extends BaseFragment {
     }
 
     /**
-     * Registered in d() and removed in z(); those two calls must stay paired, or the listener
-     * outlives the fragment.
+     * Registered in onActivityCreated and removed in onDestroy; those two calls must stay paired,
+     * or the listener outlives the fragment.
      */
     private UpdateDataManager.UpdateListener loginListener = new DataChangeListener(this);
 

@@ -5,11 +5,14 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
+import com.ixronex.liangyihui.base.common.IntentFactory;
+import com.ixronex.liangyihui.fragment.SellSureCardFragment;
 
 /**
  * Hosts a single SellFragment under a fixed tag and adds no arguments, so fromTab stays false.
+ * Like TabMainActivity it takes the kit confirmation of SellSureCardFragment.
  */
-public class SellActivity extends BaseActivity {
+public class SellActivity extends BaseActivity implements SellSureCardFragment.ConfirmListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,5 +26,10 @@ public class SellActivity extends BaseActivity {
             ft.add(R.id.frag_container, sellFragment, "SELL_FRAGMENT_TAG");
             ft.commit();
         }
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        startActivity(IntentFactory.createWebViewIntent(this, "http://shop.example/order/fill_order_ms", null));
     }
 }

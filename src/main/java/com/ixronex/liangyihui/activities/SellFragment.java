@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.adapters.StepListAdapter;
 import com.ixronex.liangyihui.base.fragments.BaseFragment;
-import com.ixronex.liangyihui.views.FlashSaleHorizontalListView;
+import com.ixronex.liangyihui.views.SaleHorizontalListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public class SellFragment extends BaseFragment {
 
     /**
-     * Read from the "from_tab" argument in a(Bundle). It is false when there are no arguments,
+     * Read from the "from_tab" argument in onCreate. It is false when there are no arguments,
      * which leaves the back button visible.
      */
     protected boolean fromTab;
@@ -37,9 +37,9 @@ public class SellFragment extends BaseFragment {
         if (fromTab) {
             titleLeftLayout.setVisibility(View.GONE);
         } else {
-            titleLeftLayout.setOnClickListener(new SellBackClickListener(this));
+            titleLeftLayout.setOnClickListener(new BackClickListener(this));
         }
-        FlashSaleHorizontalListView stepList = (FlashSaleHorizontalListView) view.findViewById(R.id.step_list);
+        SaleHorizontalListView stepList = (SaleHorizontalListView) view.findViewById(R.id.step_list);
         // The order of the list sets the order the steps are shown in, and each step's icon number
         // matches its place.
         List<StepListAdapter.StepItem> steps = new ArrayList<StepListAdapter.StepItem>();

@@ -20,7 +20,7 @@ import com.ixronex.liangyihui.activities.list.Filters;
 import com.ixronex.liangyihui.activities.list.GoodsListLoader;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
 import com.ixronex.liangyihui.manager.ImageLoaderManager;
-import com.ixronex.liangyihui.model.entity.Brand;
+import com.ixronex.liangyihui.model.Brand;
 import com.ixronex.liangyihui.model.GoodsPage;
 import com.ixronex.liangyihui.utils.ThreadHelper;
 import com.ixronex.liangyihui.utils.WeixinShareUtil;
@@ -97,7 +97,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
         }
 
         // The footer is added before setAdapter.
-        listView2 = (ListView) refreshListView.getRefreshableView();
+        listView2 = (ListView) listView.getRefreshableView();
         listView2.addFooterView(footer.getView());
 
         adapter = new GoodsListAdapter2(getActivity());
@@ -109,23 +109,23 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
     }
 
     @Override
-    protected boolean isListEmpty() {
+    protected boolean hasData() {
         return adapter.isEmpty();
     }
 
     @Override
-    protected void bindGoods(GoodsPage goodsPage) {
+    protected void renderData(GoodsPage goodsPage) {
         adapter.setItems(goodsPage.goods);
     }
 
     @Override
-    protected PageLoader<GoodsPage> createLoader() {
+    public PageLoader<GoodsPage> createLoader() {
         GoodsListLoader loader = new GoodsListLoader(((BaseActivity) getActivity()).m(),
                 this);
-        loader.setCateId(cateId);
+        loader.setCategoryId(cateId);
         loader.setBrandId(brandId);
         loader.setConditionId(conditionId);
-        loader.setSort(sort);
+        loader.setKeyword(sort);
         return loader;
     }
 
@@ -139,7 +139,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
     }
 
     @Override
-    public void onBrandSelected(Filters.BrandOption brand) {
+    public void onBrandSelected(Filters.Brand brand) {
         // Assumes the loader built by createLoader(), which is always a GoodsListLoader in this
         // class.
         GoodsListLoader loader = (GoodsListLoader) this.loader;
@@ -155,7 +155,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
         // other type.
         if ("cate".equals(type)) {
             this.cateId = id;
-            loader.setCateId(this.cateId);
+            loader.setCategoryId(this.cateId);
         } else if ("condition".equals(type)) {
             this.conditionId = id;
             loader.setConditionId(this.conditionId);
@@ -168,11 +168,11 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
             boolean onlyInStock) {
         GoodsListLoader loader = (GoodsListLoader) this.loader;
         this.onlyFree = onlyFree;
-        loader.setOnlyFree(this.onlyFree);
+        loader.setFiltered(this.onlyFree);
         this.onlyInStock = onlyInStock;
-        loader.setOnlyInStock(this.onlyInStock);
+        loader.setOnlyAvailable(this.onlyInStock);
         this.sort = sort;
-        loader.setSort(this.sort);
+        loader.setKeyword(this.sort);
         reload();
     }
 
@@ -212,7 +212,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
     }
 
     @Override
-    public void bindShareInfo(GoodsPage goodsPage) {
+    public void onFirstPage(GoodsPage goodsPage) {
         // Runs once: after shareBean is set, later pages do not change the share data or start
         // ShareBeanTask again.
         if (this.shareBean == null && goodsPage != null && goodsPage.share != null) {
@@ -221,13 +221,13 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
             this.titleRightLayout.setVisibility(View.VISIBLE);
             this.titleRightLayout.setOnClickListener(new ShareClickListener2(this));
 
-            ThreadHelper.execute(new ShareBeanTask(this));
+            ThreadHelper.runOnBackgroundThread(new ShareBeanTask(this));
         }
 
     }
 
     @Override
-    public void bindCharityHeader(GoodsPage goodsInfo) {
+    public void onPage(GoodsPage goodsInfo) {
 
         // The charity header is created once from the first page that has a banner; later banners
         // are ignored.

@@ -27,21 +27,20 @@ import com.ixronex.liangyihui.manager.OrderStateManager;
 import com.ixronex.liangyihui.manager.UpdateDataManager;
 import com.ixronex.liangyihui.provider.CartGoodsProvider;
 import com.ixronex.liangyihui.settings.Settings;
-import com.ixronex.liangyihui.tasks.CheckUpdateTask;
-import com.ixronex.liangyihui.tasks.CreateOrderTask;
+import com.ixronex.liangyihui.tasks.CheckoutOrderTask;
+import com.ixronex.liangyihui.tasks.LoadStatusTask;
 import com.ixronex.liangyihui.tasks.LogoutTask;
 import com.ixronex.liangyihui.utils.AppUtil;
 import com.ixronex.liangyihui.utils.WeixinShareUtil;
-import com.ixronex.liangyihui.views.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 
 /**
  * Main screen with five tabs; it also shows update prompts, keeps the cart badge current and
  * routes payment results that arrive through onNewIntent.
  */
 public class TabMainActivity extends BaseActivity implements View.OnClickListener,
-        CreateOrderTask.Callback,
-        LogoutTask.Callback,
-        CheckUpdateTask.Callback,
+        CheckoutOrderTask.Callback,
+        LoadStatusTask.ResultListener,
         SelfInfoFragment.UnlinkCallback,
         HomeFragment.HomeListener,
         TabView.OnCheckedChangeListener,
@@ -75,7 +74,7 @@ public class TabMainActivity extends BaseActivity implements View.OnClickListene
                                             dialog.dismiss();
                                             // The download starts only after the user accepts; the
                                             // negative button just closes the dialog.
-                                            UpdateDataManager.getInstance().startDownload(updateInfo);
+                                            UpdateDataManager.getInstance().downloadApk(updateInfo.url, null);
                                         }
                                     })
                             .setNegativeButton("暂不",
@@ -175,8 +174,8 @@ public class TabMainActivity extends BaseActivity implements View.OnClickListene
 
         // The cart listener may fire off the main thread, so the badge update is posted to the
         // handler. A delay of 0 still waits until the current message finishes.
-        CartGoodsProvider.setListener(new CartGoodsProvider.CartListener() {
-            public void onCartListChanged() {
+        CartGoodsProvider.setListener(new CartGoodsProvider.CartChangeListener() {
+            public void onCartChanged() {
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         updateCartBadge();
@@ -247,14 +246,14 @@ public class TabMainActivity extends BaseActivity implements View.OnClickListene
         if (UpdateDataManager.getInstance().isDownloading()) {
             ToastHelper.getInstance().showToast("已在下载新版本的app");
         } else {
-            new CheckUpdateTask(this, "检查中...").execute();
+            new LoadStatusTask(this, "检查中...").execute();
         }
     }
 
 
     @Override
     public void onResult(boolean result) {
-        Intent intent = IntentFactory.createWebIntent(this, "http://shop.example/order/fill_order_ms", null);
+        Intent intent = IntentFactory.createWebViewIntent(this, "http://shop.example/order/fill_order_ms", null);
         startActivity(intent);
     }
 
@@ -271,7 +270,7 @@ public class TabMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onOrderCreated(ProductDetailResponse.Product product, OrderConfirm orderEntry) {
+    public void onResult(ProductDetailResponse.ProductDetail product, OrderConfirm orderEntry) {
         if (orderEntry == null) {
             ToastHelper.getInstance().showToast("下单失败，请重试！");
         } else if (!orderEntry.success) {
@@ -318,7 +317,7 @@ public class TabMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onVersionChecked(boolean hasError, UpdateInfo updateInfo) {
+    public void onResult(boolean hasError, UpdateInfo updateInfo) {
         if (hasError) {
             ToastHelper.getInstance().showToast("检查失败，请重试");
             return;
@@ -333,7 +332,9 @@ public class TabMainActivity extends BaseActivity implements View.OnClickListene
         msg.sendToTarget();
     }
 
-    @Override
+    /**
+     * Asks for confirmation, then logs out.
+     */
     public void onLogout() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage("确定要退出登录吗？");
@@ -349,7 +350,7 @@ public class TabMainActivity extends BaseActivity implements View.OnClickListene
                 dialogInterface.dismiss();
             }
         });
-        DialogHelper.show(dialog.create());
+        DialogHelper.showDialog(dialog.create());
     }
 
     @Override

@@ -5,19 +5,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.adapters.GoodsListAdapter2;
-import com.ixronex.liangyihui.activities.adapters.ListAdapterBase;
+import com.ixronex.liangyihui.activities.detail.GoodsDetailActivity;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import com.ixronex.liangyihui.model.GoodsListPage;
 import com.ixronex.liangyihui.model.GoodsPage;
 import com.ixronex.liangyihui.model.UserProfile;
 import com.ixronex.liangyihui.tasks.UserGoodsTask;
-import com.ixronex.liangyihui.utils.SuperImagePreInstall;
 import com.ixronex.liangyihui.utils.ThreadHelper;
 
 import java.util.ArrayList;
@@ -83,13 +84,14 @@ public class UserGoodsGridActivity extends BaseActivity  implements UserGoodsTas
             }
         });
 
-        adapter.setOnItemClickListener(new ListAdapterBase.OnItemClickListener<GoodsPage.GoodsBrief>() {
+        adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view, GoodsPage.GoodsBrief item) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                GoodsPage.GoodsBrief item = adapter.getItems().get(position);
                 Intent intent = new Intent();
                 intent.setClass(UserGoodsGridActivity.this,
                         GoodsDetailActivity.class);
-                intent.putExtra("goods_id", (int) item.id);
+                intent.putExtra("key_goods_id", (int) item.id);
                 startActivity(intent);
             }
         });
@@ -151,10 +153,10 @@ public class UserGoodsGridActivity extends BaseActivity  implements UserGoodsTas
                 }
 
                 if (!TextUtils.isEmpty(userProfile.headimg)) {
-                    ThreadHelper.post(new Runnable() {
+                    ThreadHelper.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            SuperImagePreInstall.preInstallImage(userProfile.headimg, userHeadImage);
+                            ImageLoaderManager.getInstance().displayAvatar(userProfile.headimg, userHeadImage, null);
                         }
                     });
                 }

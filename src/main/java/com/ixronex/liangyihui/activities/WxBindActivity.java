@@ -17,9 +17,9 @@ import com.ixronex.liangyihui.base.common.ToastHelper;
 import com.ixronex.liangyihui.settings.Settings;
 import com.ixronex.liangyihui.tasks.WxLoginTask;
 import com.ixronex.liangyihui.utils.WeixinShareUtil;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Binds the WeChat account. The auth code comes back through a local broadcast, and on success the

@@ -19,6 +19,6 @@ class HomePopupBuyListener implements View.OnClickListener {
         JumpTarget action = owner.entity.action2;
 
         PayHelper payHelper = new PayHelper();
-        payHelper.jump(owner.getActivity(), action, false);
+        payHelper.navigate(owner.getActivity(), action, false);
     }
 }

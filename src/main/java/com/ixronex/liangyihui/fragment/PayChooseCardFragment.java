@@ -75,7 +75,7 @@ public class PayChooseCardFragment extends BaseCardFragment {
 		boolean withBalance = bundle.getBoolean("width_balance");
 		int leftCaptionId = bundle.getInt("LEFT_BUTTON_ACTION_CAPTION_ID", 0);
 		int rightCaptionId = bundle.getInt("RIGHT_BUTTON_ACTION_CAPTION_ID", 0);
-		this.setButtonCaptions(leftCaptionId>0 ? this.a(leftCaptionId) : null, rightCaptionId>0 ? this.a(rightCaptionId) : null);
+		this.setButtonCaptions(leftCaptionId>0 ? getString(leftCaptionId) : null, rightCaptionId>0 ? getString(rightCaptionId) : null);
         getLeftButton().setOnClickListener(cancelListener);
         
         TextView price = ((TextView)view.findViewById(R.id.pay_price));

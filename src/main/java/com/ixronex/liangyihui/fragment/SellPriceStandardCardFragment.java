@@ -33,7 +33,7 @@ public class SellPriceStandardCardFragment extends BaseCardFragment {
 
 	@Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-		// Captions are set before super.a; the left button carries the only caption.
+		// Captions are set before super.onViewCreated; the left button carries the only caption.
 		this.setButtonCaptions("知道了", null);
         getLeftButton().setOnClickListener(okListener);
         super.onViewCreated(view, savedInstanceState);

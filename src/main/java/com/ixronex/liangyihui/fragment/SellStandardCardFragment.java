@@ -33,7 +33,7 @@ public class SellStandardCardFragment extends BaseCardFragment {
 
 	@Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-		// Captions are set before super.a; only the left button has a caption.
+		// Captions are set before super.onViewCreated; only the left button has a caption.
 		this.setButtonCaptions("知道了", null);
         getLeftButton().setOnClickListener(okListener);
         super.onViewCreated(view, savedInstanceState);

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixronex.liangyihui.model.action.NotificationAction;
-import com.ixronex.liangyihui.settings.SettingsManager;
+import com.ixronex.liangyihui.model.JumpTarget;
+import com.ixronex.liangyihui.settings.Settings;
 import com.ixronex.liangyihui.utils.NotificationClickHandler;
 
 /**
@@ -23,7 +23,7 @@ public class AlarmReceiver  extends BroadcastReceiver
 		{
 			// The alarm fires regardless of user preference, so the setting is checked here and a
 			// disabled app shows nothing.
-			if (SettingsManager.getInstance().isEnabled())
+			if (Settings.getInstance().isNewsaleOpen())
 			{
 				AlarmHelper.getInstance().setEnabled(true);
 				String act = intent.getStringExtra("action");
@@ -37,7 +37,7 @@ public class AlarmReceiver  extends BroadcastReceiver
 		{
 			// The cast fails if "action_data" holds another Serializable type; a missing extra
 			// passes null to the handler.
-			NotificationAction na = (NotificationAction) intent.getSerializableExtra("action_data");
+			JumpTarget na = (JumpTarget) intent.getSerializableExtra("action_data");
 			NotificationClickHandler handler = new NotificationClickHandler();
 			handler.handle(context, na);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixronex.liangyihui.core.model.PushMessage;
+import com.ixronex.liangyihui.model.JumpTarget;
 import com.ixronex.liangyihui.settings.Settings;
 import com.ixronex.liangyihui.utils.AppUtil;
 import com.ixronex.liangyihui.utils.PayHelper;
@@ -40,7 +40,7 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
     public void onReceiveMessage(Context context, MiPushMessage message) {
         String content = message.getContent();
         Log.d("push_test",content);
-        PushMessage developerMessage = PushMessage.parse(content);
-        new PayHelper().handlePushMessage(context, developerMessage);
+        JumpTarget developerMessage = JumpTarget.parse(content);
+        new PayHelper().navigate(context, developerMessage);
     }
 }

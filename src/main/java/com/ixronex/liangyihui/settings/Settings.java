@@ -331,6 +331,11 @@ public class Settings {
         return appUpdate;
     }
 
+    public boolean isNewsaleOpen() {
+        ensureLoaded();
+        return newsaleOpen;
+    }
+
     public boolean isWxBinded() {
         ensureLoaded();
         return wxBinded;

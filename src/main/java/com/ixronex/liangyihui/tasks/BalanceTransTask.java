@@ -16,7 +16,7 @@ public class BalanceTransTask extends PageLoadTask {
     @Override
     protected PageResult load() {
         try {
-            return ApiManager.getInstance().client.getBalanceTrans(page);
+            return ApiManager.getInstance().client.getBalanceTransactions(page);
         } catch (ApiException e) {
             e.printStackTrace();
 

@@ -7,6 +7,9 @@ import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
 
+/**
+ * Loads one page of the haitao favourites (BannerGoodsPage).
+ */
 public class BannerGoodsTask extends PageLoadTask {
 
     public BannerGoodsTask(Activity activity, LoadListener callback, int page) {
@@ -16,7 +19,7 @@ public class BannerGoodsTask extends PageLoadTask {
     @Override
     protected PageResult load() {
         try {
-            return ApiManager.getInstance().client.getBannerGoods(page);
+            return ApiManager.getInstance().client.getFavoriteList(page);
         } catch (ApiException e) {
             e.printStackTrace();
 

@@ -7,21 +7,24 @@ import com.ixronex.liangyihui.model.SimpleResult;
 import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.manager.ApiManager;
 
+/**
+ * Uses a coupon on an order and reports the server's SimpleResult.
+ */
 public class BindAccountTask extends BaseTask<Void, Void, SimpleResult> {
 
-    private String account;
-    private String password;
+    private String orderId;
+    private String couponId;
 
-    public BindAccountTask(Activity activity, String message, String account, String password) {
+    public BindAccountTask(Activity activity, String message, String orderId, String couponId) {
         super(activity, message);
-        this.account = account;
-        this.password = password;
+        this.orderId = orderId;
+        this.couponId = couponId;
     }
 
     @Override
     protected SimpleResult doInBackground(Activity activity, Void... params) {
         try {
-            return ApiManager.getInstance().client.bindAccount(account, password);
+            return ApiManager.getInstance().client.useCoupon(orderId, couponId);
         } catch (ApiException e) {
             e.printStackTrace();
         }

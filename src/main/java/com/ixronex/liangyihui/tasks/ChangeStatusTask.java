@@ -6,6 +6,9 @@ import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.manager.ApiManager;
 
+/**
+ * Claims the share reward of a goods after it was shared; position is handed back with the result.
+ */
 public class ChangeStatusTask extends BaseTask<Void, Void, Boolean> {
 
     private int id;
@@ -21,7 +24,7 @@ public class ChangeStatusTask extends BaseTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Activity activity, Void... params) {
         try {
-            return ApiManager.getInstance().client.changeStatus(id);
+            return ApiManager.getInstance().client.shareGainActivate(id);
         } catch (ApiException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.Address;
 
 /**
- * Saves an address with the given fields and reports the saved Address to the activity.
+ * Updates an existing address with the given fields and reports the saved Address to the activity.
  */
 public class CreateOrderTask extends BaseTask<Void, Void, Address> {
 
@@ -25,7 +25,7 @@ public class CreateOrderTask extends BaseTask<Void, Void, Address> {
 	private String detail;
 
 	/**
-	 * An addrId picked by the caller is passed straight to saveAddress; the fields are stored as
+	 * An addrId picked by the caller is passed straight to updateAddress; the fields are stored as
 	 * given, with no checks.
 	 */
 	public CreateOrderTask(Activity activity, String loadingMsg, int addrId,
@@ -43,10 +43,11 @@ public class CreateOrderTask extends BaseTask<Void, Void, Address> {
 
 	@Override
 	protected Address doInBackground(Activity context, Void... args) {
-		// Stays null when saveAddress throws, so the listener must treat null as failure.
+		// Stays null when updateAddress throws or the server refuses, so the listener must treat null
+		// as failure.
 		Address address = null;
 		try {
-			address = ApiManager.getInstance().client.saveAddress(addrId, name, phone,
+			address = ApiManager.getInstance().client.updateAddress(addrId, name, phone,
 					province, city, district, detail);
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -7,8 +7,8 @@ import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
 
 /**
- * Deletes one item by id and hands the server's reply text to the activity. A failed call still
- * delivers a message, never null from this method.
+ * Deletes one address by id and hands the server's reply text to the activity: null on success,
+ * the server's message on refusal, and a default message when the call fails.
  */
 public class DeleteItemTask extends BaseTask<Void, Void, String> {
 
@@ -29,7 +29,7 @@ public class DeleteItemTask extends BaseTask<Void, Void, String> {
 		// displayable.
 		String respone = "删除失败，请重试!";
 		try {
-			respone = ApiManager.getInstance().client.deleteItem(itemId);
+			respone = ApiManager.getInstance().client.deleteAddress(itemId);
 		} catch (ApiException e) {
 		}
 		return respone;

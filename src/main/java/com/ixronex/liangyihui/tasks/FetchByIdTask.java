@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.IdCard;
 
 /**
- * Loads one IdCard by id and passes it to the activity.
+ * Loads the IdCard (of the order, when an order id is given) and passes it to the activity.
  */
 public class FetchByIdTask extends BaseTask<Void, Void, IdCard> {
 
@@ -28,7 +28,7 @@ public class FetchByIdTask extends BaseTask<Void, Void, IdCard> {
 		// The exception is swallowed without logging; null is the only sign of failure.
 		IdCard idCard = null;
 		try {
-			idCard = ApiManager.getInstance().client.getIdCard(cardId);
+			idCard = ApiManager.getInstance().client.loadCard(cardId);
 		} catch (ApiException e) {
 		}
 		return idCard;

@@ -7,7 +7,7 @@ import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
 
 /**
- * Fetches a count from the server and reports it to the activity.
+ * Fetches the account balance from the server and reports it to the activity.
  */
 public class FetchCountTask extends BaseTask<Void, Void, Long> {
 
@@ -21,11 +21,11 @@ public class FetchCountTask extends BaseTask<Void, Void, Long> {
 
 	@Override
 	protected Long doInBackground(Activity context, Void... params) {
-		// -1 marks failure: it is returned when fetchCount throws, so listeners must check for it
+		// -1 marks failure: it is returned when getBalance throws, so listeners must check for it
 		// before using the value.
 		Long result = -1L;
 		try {
-			result = ApiManager.getInstance().client.fetchCount();
+			result = ApiManager.getInstance().client.getBalance();
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.OrderResult;
 
 /**
- * Loads an order result by id, picking one of two client calls by the flag.
+ * Balance payment of an order: the flag picks the pre-check (GET) or the payment itself (POST).
  */
 public class FetchDetailTask extends BaseTask<Void, Void, OrderResult>
 {
@@ -37,12 +37,12 @@ public class FetchDetailTask extends BaseTask<Void, Void, OrderResult>
         OrderResult result = null;
         try
         {
-            // When true, fetchFlaggedOrderResult is called; when false, fetchOrderResult, both
-            // with the same orderId.
+            // When true, getOrderBalancePay is called; when false, payOrderBalance, both with the
+            // same orderId.
             if (flag)
-                result = ApiManager.getInstance().client.fetchFlaggedOrderResult(orderId);
+                result = ApiManager.getInstance().client.getOrderBalancePay(orderId);
             else
-                result = ApiManager.getInstance().client.fetchOrderResult(orderId);
+                result = ApiManager.getInstance().client.payOrderBalance(orderId);
 
         } catch (final ApiException e)
         {

@@ -7,7 +7,7 @@ import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
 
 /**
- * Fetches a piece of text and hands it to the activity as a message.
+ * Fetches the upload token and hands it to the activity as a message.
  */
 public class FetchTextTask extends BaseTask<Void, Void, String> {
 	public interface MessageListener {
@@ -24,7 +24,7 @@ public class FetchTextTask extends BaseTask<Void, Void, String> {
 		// listeners must accept null.
 		String result = null;
 		try {
-			result = ApiManager.getInstance().client.fetchText();
+			result = ApiManager.getInstance().client.getQiniuToken();
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -7,6 +7,9 @@ import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
 
+/**
+ * Loads one page of the user's own goods (GoodsListPage2).
+ */
 public class GoodsListPageTask extends PageLoadTask {
 
     public GoodsListPageTask(Activity activity, LoadListener callback, int page) {
@@ -16,7 +19,7 @@ public class GoodsListPageTask extends PageLoadTask {
     @Override
     protected PageResult load() {
         try {
-            return ApiManager.getInstance().client.getGoodsList(page);
+            return ApiManager.getInstance().client.getMyGoods(page);
         } catch (ApiException e) {
             e.printStackTrace();
 

@@ -24,7 +24,7 @@ public class LoadDetailTask extends BaseTask<Void, Void, ProductDetailResponse> 
 	protected ProductDetailResponse doInBackground(Activity context, Void... params) {
 		ProductDetailResponse respone = null;
 		try {
-			respone = ApiManager.getInstance().client.getProductDetail(goodsId);
+			respone = ApiManager.getInstance().client.getGoodsDetail(goodsId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -30,7 +30,7 @@ public class LoadEntryTask extends BaseTask<Void, Void, PayResult> {
 		// Null on ApiException, so listeners must check it before reading fields.
 		PayResult respone = null;
 		try {
-			respone = ApiManager.getInstance().client.getPayResult(id, payType);
+			respone = ApiManager.getInstance().client.ensureRecharge(id, payType);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

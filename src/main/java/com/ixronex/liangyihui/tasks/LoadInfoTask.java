@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.CouponListResult;
 
 /**
- * Loads a coupon list for a single id.
+ * Activates the coupons of a code (deal order) and reports the result with their list.
  */
 public class LoadInfoTask extends BaseTask<Void, Void, CouponListResult> {
 
@@ -25,10 +25,10 @@ public class LoadInfoTask extends BaseTask<Void, Void, CouponListResult> {
 
 	@Override
 	protected CouponListResult doInBackground(Activity context, Void... params) {
-		// Stays null if getCouponsById throws; listeners must handle null.
+		// Stays null if activateDealCoupon throws; listeners must handle null.
 		CouponListResult result = null;
 		try {
-			result = ApiManager.getInstance().client.getCouponsById(id);
+			result = ApiManager.getInstance().client.activateDealCoupon(id);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.CouponListResult;
 
 /**
- * Loads the coupon list for one status value.
+ * Activates a coupon code and reports the result with the activated coupons.
  */
 public class LoadItemTask extends BaseTask<Void, Void, CouponListResult> {
 
@@ -25,10 +25,10 @@ public class LoadItemTask extends BaseTask<Void, Void, CouponListResult> {
 
 	@Override
 	protected CouponListResult doInBackground(Activity context, Void... params) {
-		// Null when getCouponsByStatus throws; listeners must handle null.
+		// Null when activateCoupon throws; listeners must handle null.
 		CouponListResult result = null;
 		try {
-			result = ApiManager.getInstance().client.getCouponsByStatus(status);
+			result = ApiManager.getInstance().client.activateCoupon(status);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -9,32 +9,31 @@ import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.GoodsPage;
 
 /**
- * Loads one page of goods search results through PageLoadTask, using the given filters.
+ * Loads one page of an album's goods through PageLoadTask, using the given filters.
  */
 public class LoadPageTask extends PageLoadTask
 {
     private final int brandId;
     private final int categoryId;
-    private final String queryText;
-    private final int sortType;
-    private String keyword;
+    private final String sort;
+    private final int conditionId;
+    private String alias;
     private final boolean hasDiscount;
     private final boolean inStockOnly;
 
     /**
-     * The tabId argument is stored as sortType and query as queryText; keyword and query are
-     * separate parameters, both sent to searchGoods.
+     * Argument order is alias, categoryId, conditionId, brandId, sort (SearchGoodsListLoader's
+     * order).
      */
-    public LoadPageTask(final Activity activity, final LoadListener listener, final int page,final String keyword, final int categoryId, final int brandId,
-            final int tabId, final String query, final boolean hasDiscount, final boolean inStockOnly)
+    public LoadPageTask(final Activity activity, final LoadListener listener, final int page,final String alias, final int categoryId, final int conditionId,
+            final int brandId, final String sort, final boolean hasDiscount, final boolean inStockOnly)
     {
         super(activity, listener, page);
-        this.keyword = keyword;
+        this.alias = alias;
         this.categoryId = categoryId;
+        this.conditionId = conditionId;
         this.brandId = brandId;
-        // tabId is stored as the sort type, so a caller passing a tab id sets the sort order.
-        this.sortType = tabId;
-        this.queryText = query;
+        this.sort = sort;
         this.hasDiscount = hasDiscount;
         this.inStockOnly = inStockOnly;
     }
@@ -52,9 +51,9 @@ public class LoadPageTask extends PageLoadTask
         GoodsPage result = null;
         try
         {
-            // page comes from PageLoadTask and is passed last; the argument order must match
-            // searchGoods.
-            result = ApiManager.getInstance().client.searchGoods(this.keyword, categoryId, brandId, sortType, queryText,
+            // page comes from PageLoadTask and is passed last; getAlbumGoods takes the brand
+            // before the condition.
+            result = ApiManager.getInstance().client.getAlbumGoods(this.alias, categoryId, brandId, conditionId, sort,
                     hasDiscount, inStockOnly, page);
         } catch (final ApiException e)
         {

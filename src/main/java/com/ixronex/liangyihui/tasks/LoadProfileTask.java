@@ -32,10 +32,10 @@ public class LoadProfileTask extends BaseTask<Void, Void, HomeData> {
 
 	@Override
 	protected HomeData doInBackground(Activity context, Void... params) {
-		// Null when getHomeData throws; the listener receives that null.
+		// Null when getHomeBlocks throws; the listener receives that null.
 		HomeData result = null;
 		try {
-			result = ApiManager.getInstance().client.getHomeData();
+			result = ApiManager.getInstance().client.getHomeBlocks();
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -31,12 +31,12 @@ public class LoadRecordTask extends BaseTask<Void, Void, OrderConfirm> {
 		// Null if either call throws; the listener receives null.
 		OrderConfirm orderConfirm = null;
 		try {
-			// When true, the flagged call is made with a fixed second argument 0; otherwise
-			// getOrderConfirm with only the id.
+			// When true, checkoutOrder is called with a fixed goods id 0 (the order id is sent);
+			// otherwise getSellOrderDetail with only the id.
 			if (flag) {
-			orderConfirm = ApiManager.getInstance().client.getFlaggedOrderConfirm(orderId, 0);
+			orderConfirm = ApiManager.getInstance().client.checkoutOrder(orderId, 0);
 			} else {
-				orderConfirm = ApiManager.getInstance().client.getOrderConfirm(orderId);
+				orderConfirm = ApiManager.getInstance().client.getSellOrderDetail(orderId);
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();

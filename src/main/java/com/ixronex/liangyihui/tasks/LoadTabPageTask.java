@@ -9,29 +9,29 @@ import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.GoodsPage;
 
 /**
- * Loads one page of goods for a tab, with sort, category, keyword and stock filters.
+ * Loads one page of goods for a tab, with category, condition, brand, sort and stock filters.
  */
 public class LoadTabPageTask extends PageLoadTask
 {
 
-    private final String keyword;
-    private final int tabId;
+    private final String sort;
+    private final int categoryId;
     private final boolean hasDiscount;
     private final boolean inStockOnly;
-    private final int sortType;
-    private final int categoryId;
+    private final int conditionId;
+    private final int brandId;
 
     /**
-     * Argument order is tabId, sortType, categoryId, query; query is stored as keyword.
+     * Argument order is categoryId, conditionId, brandId, sort (GoodsListLoader's order).
      */
-    public LoadTabPageTask(final Activity activity, final LoadListener listener, final int page, final int tabId, final int sortType,final int categoryId, final String query,
+    public LoadTabPageTask(final Activity activity, final LoadListener listener, final int page, final int categoryId, final int conditionId,final int brandId, final String sort,
             final boolean hasDiscount, final boolean inStockOnly)
     {
         super(activity, listener, page);
-        this.tabId = tabId;
-        this.sortType = sortType;
         this.categoryId = categoryId;
-        this.keyword = query;
+        this.conditionId = conditionId;
+        this.brandId = brandId;
+        this.sort = sort;
         this.hasDiscount = hasDiscount;
         this.inStockOnly = inStockOnly;
     }
@@ -48,9 +48,8 @@ public class LoadTabPageTask extends PageLoadTask
         GoodsPage result = null;
         try
         {
-            // Argument order differs from the constructor's (tabId, sortType, categoryId,
-            // keyword), so keep it in line with getTabGoods.
-            result = ApiManager.getInstance().client.getTabGoods(this.tabId, sortType,categoryId, this.keyword, hasDiscount,
+            // getGoodsList takes the brand before the condition, unlike the constructor.
+            result = ApiManager.getInstance().client.getGoodsList(categoryId, brandId, conditionId, this.sort, hasDiscount,
                     inStockOnly, page);
         } catch (final ApiException e)
         {

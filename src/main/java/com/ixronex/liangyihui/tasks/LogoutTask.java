@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.manager.ApiManager;
+import com.ixronex.liangyihui.manager.UpdateDataManager;
 import com.ixronex.liangyihui.settings.Settings;
 
 public class LogoutTask extends BaseTask<Void, Void, Void> {
@@ -21,6 +22,8 @@ public class LogoutTask extends BaseTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Activity activity, Void result) {
+        // Screens that show the login state listen to UpdateDataManager.
+        UpdateDataManager.getInstance().notifyListeners();
         if (activity instanceof Callback) {
             ((Callback)activity).onLogout();
         }

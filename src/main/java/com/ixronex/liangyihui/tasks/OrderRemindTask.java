@@ -21,7 +21,7 @@ public class OrderRemindTask extends BaseTask<Void, Void, SimpleResult> {
     @Override
     protected SimpleResult doInBackground(Activity activity, Void... params) {
         try {
-            return ApiManager.getInstance().client.remindOrder(orderNo, remark);
+            return ApiManager.getInstance().client.saveRemark(orderNo, remark);
         } catch (ApiException e) {
             e.printStackTrace();
         }

@@ -7,9 +7,15 @@ import com.ixronex.liangyihui.model.Address;
 import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.manager.ApiManager;
 
+/**
+ * Adds a new address (for an order when orderId is set) and hands the orderId back with the saved
+ * Address; an empty orderId tells the activity that the address stands on its own.
+ */
 public class SaveAddressTask extends BaseTask<Void, Void, Address> {
 
-    private String addrId;
+    private String receiver;
+
+    private String mobile;
 
     private String province;
 
@@ -19,27 +25,25 @@ public class SaveAddressTask extends BaseTask<Void, Void, Address> {
 
     private String street;
 
-    private String mobile;
-
-    private String receiver;
+    private String orderId;
 
     public SaveAddressTask(Activity activity, String message,
-                           String addrId, String province, String city, String district,
-                           String street, String mobile, String receiver) {
+                           String receiver, String mobile, String province, String city,
+                           String district, String street, String orderId) {
         super(activity, message);
-        this.addrId = addrId;
+        this.receiver = receiver;
+        this.mobile = mobile;
         this.province = province;
         this.city = city;
         this.district = district;
         this.street = street;
-        this.mobile = mobile;
-        this.receiver = receiver;
+        this.orderId = orderId;
     }
 
     @Override
     protected Address doInBackground(Activity activity, Void... params) {
         try {
-            return ApiManager.getInstance().client.saveAddress(addrId, province, city, district, street, mobile, receiver);
+            return ApiManager.getInstance().client.addAddress(receiver, mobile, province, city, district, street, orderId);
         } catch (ApiException e) {
             e.printStackTrace();
         }
@@ -49,12 +53,12 @@ public class SaveAddressTask extends BaseTask<Void, Void, Address> {
     @Override
     protected void onPostExecute(Activity activity, Address result) {
         if (activity instanceof Callback) {
-            ((Callback)activity).onResult(receiver, result);
+            ((Callback)activity).onResult(orderId, result);
         }
     }
 
     public interface Callback {
 
-        void onResult(String receiver, Address result);
+        void onResult(String orderId, Address result);
     }
 }

@@ -38,10 +38,10 @@ public class SaveInfoTask extends BaseTask<Void, Void, IdCardResponse> {
 
 	@Override
 	protected IdCardResponse doInBackground(Activity context, Void... args) {
-		// Remains null if saveIdCard throws; the exception is dropped silently.
+		// Remains null if updateCard throws; the exception is dropped silently.
 		IdCardResponse respone = null;
 		try {
-			respone = ApiManager.getInstance().client.saveIdCard(cardName, cardNo,
+			respone = ApiManager.getInstance().client.updateCard(cardName, cardNo,
 					cardFront, cardBack, extra);
 		} catch (ApiException e) {
 		}

@@ -19,7 +19,7 @@ public class SearchGoodsTask extends PageLoadTask {
     @Override
     protected PageResult load() {
         try {
-            return ApiManager.getInstance().client.searchGoods(page, keyword);
+            return ApiManager.getInstance().client.searchGoods(keyword, page);
         } catch (ApiException e) {
             e.printStackTrace();
 

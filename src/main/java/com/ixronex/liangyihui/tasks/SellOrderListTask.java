@@ -18,7 +18,7 @@ public class SellOrderListTask extends BaseTask<Void, Void, List<SellOrder>> {
     @Override
     protected List<SellOrder> doInBackground(Activity activity, Void... params) {
         try {
-            return ApiManager.getInstance().client.getSellOrders();
+            return ApiManager.getInstance().client.getSellOrderHistory();
         } catch (ApiException e) {
             e.printStackTrace();
         }

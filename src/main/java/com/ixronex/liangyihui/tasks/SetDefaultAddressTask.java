@@ -7,32 +7,29 @@ import com.ixronex.liangyihui.timer.exception.ApiException;
 import com.ixronex.liangyihui.manager.ApiManager;
 
 /**
- * Sets or clears the default address and reports a message for the user.
+ * Sets the address of an order and reports the server's message (null on success).
  */
 public class SetDefaultAddressTask extends BaseTask<Void, Void, String> {
 	public interface MessageListener {
 		public void onMessage(String message);
 	}
 
-	/**
-	 * The address id here is a String, unlike the int id used by CreateOrderTask.
-	 */
-	private String addrId;
-	private int flag;
+	private String orderId;
+	private int addrId;
 
 	public SetDefaultAddressTask(Activity activity, String loadingMsg,
-			String addrId, int flag) {
+			String orderId, int addrId) {
 		super(activity, loadingMsg);
+		this.orderId = orderId;
 		this.addrId = addrId;
-		this.flag = flag;
 	}
 
 	@Override
 	protected String doInBackground(Activity context, Void... args) {
-		// Shown when the call throws, so onMessage always gets text.
+		// Shown when the call throws; a successful call gives null.
 		String message = "地址设置失败，请重试!";
 		try {
-			message = ApiManager.getInstance().client.setDefaultAddress(addrId, flag);
+			message = ApiManager.getInstance().client.setAddress(orderId, addrId);
 		} catch (ApiException e) {
 		}
 		return message;

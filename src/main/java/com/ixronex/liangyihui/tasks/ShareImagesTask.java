@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.model.UserAccount;
 import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import com.ixronex.liangyihui.settings.Settings;
-import com.ixronex.liangyihui.utils.QrCodeUtils;
+import com.ixronex.liangyihui.utils.ShareCardHelper;
 
 public class ShareImagesTask extends BaseTask<Void, Void, Bitmap[]> {
 
@@ -31,7 +31,7 @@ public class ShareImagesTask extends BaseTask<Void, Void, Bitmap[]> {
         this.shareUrl = shareUrl;
         imageLoader = ImageLoaderManager.getInstance();
         this.withCoupon = withCoupon;
-        setOnCancelListener(new CancelListener(this));
+        setCancelListener(new CancelListener(this));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ShareImagesTask extends BaseTask<Void, Void, Bitmap[]> {
                 imageLoader.loadBitmap(secondaryImageUrl) : null;
 
         UserAccount account = Settings.getInstance().getUser();
-        Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(activity,
+        Bitmap qrCodeBitmap = ShareCardHelper.loadOrCreateQrBitmap(activity,
                 account != null && account.id > 0 ?
                         "http://www.shop.example/activities/coupon_ms?uid=" + account.id : "");
         return new Bitmap[]{mainImagebitmap, extImageBitmap, qrCodeBitmap};

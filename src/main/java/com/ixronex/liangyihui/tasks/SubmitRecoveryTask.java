@@ -7,6 +7,9 @@ import com.ixronex.liangyihui.model.RecoveryResult;
 import com.ixronex.liangyihui.base.task.BaseTask;
 import com.ixronex.liangyihui.manager.ApiManager;
 
+/**
+ * Agrees to the recovery quote of a goods and reports the updated RecoveryResult.
+ */
 public class SubmitRecoveryTask extends BaseTask<Void, Void, RecoveryResult> {
     private int recoveryId;
 
@@ -18,7 +21,7 @@ public class SubmitRecoveryTask extends BaseTask<Void, Void, RecoveryResult> {
     @Override
     protected RecoveryResult doInBackground(Activity activity, Void... params) {
         try {
-            return ApiManager.getInstance().client.submitRecovery(recoveryId);
+            return ApiManager.getInstance().client.agreeRecovery(recoveryId);
         } catch (ApiException e) {
         }
         return null;

@@ -8,7 +8,8 @@ import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.settings.Settings;
 
 /**
- * Sends a wx binding change and stores the returned binding state in Settings.
+ * Asks the server to send a login code to the phone and stores the returned WeChat binding state
+ * in Settings.
  */
 public class UpdateFlagTask extends BaseTask<Void, Void, Boolean> {
 

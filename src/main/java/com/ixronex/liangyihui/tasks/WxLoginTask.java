@@ -23,6 +23,13 @@ public class WxLoginTask extends BaseTask<Void, Void, Boolean> {
         this.callbackRef = new WeakReference<>(callback);
     }
 
+    /**
+     * Shows no loading dialog; the activity gets the result when it is a Callback.
+     */
+    public WxLoginTask(Activity activity, String code) {
+        this(activity, null, code, activity instanceof Callback ? (Callback) activity : null);
+    }
+
     @Override
     protected Boolean doInBackground(Activity activity, Void... params) {
         try {
@@ -32,9 +39,9 @@ public class WxLoginTask extends BaseTask<Void, Void, Boolean> {
                 ApiClient.WxUserInfo userInfo = client.fetchWxUser(credential.getOpenId(),
                         credential.getAccessToken());
                 if (userInfo != null) {
-                    client.saveWxUser(userInfo.getUnionId(),
-                            userInfo.getHeadImage(), userInfo.getNickname(), userInfo.getCountry(), userInfo.getSex(),
-                            userInfo.getProvince(), userInfo.getCity(), userInfo.getPrivilege());
+                    client.bindWechat(credential.getOpenId(), userInfo.getUnionId(), userInfo.getCountry(),
+                            userInfo.getProvince(), userInfo.getCity(), userInfo.getNickname(), userInfo.getSex(),
+                            userInfo.getHeadImage());
                     return true;
                 }
             }

@@ -66,6 +66,8 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 public class ApiClient<SESS_T extends Session> {
     private static final String TAG = ApiClient.class.getSimpleName();
+
+    private static final String WX_SERVER = System.getProperty("liangyihui.wx.server", "https://api.weixin.qq.com/");
     
     protected final SESS_T session;
 
@@ -110,6 +112,25 @@ public class ApiClient<SESS_T extends Session> {
         String[] args = { "phone", phone, "resend", resend ? "1" : "0" };
         Map result = (Map) JsonReader.request(Method.POST, session.getApiServer(), "api/send_code/", args, this.session);
         return JsonReader.getBoolean(result, "wx_binded");
+    }
+
+    /**
+     * Trades a WeChat login code for the user's openid and token at WeChat's sign-in service, whose
+     * address is the setting "liangyihui.wx.server". Null when WeChat refuses the code.
+     */
+    public WxCredential fetchWxCredential(String appId, String secret, String code) throws ApiException {
+        String[] args = { "appid", appId, "secret", secret, "code", code, "grant_type", "authorization_code" };
+        Map json = (Map) JsonReader.request(Method.GET, WX_SERVER, "sns/oauth2/access_token", args, this.session);
+        return json.get("openid") == null ? null : new WxCredential(json);
+    }
+
+    /**
+     * The WeChat profile of a signed-in WeChat user; null when WeChat refuses the token.
+     */
+    public WxUserInfo fetchWxUser(String openId, String accessToken) throws ApiException {
+        String[] args = { "access_token", accessToken, "openid", openId };
+        Map json = (Map) JsonReader.request(Method.GET, WX_SERVER, "sns/userinfo", args, this.session);
+        return json.get("openid") == null ? null : new WxUserInfo(json);
     }
 
     public SimpleResult saveRemark(String orderId, String remark) throws ApiException {
@@ -729,6 +750,60 @@ public class ApiClient<SESS_T extends Session> {
             return null;
         }
         return (String) map.get("message");
+    }
+
+    public static final class WxCredential {
+        private final String openId;
+        private final String accessToken;
+
+        WxCredential(Map json) {
+            openId = (String) json.get("openid");
+            accessToken = (String) json.get("access_token");
+        }
+
+        public String getOpenId() {
+            return openId;
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+    }
+
+    public static final class WxUserInfo {
+        private final Map json;
+
+        WxUserInfo(Map json) {
+            this.json = json;
+        }
+
+        public String getUnionId() {
+            return (String) json.get("unionid");
+        }
+
+        public String getHeadImage() {
+            return (String) json.get("headimgurl");
+        }
+
+        public String getNickname() {
+            return (String) json.get("nickname");
+        }
+
+        public String getCountry() {
+            return (String) json.get("country");
+        }
+
+        public int getSex() {
+            return JsonReader.getInt(json, "sex");
+        }
+
+        public String getProvince() {
+            return (String) json.get("province");
+        }
+
+        public String getCity() {
+            return (String) json.get("city");
+        }
     }
 
     /**

@@ -12,7 +12,11 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.simple.parser.JSONParser;
@@ -35,7 +39,14 @@ public class JsonReader {
         GET, POST
     }
 
-    private static final HttpClient client = HttpClients.createDefault();
+    /**
+     * Plain HTTP only: Android's own legacy org.apache.http classes lack what httpclient's TLS
+     * socket factory needs, so it is never built.
+     */
+    private static final HttpClient client = HttpClients.custom()
+            .setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                    .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+            .build();
 
     /**
      * Sends args (name, value pairs) to server + path, in the query for GET and as a form for

@@ -28,15 +28,15 @@ import com.ixronex.liangyihui.web.WebViewAcitivity;
 public class PayHelper {
 
     /**
-     * When logged out, IntentFactory.wrapIntent returns another intent, so the push flag is put on
-     * that intent as well.
+     * When logged out, IntentFactory.createLoginIntent returns another intent, so the push flag is
+     * put on that intent as well.
      */
     private Intent prepareIntent(Context context, Intent intent, boolean isPush) {
         if(isPush){
             intent.putExtra("key_from_push", true);
         }
         if (!ApiManager.getInstance().isLoggedIn()) {
-            intent = IntentFactory.wrapIntent(context, intent);
+            intent = IntentFactory.createLoginIntent(context, intent);
             if(isPush) {
                 intent.putExtra("key_from_push", true);
             }
@@ -91,12 +91,12 @@ public class PayHelper {
                 }
             } else if ("show_detail".equals(action)) {
                 // This call replaces the intent, so the push flag must be added afterwards.
-                intent = IntentFactory.createIntent(context, target.goodsId, target.title);
+                intent = IntentFactory.createGoodsDetailIntent(context, target.goodsId, target.title);
                 if(isPush) {
                     intent.putExtra("key_from_push", true);
                 }
             } else if("show_ht_detail".equals(action)){
-                intent = IntentFactory.createIntent(context, target.goodsId);
+                intent = IntentFactory.createSpuDetailIntent(context, target.goodsId);
                 if(isPush) {
                     intent.putExtra("key_from_push", true);
                 }
@@ -132,11 +132,11 @@ public class PayHelper {
                 intent.putExtra("title", target.title);
                 intent = prepareIntent(context, intent, isPush);
             } else if("show_order_list".equals(action)){
-                intent = IntentFactory.createIntent(context, "http://shop.example/order/my_order/", target.title);
+                intent = IntentFactory.createWebViewIntent(context, "http://shop.example/order/my_order/", target.title);
                 intent = prepareIntent(context, intent, isPush);
             } else if("show_order".equals(action)){
                 // orderNo is concatenated into the query string as is.
-                intent = IntentFactory.createIntent(context, "http://shop.example/order/my_goods/?order_no=" + target.orderNo, target.title);
+                intent = IntentFactory.createWebViewIntent(context, "http://shop.example/order/my_goods/?order_no=" + target.orderNo, target.title);
                 intent = prepareIntent(context, intent, isPush);
             } else if("show_ht_list".equals(action)) {
                 intent.setClass(context, HtSpuListActivity.class);

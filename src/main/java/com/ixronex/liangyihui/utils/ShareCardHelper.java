@@ -17,7 +17,7 @@ import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.model.GoodsItem;
 import com.ixronex.liangyihui.model.ProductDetailResponse;
 import com.ixronex.liangyihui.model.UserAccount;
-import com.ixronex.liangyihui.tasks.ShareLoadTask;
+import com.ixronex.liangyihui.tasks.ShareImagesTask;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -69,7 +69,7 @@ public class ShareCardHelper {
             nick = "良品汇卖家";
         }
         userNick.setText(nick);
-        goodsName.setText(goodsItem.brandName + goodsItem.name);
+        goodsName.setText(goodsItem.brand + goodsItem.name);
         priceText.setText(goodsItem.sellPrice + "元");
         oriPriceText.setText(goodsItem.originalPrice + "元");
         // Width and height come from the last layout pass. Until the card has been laid out they
@@ -98,7 +98,7 @@ public class ShareCardHelper {
             nick = "良品汇卖家";
         }
         userNick.setText(nick);
-        goodsName.setText(detail.brand + detail.name);
+        goodsName.setText(detail.brandName + detail.name);
         priceText.setText(detail.sellPrice + "元");
         oriPriceText.setText(detail.originalPrice + "元");
         View container = shareContainer.getChildAt(0);
@@ -140,7 +140,7 @@ public class ShareCardHelper {
                 nickname = account.nickname;
             }
 
-            new ShareLoadTask(activity, "加载中...", id, goodsImage, headImgUrl, nickname,isSecondId).start(new Void[0]);
+            new ShareImagesTask(activity, "加载中...", id, goodsImage, headImgUrl, nickname,isSecondId).execute();
         }
     }
 

@@ -11,6 +11,9 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.BufferedInputStream;
@@ -195,7 +198,9 @@ public class StringUtils {
     }
 
     public static void uploadBitmap(String token, Bitmap content, String key, int state, StringUtils.UploadCallback callback) {
-        UploadManager uploadManager = new UploadManager();
+        // The upload host is the setting "liangyihui.upload.server"; tests point it at this machine.
+        ServiceAddress host = new ServiceAddress(System.getProperty("liangyihui.upload.server", "http://upload.qiniu.com"));
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(host, host)).build());
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // JPEG has no alpha channel, so transparent pixels lose their transparency. The whole
         // encoded image is held in memory before upload.

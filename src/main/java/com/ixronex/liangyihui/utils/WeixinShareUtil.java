@@ -9,13 +9,13 @@ import android.os.Parcelable;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.model.ShareInfo;
 import com.ixronex.liangyihui.image.ImageUtil;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeixinShareUtil {
 
@@ -82,11 +82,14 @@ public class WeixinShareUtil {
         }
     }
 
+    /** The app id is left empty, as the code gives it. */
+    public static final String APP_ID = "";
+
     private final IWXAPI api;
 
     public WeixinShareUtil(Context context) {
-        api = WXAPIFactory.createWXAPI(context, "");
-        api.registerApp("");
+        api = WXAPIFactory.createWXAPI(context, APP_ID);
+        api.registerApp(APP_ID);
     }
 
     public void sendAuthRequest() {

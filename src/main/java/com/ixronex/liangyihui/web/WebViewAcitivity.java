@@ -53,14 +53,14 @@ public class WebViewAcitivity extends BaseActivity implements LYActionJs.Callbac
 
     final void goBackOrClose(boolean forceClose) {
         if (forceClose) {
-            close();
+            exitActivity();
         } else if (webView.canGoBack()) {
             webView.goBack();
             if (closeLayout.getVisibility() != View.VISIBLE) {
                 closeLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            close();
+            exitActivity();
         }
     }
 
@@ -79,7 +79,7 @@ public class WebViewAcitivity extends BaseActivity implements LYActionJs.Callbac
         if (shareObject != null) {
             hasShareObject = true;
             this.shareBean = WeixinShareUtil.ShareBean.fromShareInfo(shareObject);
-            ThreadHelper.runInBackground(new ShareImageLoader(this));
+            ThreadHelper.runOnBackgroundThread(new ShareImageLoader(this));
         } else {
             shareBean = new WeixinShareUtil.ShareBean();
 

@@ -3,7 +3,7 @@ package com.ixronex.liangyihui.activities.adapters;
 import android.view.View;
 
 /**
- * Sends a secondary tap on a cart row to the adapter's listener as an edit click, always passing 0
+ * Sends a secondary tap on a cart row to the adapter's listener as an operation (pay) click, always passing 0
  * as the item id.
  */
 class CartItemSecondaryClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class CartItemSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onEditClick(view, position, 0);
+        adapter.listener.onOperationClick(view, position, 0);
     }
 }

@@ -47,19 +47,19 @@ public class GoodsHistoryItemView extends FrameLayout {
         // Position, id and type are stored so the click listener can read them later, after the
         // cursor has moved on.
         position = cursor.getPosition();
-        goodsId = cursor.getInt(cursor.getColumnIndex(GoodsHistoryColumns.GoodsIdColumn.columnName));
-        goodsType = cursor.getInt(cursor.getColumnIndex(GoodsHistoryColumns.TypeColumn.columnName));
-        String thumbUrl = cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.ThumbColumn.columnName));
+        goodsId = cursor.getInt(cursor.getColumnIndex(GoodsHistoryColumns.goodsIdColumn.name));
+        goodsType = cursor.getInt(cursor.getColumnIndex(GoodsHistoryColumns.goodsIsHtmlColumn.name));
+        String thumbUrl = cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.coverColumn.name));
         // An empty URL skips loading, so a reused view can keep an earlier thumbnail.
         if (!TextUtils.isEmpty(thumbUrl)) {
             imageLoader.displayAvatar(thumbUrl, thumb, new HistoryImageListener(this));
         }
-        nameText.setText(cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.NameColumn.columnName)));
-        brandText.setText(cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.BrandColumn.columnName)));
-        sizeText.setText(cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.SizeColumn.columnName)));
+        nameText.setText(cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.titleColumn.name)));
+        brandText.setText(cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.brandColumn.name)));
+        sizeText.setText(cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.sizeColumn.name)));
         // The price is read as a string; a null value would be shown as the text "null".
-        priceText.setText("￥" + cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.PriceColumn.columnName)));
-        int status = cursor.getInt(cursor.getColumnIndex(GoodsHistoryColumns.StatusColumn.columnName));
+        priceText.setText("￥" + cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.priceColumn.name)));
+        int status = cursor.getInt(cursor.getColumnIndex(GoodsHistoryColumns.statusColumn.name));
 
         // Goods of type 2 never show a status; otherwise status 1 hides it
         if(goodsType != 2) {

@@ -54,7 +54,7 @@ public class GoodsListAdapter extends BaseAdapter {
         // Does nothing unless the item at pos still has this id, which guards against the list
         // having changed since the click.
         if (item != null && item.id == goodsId) {
-            item.shareBonus = 10;
+            item.shareGain = 10;
             item.saleGain += 10;
             Object tag = view.getTag();
             // Redraws only if the view is one of this adapter's rows, found by its holder tag.
@@ -162,7 +162,7 @@ public class GoodsListAdapter extends BaseAdapter {
             }
             // The bonus offer is shown only while no share bonus has been given and the sale is
             // unpaid.
-            if (item.shareBonus == 0 && !item.salePaid) {
+            if (item.shareGain == 0 && !item.salePaid) {
                 holder.shareButton.setText("分享多得10元");
             } else {
                 holder.shareButton.setText("分享到朋友圈");
@@ -187,7 +187,7 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.shareButton.setVisibility(View.VISIBLE);
             holder.onsaleDaysText.setVisibility(View.VISIBLE);
             holder.onsaleDaysText.setText(R.string.ms_goods_return);
-            if (item.shareBonus == 0 && !item.salePaid) {
+            if (item.shareGain == 0 && !item.salePaid) {
                 holder.shareButton.setText("分享多得10元");
             } else {
                 holder.shareButton.setText("分享到朋友圈");

@@ -131,10 +131,11 @@ public class OrderListAdapter extends CartAdapter {
             }
             holder.couponArrow.setVisibility(View.VISIBLE);
 
-            // enabled chooses the usable-coupon callback and not enabled chooses the unused-coupon
+            // A row that is not enabled (the one offering "N张 可用") chooses the usable-coupon
+            // callback; an enabled row (no coupons for its goods) chooses the unused-coupon
             // callback. Both report the row view and the position, with id 0.
             if (listener2 != null) {
-                holder.rowView.setOnClickListener(item.enabled ?
+                holder.rowView.setOnClickListener(!item.enabled ?
                         new OrderUsableCouponClickListener(this,
                                 holder.rowView, position) :
                         new OrderUnusedCouponClickListener(this,

@@ -3,7 +3,7 @@ package com.ixronex.liangyihui.activities.adapters;
 import android.view.View;
 
 /**
- * Used for title rows that are not enabled. It reports onCouponUnusedClick with the row view and
+ * Used for enabled title rows (no coupons for their goods). It reports onCouponUnusedClick with the row view and
  * position, and id 0.
  */
 class OrderUnusedCouponClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.ixronex.liangyihui.activities.adapters;
 import android.view.View;
 
 /**
- * Used for enabled title rows. It reports onCouponUsableClick with the row view and position, and
+ * Used for title rows that are not enabled (they offer the coupons). It reports onCouponUsableClick with the row view and position, and
  * id 0.
  */
 class OrderUsableCouponClickListener implements View.OnClickListener {

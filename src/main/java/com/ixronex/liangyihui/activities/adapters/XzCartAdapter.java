@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.model.GoodsStateList.GoodsState;
 import com.ixronex.liangyihui.manager.ImageLoaderManager;
-import com.ixronex.liangyihui.provider.GoodsHistoryColumns;
+import com.ixronex.liangyihui.provider.CartGoodsColumns;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,14 +54,14 @@ public class XzCartAdapter extends CursorAdapter {
         View soldLayout = view.findViewById(R.id.sold_layout);
 
         // The goods id is the key into cartItemStates and must match the ids put into that map.
-        int gid = cursor.getInt(cursor.getColumnIndex(GoodsHistoryColumns.GoodsIdColumn.columnName));
+        int gid = cursor.getInt(cursor.getColumnIndex(CartGoodsColumns.goodsIdColumn.name));
 
-        nameText.setText(cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.NameColumn.columnName)));
-        brandText.setText(cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.BrandColumn.columnName)));
+        nameText.setText(cursor.getString(cursor.getColumnIndex(CartGoodsColumns.titleColumn.name)));
+        brandText.setText(cursor.getString(cursor.getColumnIndex(CartGoodsColumns.brandColumn.name)));
         // The price column is shown as stored, with only a currency sign put in front.
-        priceText.setText("￥" + cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.PriceColumn.columnName)));
+        priceText.setText("￥" + cursor.getString(cursor.getColumnIndex(CartGoodsColumns.priceColumn.name)));
 
-        String cover = cursor.getString(cursor.getColumnIndex(GoodsHistoryColumns.ThumbColumn.columnName));
+        String cover = cursor.getString(cursor.getColumnIndex(CartGoodsColumns.coverColumn.name));
         // An empty cover leaves whatever image the recycled row already shows.
         if (!TextUtils.isEmpty(cover)) {
             imageLoader.displayAvatar(cover, thumbView, new FadeInImageListener(this));

@@ -11,7 +11,7 @@ import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.list.FootView;
 import com.ixronex.liangyihui.base.fragments.BaseFragment;
 import com.ixronex.liangyihui.views.EmptyStateView2;
-import com.ixronex.liangyihui.views.pull.PullListView;
+import com.ixronex.liangyihui.views.pull.PullToRefreshListView;
 import com.ixronex.liangyihui.views.pull.PullRefresh;
 
 /**
@@ -21,7 +21,7 @@ import com.ixronex.liangyihui.views.pull.PullRefresh;
 public abstract class ListContractFragment<T extends PageResult> extends BaseFragment implements PageCallback {
     private static final String TAG = ListContractFragment.class.getSimpleName();
 
-    protected PullListView listView;
+    protected PullToRefreshListView listView;
 
     protected EmptyStateView2 statusView;
 
@@ -74,7 +74,7 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
         View v = inflater.inflate(getLayoutId(), parent, false);
 
         titleRightLayout = v.findViewById(R.id.title_right_layout);
-        listView = (PullListView) v.findViewById(R.id.pull_refresh_list);
+        listView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
         listView.setOnRefreshListener(refreshListener);
         listView.setOnLastItemVisibleListener(loadMoreListener);
 
@@ -225,7 +225,7 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
     protected void setFailed() {
         state = LoadState.FAILED;
         if (hasData()) {
-            statusView.showFailed();
+            statusView.showError();
             footer.show(false, 0);
         } else {
             showFooter(LoadState.FAILED);

@@ -185,17 +185,14 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
     public abstract void renderData(T data);
 
     /**
-     * onPage runs only while more pages remain, so it is skipped for the final page. renderData
-     * runs only for the first page 1, after onFirstPage.
+     * onPage runs for every accepted page, the final one too. renderData runs only for the first
+     * page 1, after onFirstPage.
      */
     @Override
     public void onPageLoaded(int page, boolean noMore) {
         gridView.onRefreshComplete();
         T data = loader.getData();
-        // For a single-page result with noMore true, only onFirstPage and renderData run.
-        if (!noMore) {
-            onPage(data);
-        }
+        onPage(data);
         setNoMore(noMore);
         if (page == 1 && firstLoad) {
             onFirstPage(data);
@@ -231,7 +228,7 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
     protected void setFailed() {
         state = LoadState.FAILED;
         if (hasData()) {
-            statusView.showFailed();
+            statusView.showError();
             footer.show(false, 0);
         } else {
             showFooter(LoadState.FAILED);

@@ -3,7 +3,8 @@ package com.ixronex.liangyihui.activities.detail;
 import android.view.View;
 
 /**
- * Passes back clicks to the activity's goBack.
+ * Passes back clicks to the activity's exitActivity, which returns to the main tabs when the
+ * detail was opened from a push message.
  */
 class BackClickListener implements View.OnClickListener {
     final GoodsDetailActivity activity;
@@ -14,6 +15,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.goBack();
+        activity.exitActivity();
     }
 }

@@ -23,7 +23,7 @@ class BuyRemindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This requires remind to be non-null, which bindDetailInfo already assumes when it sets
         // the title.
-        Intent intent = IntentFactory.createIntent(detail.context, detailInfo.remind.target, detailInfo.remind.title);
+        Intent intent = IntentFactory.createWebViewIntent(detail.context, detailInfo.remind.link, detailInfo.remind.title);
         detail.context.startActivity(intent);
     }
 }

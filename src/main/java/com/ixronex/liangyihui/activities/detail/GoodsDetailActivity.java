@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.OrderDetailActivity;
+import com.ixronex.liangyihui.activities.adapters.GoodsListAdapter2;
 import com.ixronex.liangyihui.activities.list.GoodsBuyPanel;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
 import com.ixronex.liangyihui.base.common.ToastHelper;
@@ -15,10 +16,10 @@ import com.ixronex.liangyihui.model.ImageSize;
 import com.ixronex.liangyihui.model.OrderConfirm;
 import com.ixronex.liangyihui.model.ProductDetailResponse;
 import com.ixronex.liangyihui.provider.CartGoodsProvider;
-import com.ixronex.liangyihui.tasks.ImageLoadTask;
+import com.ixronex.liangyihui.tasks.CheckoutOrderTask;
 import com.ixronex.liangyihui.tasks.LoadDetailTask;
-import com.ixronex.liangyihui.tasks.LogoutTask;
-import com.ixronex.liangyihui.utils.ShareHelper;
+import com.ixronex.liangyihui.tasks.ShareImagesTask;
+import com.ixronex.liangyihui.utils.ShareCardHelper;
 import com.ixronex.liangyihui.utils.WeixinShareUtil;
 
 /**
@@ -26,13 +27,13 @@ import com.ixronex.liangyihui.utils.WeixinShareUtil;
  * results.
  */
 public class GoodsDetailActivity extends BaseActivity implements
-		LogoutTask.OnResultListener, LoadDetailTask.OnGoodsLoadListener,
-		ImageLoadTask.OnResultShareListener {
+		CheckoutOrderTask.Callback, LoadDetailTask.ResultListener,
+		ShareImagesTask.Callback {
 
 	private int goodsId;
 	private boolean fromHistory;
 	private ListView listView;
-	private GoodsDetailAdapter adapter;
+	private GoodsListAdapter2 adapter;
 	private GoodsDetailView headerHolder;
 	private GoodsBuyPanel bottomBar;
 
@@ -41,7 +42,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	 * set.
 	 */
 	ProductDetailResponse.ProductDetail goods;
-	ShareHelper shareHelper;
+	ShareCardHelper shareHelper;
 
 	@Override
 	public void onResult(ProductDetailResponse.ProductDetail productDetail,OrderConfirm result) {
@@ -64,7 +65,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onGoodsLoaded(ProductDetailResponse result) {
+	public void onResult(ProductDetailResponse result) {
 		if (null == result) {
 			ToastHelper.getInstance().showToast("加载失败");
 		} else if (!result.success) {
@@ -86,7 +87,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 		ImageSize defaultImageSize = (ImageSize) intent.getSerializableExtra("key_image_size");
 
 		setContentView(R.layout.goods_detail_screen_v2);
-		shareHelper = new ShareHelper(this);
+		shareHelper = new ShareCardHelper(this);
 
 		findViewById(R.id.back_icon).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.share_icon).setOnClickListener(
@@ -99,15 +100,15 @@ public class GoodsDetailActivity extends BaseActivity implements
 		// list.
 		listView.addHeaderView(header, null, false);
 		headerHolder = new GoodsDetailView(this, header, defaultImageSize);
-		adapter = new GoodsDetailAdapter(this);
+		adapter = new GoodsListAdapter2(this);
 		listView.setAdapter(adapter);
 
 		bottomBar = new GoodsBuyPanel(findViewById(R.id.bottom_layout), this.bottomCallback);
 		findViewById(R.id.contact_layout).setOnClickListener(
 				new ContactClickListener(this));
-		// Started last, after headerHolder and bottomBar exist, because onGoodsLoaded binds to
-		// both.
-		new LoadDetailTask(this, goodsId).executeNoParam(new Void[0]);
+		// Started last, after headerHolder and bottomBar exist, because the detail result binds
+		// to both.
+		new LoadDetailTask(this, goodsId).execute();
 	}
 
 	/**
@@ -119,7 +120,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	@Override
 	public void onResult(int requestId, Bitmap[] picBitmaps, String desc,
 			boolean isShareToTimeline) {
-		Bitmap bitMap = shareHelper.composeBitmap(goods, picBitmaps,
+		Bitmap bitMap = shareHelper.renderShareCard(goods, picBitmaps,
 				desc);
 		WeixinShareUtil wxUtil = new WeixinShareUtil(this);
 		wxUtil.shareImage(this, bitMap, isShareToTimeline);

@@ -187,7 +187,7 @@ public class GoodsDetailView {
 			sellerAvatarView.setImageResource(R.mipmap.people_friend_default);
 			
 			if (!TextUtils.isEmpty(seller.headimg)) {
-                ThreadHelper.runInBackground(new SellerAvatarLoader(this, seller));
+                ThreadHelper.runOnBackgroundThread(new SellerAvatarLoader(this, seller));
 			}
 			// The authed badge is only ever shown here and never hidden again, so binding a second
 			// product onto the same view can leave it visible.

@@ -23,7 +23,7 @@ class SellerAvatarLoader implements Runnable {
         Bitmap bitmap = ImageLoaderManager.getInstance().loadBitmap(goodsSeller.headimg);
         // A null bitmap leaves the placeholder avatar set by bindSeller in place.
         if (bitmap != null)  {
-            ThreadHelper.runOnUiThread(new SellerAvatarSetter(SellerAvatarLoader.this, bitmap));
+            ThreadHelper.runOnMainThread(new SellerAvatarSetter(SellerAvatarLoader.this, bitmap));
         }
     }
     

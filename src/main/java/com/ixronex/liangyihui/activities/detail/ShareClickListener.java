@@ -23,6 +23,6 @@ import com.ixronex.liangyihui.model.UserAccount;
                 user.nickname = activity.goods.fromUser.nickname;
             }
             activity.shareHelper
-                    .shareGoods(activity.goods, user);
+                    .loadShareDataFor(activity.goods, user);
         }
     };

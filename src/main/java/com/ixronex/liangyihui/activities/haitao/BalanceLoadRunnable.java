@@ -10,6 +10,6 @@ class BalanceLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.posterBitmap = ImageLoaderManager.getInstance().loadBitmapRaw(activity.shareBean.imageUrl);
+        activity.posterBitmap = ImageLoaderManager.getInstance().loadBitmapRaw(activity.shareBean.tag);
     }
 }

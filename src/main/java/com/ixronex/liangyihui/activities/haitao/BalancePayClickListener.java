@@ -12,6 +12,6 @@ class BalancePayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new BalancePayAsyncTask(activity, "", activity.orderId, false).executeTask();
+        new BalancePayAsyncTask(activity, "", activity.orderId, false).execute();
     }
 }

@@ -124,8 +124,8 @@ public class CartAdapter2 extends CartAdapter {
 		for (Object temp : this.items) {
 			if (temp instanceof Cart.CartEntry) {
 				Cart.CartEntry cartItem = (Cart.CartEntry) temp;
-				SelectedItem item = new SelectedItem(cartItem.spec.productId,
-						cartItem.spec.productName,
+				SelectedItem item = new SelectedItem(cartItem.spec.sid,
+						cartItem.spec.sku,
 						quantities.get(cartItem.id));
 				items.add(item);
 			}
@@ -134,7 +134,7 @@ public class CartAdapter2 extends CartAdapter {
 	}
 
 	@Override
-	public void bindCartItemView(View view, Cart.CartEntry cartItem,
+	public void bindCartItem(View view, Cart.CartEntry cartItem,
 			int position) {
 		final CartItemHolder holder = (CartItemHolder) view.getTag();
 		// A new listener is set on every bind so a recycled row reports its current position.
@@ -143,11 +143,11 @@ public class CartAdapter2 extends CartAdapter {
 		holder.nameText.setText(cartItem.item.name);
 		// Off sale wins over the stock warning; the stock warning shows only when the wanted
 		// quantity exceeds stock.
-		if (!cartItem.spec.onSale) {
+		if (!cartItem.spec.enable) {
 			holder.remindText.setText("已下架");
 			holder.remindText.setVisibility(View.VISIBLE);
 		} else {
-			if (cartItem.quantity > cartItem.spec.stock) {
+			if (cartItem.quantity > cartItem.spec.onHand) {
 				holder.remindText.setText(R.string.spu_not_enought);
 				holder.remindText.setVisibility(View.VISIBLE);
 			} else {
@@ -181,7 +181,7 @@ public class CartAdapter2 extends CartAdapter {
 		} else {
 			holder.checkBox.setChecked(false);
 		}
-		imageLoader.displaySmallImage(cartItem.spec.getCover(),
+		imageLoader.displaySmallImage(cartItem.spec.firstImage(),
                 holder.icon, new SimpleImageLoadingListener());
 		holder.checkBox
 				.setOnCheckedChangeListener(new CartItemCheckListener(
@@ -208,7 +208,7 @@ public class CartAdapter2 extends CartAdapter {
 	}
 
 	@Override
-	public void bindMallView(View view, Mall mall, int position) {
+	public void bindMallItem(View view, Mall mall, int position) {
 		final MallHolder holder = (MallHolder) view.getTag();
 		holder.rootView.setOnClickListener(new MallClickListener(this,
 				view, position));
@@ -270,7 +270,7 @@ public class CartAdapter2 extends CartAdapter {
 	}
 
 	@Override
-	public View createCartItemView(ViewGroup parent) {
+	public View createCartView(ViewGroup parent) {
 		CartItemHolder holder = new CartItemHolder();
 		View view = inflater.inflate(R.layout.ht_cart_item_cart, null, false);
 		holder.rootView = view;

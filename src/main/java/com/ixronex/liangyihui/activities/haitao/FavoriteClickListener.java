@@ -23,7 +23,7 @@ class FavoriteClickListener implements View.OnClickListener {
         // Unauthenticated users are sent to login with request code 200 instead of favoriting.
         if (!ApiManager.getInstance().isLoggedIn()) {
             ToastHelper.getInstance().showToast("请先登录");
-            Intent intent = IntentFactory.loginIntent(activity, null);
+            Intent intent = IntentFactory.createLoginIntent(activity, null);
             activity.startActivityForResult(intent, 200);
         } else {
             // 收藏状态

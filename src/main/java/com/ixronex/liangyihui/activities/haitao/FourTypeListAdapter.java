@@ -32,8 +32,8 @@ public abstract class FourTypeListAdapter extends BaseAdapter implements ListAda
     public abstract View createFirstView(ViewGroup viewGroup);
     public abstract void bindSecondView(View convertView, Cart.CartEntry cartEntry, int position);
     public abstract void bindFirstView(View convertView, Mall mall, int position);
-    public abstract void bindFourthView(View convertView, MallGroups.ShipGroup.Shipment.ShipInfo shipInfo, int position);
-    public abstract void bindThirdView(View convertView, MallGroups.ShipGroup.Shipment.ShipStatus shipStatus, int position);
+    public abstract void bindFourthView(View convertView, MallGroups.ShipmentGroup.MallShipment.ShipInfo shipInfo, int position);
+    public abstract void bindThirdView(View convertView, MallGroups.ShipmentGroup.MallShipment.ShipStatus shipStatus, int position);
 
     public void setItems(List<Object> items) {
         // This notifies on every call, even for the same list, unlike the other adapters.
@@ -71,9 +71,9 @@ public abstract class FourTypeListAdapter extends BaseAdapter implements ListAda
                 return 0;
             } else if (item instanceof Cart.CartEntry) {
                 return 1;
-            } else if (item instanceof MallGroups.ShipGroup.Shipment.ShipStatus) {
+            } else if (item instanceof MallGroups.ShipmentGroup.MallShipment.ShipStatus) {
                 return 2;
-            } else if (item instanceof MallGroups.ShipGroup.Shipment.ShipInfo) {
+            } else if (item instanceof MallGroups.ShipmentGroup.MallShipment.ShipInfo) {
                 return 3;
             }
         }
@@ -97,16 +97,16 @@ public abstract class FourTypeListAdapter extends BaseAdapter implements ListAda
                 convertView = createSecondView(parent);
             }
             bindSecondView(convertView, (Cart.CartEntry) item, position);
-        } else if (item instanceof MallGroups.ShipGroup.Shipment.ShipStatus) {
+        } else if (item instanceof MallGroups.ShipmentGroup.MallShipment.ShipStatus) {
             if (convertView == null) {
                 convertView = createThirdView(parent);
             }
-            bindThirdView(convertView, (MallGroups.ShipGroup.Shipment.ShipStatus) item, position);
-        } else if(item instanceof MallGroups.ShipGroup.Shipment.ShipInfo){
+            bindThirdView(convertView, (MallGroups.ShipmentGroup.MallShipment.ShipStatus) item, position);
+        } else if(item instanceof MallGroups.ShipmentGroup.MallShipment.ShipInfo){
             if (convertView == null) {
                 convertView = createFourthView(parent);
             }
-            bindFourthView(convertView,(MallGroups.ShipGroup.Shipment.ShipInfo)item,position);
+            bindFourthView(convertView,(MallGroups.ShipmentGroup.MallShipment.ShipInfo)item,position);
         } else{
             // The position is added to the message to find the item that is not supported.
             throw new IllegalArgumentException("unsupport cart_type : " + position);

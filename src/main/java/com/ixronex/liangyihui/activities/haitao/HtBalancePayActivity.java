@@ -53,9 +53,9 @@ public class HtBalancePayActivity extends BaseActivity implements
 		} else if (!result.success) {
 			ToastHelper.getInstance().showToast(result.message);
 		} else {
-			// Only a successful payment leaves this screen, passing the ship fee, order id and
+			// Only a successful payment leaves this screen, passing the share info, order id and
 			// whether the user came from checkout.
-			OrderStateManager.showResultPage(this, result.order.shipFee,
+			OrderStateManager.showResultPage(this, result.order.shareInfo,
 					result.order.orderId, fromCheckout);
 		}
 	}

@@ -38,7 +38,7 @@ public class HtCartActivity extends BaseActivity implements SwitchListener {
 	}
 
 	@Override
-	public boolean isCartEnabled() {
+	public boolean h() {
 		return true;
 	}
 

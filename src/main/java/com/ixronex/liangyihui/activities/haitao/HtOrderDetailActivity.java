@@ -176,6 +176,6 @@ public class HtOrderDetailActivity extends BaseActivity implements
 		// The load starts last, after the adapter exists, because onOrderLoaded writes into the
 		// adapter.
 		OrderDetailTask task = new OrderDetailTask(this, orderId);
-		task.start();
+		task.execute();
 	}
 }

@@ -50,7 +50,7 @@ public class HtOrderListFragment extends ListContractFragment {
 	}
 
 	@Override
-	protected void applyResult(PageResult data) {
+	protected void renderData(PageResult data) {
 		showOrders((OrderList) data);
 	}
 
@@ -68,7 +68,7 @@ public class HtOrderListFragment extends ListContractFragment {
 	}
 
 	@Override
-	public void onLoadResult(PageResult data) {
+	public void onFirstPage(PageResult data) {
 		onOrderListLoaded((OrderList) data);
 	}
 
@@ -76,7 +76,7 @@ public class HtOrderListFragment extends ListContractFragment {
 	}
 
 	@Override
-	public void onDataReady(PageResult data) {
+	public void onPage(PageResult data) {
 		onOrderPageLoaded((OrderList) data);
 	}
 

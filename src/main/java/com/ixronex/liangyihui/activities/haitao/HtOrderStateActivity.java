@@ -131,7 +131,7 @@ public class HtOrderStateActivity extends BaseActivity implements
 		// The pager must be bound before the task starts because onStateLoaded uses it.
 		pager = (ViewPager) findViewById(R.id.pager);
 		OrderStateTask task = new OrderStateTask(this, orderId);
-		task.start();
+		task.execute();
 	}
 
 }

@@ -46,7 +46,7 @@ public class HtOrderStateFailedFragment extends BaseFragment {
 		TextView emptyText = (TextView) view.findViewById(R.id.empty_text);
 		// stateData is set in a(), which must run before the view is created, or this line throws.
 		adapter = new OrderGoodsAdapter(getActivity(), stateData.items);
-		adapter.setListener(new FailedOrderClickListener(this));
+		adapter.setOnItemClickListener(new FailedOrderClickListener(this));
 		listView.setAdapter(adapter);
 		if (adapter.isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);

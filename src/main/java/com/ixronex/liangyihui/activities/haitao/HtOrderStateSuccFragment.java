@@ -96,8 +96,8 @@ public class HtOrderStateSuccFragment extends BaseFragment {
 		// The list starts on the first parcel; an empty groups map would make shipIds.get(0)
 		// throw.
 		adapter = new ShipStatusAdapter(getActivity(), stateData.groups.get(shipIds
-				.get(0)).getItems());
-		adapter.setListener(new SuccOrderClickListener(this));
+				.get(0)).flatten());
+		adapter.setOnItemClickListener(new SuccOrderClickListener(this));
 		listView.setAdapter(adapter);
 		if (adapter.isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.ixronex.liangyihui.b.a.cart.PayResult;
 import com.ixronex.liangyihui.b.a.cart.WxPayResult;
 import com.ixronex.liangyihui.manager.OrderStateManager;
 import com.ixronex.liangyihui.settings.Settings;
-import com.ixronex.liangyihui.wxpay.WeixinPayHelper;
+import com.ixronex.liangyihui.pay.WeixinPayHelper;
 
 public class HtPayActivity extends BaseActivity implements AlipayPayer.AlipayCallback,
         BalancePayAsyncTask.PayResultListener, PayAsyncTask.PayCallback {
@@ -98,7 +98,7 @@ public class HtPayActivity extends BaseActivity implements AlipayPayer.AlipayCal
                 Intent intent = new Intent();
                 intent.setClass(this, HtBalancePayActivity.class);
                 intent.putExtra("key_order_id", result.order.orderId);
-                intent.putExtra("key_total_pay", result.order.totalPay);
+                intent.putExtra("key_total_pay", result.order.amountPay);
                 intent.putExtra("key_from_checkout", fromCheckout);
                 startActivity(intent);
             }

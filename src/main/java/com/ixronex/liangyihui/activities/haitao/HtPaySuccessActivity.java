@@ -33,7 +33,7 @@ public class HtPaySuccessActivity extends BaseActivity implements LoadInfoTask.R
         findViewById(R.id.title_left_layout).setOnClickListener(new PaySuccessFinishListener(this));
         ((TextView)findViewById(R.id.title_text)).setText("");
         shareBean = getIntent().getParcelableExtra("share_bean");
-        ThreadHelper.execute(new BalanceLoadRunnable(this));
+        ThreadHelper.runOnBackgroundThread(new BalanceLoadRunnable(this));
         shareButton = (Button)findViewById(R.id.share_button);
         shareButton.setOnClickListener(new PayShareClickListener(this));
         IntentFilter filter = new IntentFilter("ACTION_SHARE_FOR_PAY");

@@ -92,7 +92,7 @@ public class HtPriceActivity extends BaseActivity implements HtPriceRequestTask.
         new HtPriceRequestTask(this, null, buildCartJson(cartData, null)).execute(new Void[0]);
     }
 
-    private String buildCartJson(List<String> entries, Map<Integer, String> channels) {
+    String buildCartJson(List<String> entries, Map<Integer, String> channels) {
         Map<String, Object> entryMap = new LinkedHashMap<String, Object>();
         entryMap.put("entries", entries);
         if (channels != null) {
@@ -202,7 +202,7 @@ public class HtPriceActivity extends BaseActivity implements HtPriceRequestTask.
                 intent.putExtra("order_id", result.order.orderId);
                 intent.putExtra("order_amount", result.order.amount);
                 intent.putExtra("from_checkout", true);
-                intent.putExtra("back_notify_text", result.order.backNotifyText);
+                intent.putExtra("back_notify_text", result.order.payNotify);
                 startActivity(intent);
                 finish();
             }

@@ -95,7 +95,7 @@ public class HtSpuDetailActivity extends BaseActivity implements
             if (firstLoad) {
                 // Favorite check and the first recommendation page start only on the first bind;
                 // firstLoad is cleared afterwards so a later bind does not reset paging.
-                new FavoriteCheckTask(HtSpuDetailActivity.this, pojo.sid).c(new Void[0]);
+                new FavoriteCheckTask(HtSpuDetailActivity.this, pojo.sid).execute();
                 loadNextPage();
                 firstLoad = false;
             }
@@ -123,15 +123,15 @@ public class HtSpuDetailActivity extends BaseActivity implements
         if (goods != null && !loading && !noMore) {
             loading = true;
             footerText.setText("加载中...");
-            new SpuListLoadTask(HtSpuDetailActivity.this, goods.recommendParams, page).c(new Void[0]);
+            new SpuListLoadTask(HtSpuDetailActivity.this, goods.recommendParams, page).execute();
         }
     }
 
-    private OrderStateManager.OnOrderStateListener cartListener = new SpuDetailCartListener(this);
+    private OrderStateManager.OrderStateListener cartListener = new SpuDetailCartListener(this);
 
     @Override
-    public void showProgress(int type, String message, int state) {
-        cartManager.loadOrderList(this, "请稍候...", type, message, state);
+    public void onSpecSelected(int sid, String sku, int quantity) {
+        cartManager.loadOrderList(this, "请稍候...", sid, sku, quantity);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class HtSpuDetailActivity extends BaseActivity implements
                     footerText.setText("没有更多");
                     noMore = true;
                 }
-                adapter.setItems(pojo.spuList);
+                adapter.addItems(pojo.spuList);
                 // The page number advances only on success, e.g. page 1 succeeds and the next
                 // request asks for page 2.
                 this.page++;
@@ -186,7 +186,7 @@ public class HtSpuDetailActivity extends BaseActivity implements
     @Override
     public void onGoodsRefreshed(ProductDetail pojo) {
         if (pojo != null) {
-            skuChooser.bindSpu(pojo);
+            skuChooser.updateSpu(pojo);
             detailHeader.bindBrand(pojo);
 
             // update button state
@@ -256,11 +256,11 @@ public class HtSpuDetailActivity extends BaseActivity implements
         listView.setOnScrollListener(new ScrollLoadListener(this));
         updateCartBadge();
 
-        new GoodsLoadTask(this, sid).c(new Void[0]);
+        new GoodsLoadTask(this, sid).execute();
 
         // The refresh task runs only when the user is not logged in.
         if (!ApiManager.getInstance().isLoggedIn()) {
-            new GoodsRefreshTask(HtSpuDetailActivity.this, sid).c(new Void[0]);
+            new GoodsRefreshTask(HtSpuDetailActivity.this, sid).execute();
         }
     }
 
@@ -268,7 +268,7 @@ public class HtSpuDetailActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Passes the same listener registered in onCreate.
-        cartManager.dispatchPaid(cartListener);
+        cartManager.removeListener(cartListener);
     }
 
 }

@@ -19,9 +19,9 @@ class ListLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An empty or null link makes the click do nothing; charityInfo itself must be non-null.
-        if (!TextUtils.isEmpty(fragment.charityInfo.link)) {
+        if (!TextUtils.isEmpty(fragment.charityInfo.webUrl)) {
             // The target is built from the link, and the title is passed along.
-            Intent intent = IntentFactory.createIntent(fragment.getActivity(), fragment.charityInfo.link, fragment.charityInfo.title);
+            Intent intent = IntentFactory.createWebViewIntent(fragment.getActivity(), fragment.charityInfo.webUrl, fragment.charityInfo.webTitle);
             fragment.startActivity(intent);
         }
     }

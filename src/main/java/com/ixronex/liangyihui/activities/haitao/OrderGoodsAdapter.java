@@ -83,20 +83,20 @@ public class OrderGoodsAdapter extends ThreeTypeListAdapter {
         holder.num.setText("" + cartEntry.quantity);
         holder.price.setText("" + cartEntry.amount);
         StringBuilder attr = new StringBuilder();
-        if (cartEntry.spec.mainAttr != null) {
-            attr.append("" + cartEntry.spec.mainAttr + " ");
+        if (cartEntry.spec.size != null) {
+            attr.append("" + cartEntry.spec.size + " ");
         }
-        if (cartEntry.spec.subAttr != null) {
-            attr.append("" + cartEntry.spec.subAttr + " ");
+        if (cartEntry.spec.color != null) {
+            attr.append("" + cartEntry.spec.color + " ");
         }
-        if (cartEntry.spec.extraAttr != null) {
-            attr.append("" + cartEntry.spec.extraAttr);
+        if (cartEntry.spec.width != null) {
+            attr.append("" + cartEntry.spec.width);
         }
         holder.attr.setText(attr.toString());
         holder.itemView.setOnClickListener(
                 new OrderGoodsClickListener(this, view, position)
         );
-        imageLoaderManager.displaySmallImage(cartEntry.spec.getImageUrl(), holder.icon, new SimpleImageLoadingListener());
+        imageLoaderManager.displaySmallImage(cartEntry.spec.firstImage(), holder.icon, new SimpleImageLoadingListener());
     }
 
     @Override

@@ -24,8 +24,7 @@ class OrderItemClickListener implements PriceAdapter2.PriceItemListener {
             Intent intent = new Intent();
             intent.setClass(activity, HtSpuDetailActivity.class);
             intent.putExtra("sid", ci.item.sid);
-            // The image_size extra carries the brand name, as the code passes it.
-            intent.putExtra("image_size", ci.item.brandName);
+            intent.putExtra("image_size", ci.item.imgSize);
             activity.startActivity(intent);
         }
     }

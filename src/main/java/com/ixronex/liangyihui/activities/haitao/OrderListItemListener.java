@@ -73,7 +73,7 @@ class OrderListItemListener implements OrderListAdapter.ItemActionListener {
         if (orderId != null) {
             // The delete task is an inner class of the fragment and is created on that fragment's
             // instance.
-            fragment.new DeleteOrderTask(fragment.getActivity(), "删除中...", orderId).c(new Void[0]);
+            fragment.new DeleteOrderTask(fragment.getActivity(), "删除中...", orderId).execute();
         }
     }
 

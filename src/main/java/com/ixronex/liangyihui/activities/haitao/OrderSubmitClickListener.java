@@ -27,7 +27,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
         	String jsonString = activity.priceInfo.validationError();
         	if (jsonString == null) {
         		jsonString = activity.priceInfo.buildOrderPayload(
-        				activity.address.id, activity.coupon);
+        				activity.address.addrId, activity.coupon);
                 new HtPriceInfoLoader(activity, jsonString).execute();
         	} else {
         		ToastHelper.getInstance().showToast(jsonString);

@@ -20,7 +20,7 @@ class OrderTabClickListener implements View.OnClickListener {
             fragment.selectedTab.setSelected(true);
             int index = (Integer) view.getTag();
             Object key = tabKeys.get(index);
-            List<Object> present = fragment.stateData.groupMap.get(key).getItems();
+            List<Object> present = fragment.stateData.groups.get(key).flatten();
             fragment.adapter.setItems(present);
         }
     }

@@ -19,7 +19,7 @@ class PayShareReceiver extends BroadcastReceiver {
         if ("ACTION_SHARE_FOR_PAY".equals(intent.getAction())) {
             String text = "";
             Log.d("tester", text);
-            new LoadInfoTask(activity, text, activity.shareBean.infoId).executeTask();
+            new LoadInfoTask(activity, text, activity.shareBean.extra).execute();
         }
     }
 }

@@ -15,13 +15,13 @@ class PaySubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (activity.payType) {
             case ALIPAY:
-                new PayAsyncTask(activity, "", activity.orderId, 2).executeTask();
+                new PayAsyncTask(activity, "", activity.orderId, 2).execute();
                 break;
             case WEIXIN:
-                new PayAsyncTask(activity, "", activity.orderId, 1).executeTask();
+                new PayAsyncTask(activity, "", activity.orderId, 1).execute();
                 break;
             case BANLANCE:
-                new BalancePayAsyncTask(activity, "", activity.orderId, true).executeTask();
+                new BalancePayAsyncTask(activity, "", activity.orderId, true).execute();
                 break;
             default:
         }

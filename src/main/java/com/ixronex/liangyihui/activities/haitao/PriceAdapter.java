@@ -65,7 +65,7 @@ public class PriceAdapter extends BaseCartAdapter {
 	}
 
 	@Override
-	public void bindMallItem(View view, Mall mall, int position) {
+	public void bindMallView(View view, Mall mall, int position) {
 		SupplierViewHolder holder = (SupplierViewHolder) view.getTag();
 		// A new listener is attached on every bind so the captured position matches the row
 		// currently shown in a recycled view.
@@ -76,7 +76,7 @@ public class PriceAdapter extends BaseCartAdapter {
 	}
 
 	@Override
-	public View createCartView(ViewGroup parent) {
+	public View createCartItemView(ViewGroup parent) {
 		CartItemViewHolder holder = new CartItemViewHolder();
 		View rowView = inflater.inflate(R.layout.ht_price_item_cart, null,
 				false);
@@ -93,14 +93,14 @@ public class PriceAdapter extends BaseCartAdapter {
 	}
 
 	@Override
-	public void bindCartItem(View view, Cart.CartEntry cartItem, int position) {
+	public void bindCartItemView(View view, Cart.CartEntry cartItem, int position) {
 		CartItemViewHolder holder = (CartItemViewHolder) view.getTag();
 		// Off-sale takes priority over low stock; the reminder is hidden otherwise so a recycled
 		// row does not keep an old label.
-		if (!cartItem.spec.onSale) {
+		if (!cartItem.spec.enable) {
 			holder.remindText.setText("已下架");
 			holder.remindText.setVisibility(View.VISIBLE);
-		} else if (cartItem.quantity > cartItem.spec.stock) {
+		} else if (cartItem.quantity > cartItem.spec.onHand) {
 			holder.remindText.setText("库存\n不足");
 			holder.remindText.setVisibility(View.VISIBLE);
 		} else {
@@ -125,7 +125,7 @@ public class PriceAdapter extends BaseCartAdapter {
 		holder.rowView.setOnClickListener(new ItemViewClickListener(this, view, position));
 		// Every bind requests the image again, so a recycled row's icon is replaced with the
 		// current entry's image.
-		imageLoader.displaySmallImage(cartItem.spec.imageUrl(), holder.icon,
+		imageLoader.displaySmallImage(cartItem.spec.firstImage(), holder.icon,
 				new SimpleImageLoadingListener());
 	}
 

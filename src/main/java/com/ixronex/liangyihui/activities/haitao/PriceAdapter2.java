@@ -81,7 +81,7 @@ public class PriceAdapter2 extends TwoTypeListAdapter {
 		holder.attrText.setText(sb.toString());
 		holder.rootView.setOnClickListener(new PriceItemClickListener(
 				this, view, position));
-		imageLoader.displaySmallImage(cartItem.spec.getCover(),
+		imageLoader.displaySmallImage(cartItem.spec.firstImage(),
                 holder.icon, new SimpleImageLoadingListener());
 	}
 

@@ -38,7 +38,7 @@ class PriceChannelClickListener implements PriceAdapter.PriceItemListener {
 	@Override
 	public void onShippingInfoClick(View v, int position, long id) {
 		Intent intent = IntentFactory
-				.webIntent(
+				.createWebViewIntent(
 						activity,
 						"http://mp.weixin.qq.com/s?__biz=MzA3ODQyMTU2NA==&mid=406487416&idx=1&sn=9ccfeadde1775601843ef8c97773cc3a#rd",
 						"国际运费说明");
@@ -64,7 +64,7 @@ class PriceChannelClickListener implements PriceAdapter.PriceItemListener {
 		Map<Integer, String> mall_and_channel = activity.priceInfo
 				.channelMapWith(mallGroup.mallId, channel.key);
 		new HtPriceRequestTask(activity, "修改中...",
-				HtPriceActivity.buildCartJson(activity, channelList,
+				activity.buildCartJson(channelList,
 						mall_and_channel)).execute();
 	}
 }

@@ -15,7 +15,7 @@ class PriceSupportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String id = "";
         String cname = "";
-        Intent intent = IntentFactory.buildIntent(activity, id, cname);
+        Intent intent = IntentFactory.createWebViewIntent(activity, id, cname);
         activity.startActivity(intent);
     }
 }

@@ -30,7 +30,7 @@ class QuantityIncreaseListener implements View.OnClickListener  {
             return;
         }
         // For example with stock 3 and quantity 3 the press is refused with a stock message.
-        if (val + 1 > cartItem.spec.stock) {
+        if (val + 1 > cartItem.spec.onHand) {
             ToastHelper
                     .getInstance()
                     .showToast("数量达到了此商品的库存量");

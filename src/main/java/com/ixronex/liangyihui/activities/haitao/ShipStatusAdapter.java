@@ -92,27 +92,27 @@ public class ShipStatusAdapter extends FourTypeListAdapter {
         holder.price.setText("" + cartEntry.amount);
         holder.num.setText("" + cartEntry.quantity);
         StringBuilder attr = new StringBuilder();
-        if (cartEntry.spec.mainAttr != null) {
-            attr.append("" + cartEntry.spec.mainAttr + " ");
+        if (cartEntry.spec.size != null) {
+            attr.append("" + cartEntry.spec.size + " ");
         }
-        if (cartEntry.spec.subAttr != null) {
-            attr.append("" + cartEntry.spec.subAttr + " ");
+        if (cartEntry.spec.color != null) {
+            attr.append("" + cartEntry.spec.color + " ");
         }
-        if (cartEntry.spec.extraAttr != null) {
-            attr.append("" + cartEntry.spec.extraAttr);
+        if (cartEntry.spec.width != null) {
+            attr.append("" + cartEntry.spec.width);
         }
         holder.attr.setText(attr.toString());
         holder.itemView.setOnClickListener(
                 new ShipStatusClickListener(this, view, position)
         );
-        imageLoaderManager.displaySmallImage(cartEntry.spec.getImageUrl(), holder.icon, new SimpleImageLoadingListener());
+        imageLoaderManager.displaySmallImage(cartEntry.spec.firstImage(), holder.icon, new SimpleImageLoadingListener());
     }
 
     @Override
     public void bindThirdView(View view, MallGroups.ShipmentGroup.MallShipment.ShipStatus shipStatus, int position) {
         ShipProgressViewHolder holder = (ShipProgressViewHolder) view.getTag();
-        if (shipStatus.stage > 0 && shipStatus.stage < 9) {
-            holder.progress.setCurrentIndex(shipStatus.stage - 1);
+        if (shipStatus.status > 0 && shipStatus.status < 9) {
+            holder.progress.setCurrentIndex(shipStatus.status - 1);
             holder.progress.setVisibility(View.VISIBLE);
         } else {
             holder.progress.setVisibility(View.INVISIBLE);
@@ -122,8 +122,8 @@ public class ShipStatusAdapter extends FourTypeListAdapter {
     @Override
     public void bindFourthView(View view, MallGroups.ShipmentGroup.MallShipment.ShipInfo shipInfo, int position) {
         ShipInfoViewHolder holder = (ShipInfoViewHolder) view.getTag();
-        holder.info.setText(shipInfo.statusInfo);
-        holder.time.setText(shipInfo.statusTime);
+        holder.info.setText(shipInfo.info);
+        holder.time.setText(shipInfo.dateCreated);
 
     }
 

@@ -18,7 +18,7 @@ class ShippingInfoClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = IntentFactory
-                .createWebIntent(
+                .createWebViewIntent(
                         activity,
                         "http://articles.example/international-shipping-fee",
                         "国际运费说明");

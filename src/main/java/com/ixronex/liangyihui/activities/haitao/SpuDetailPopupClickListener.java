@@ -20,7 +20,7 @@ class SpuDetailPopupClickListener implements View.OnClickListener {
         // path.
         if (!ApiManager.getInstance().isLoggedIn()) {
             ToastHelper.getInstance().showToast("请先登录");
-            Intent intent = IntentFactory.loginIntent(activity, null);
+            Intent intent = IntentFactory.createLoginIntent(activity, null);
             activity.startActivityForResult(intent, 200);
         } else {
             // The SKU chooser opens only after the goods have loaded.

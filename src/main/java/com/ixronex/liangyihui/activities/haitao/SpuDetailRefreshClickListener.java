@@ -11,7 +11,7 @@ class SpuDetailRefreshClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        // Reloads the detail screen on demand.
-        activity.reload();
+        // The back icon closes the detail screen (back to the tab screen when opened from a push).
+        activity.exitActivity();
 	}
 }

@@ -13,6 +13,6 @@ class HomeActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Passes the click to the fragment's homeListener without looking at the view.
-    fragment.homeListener.onActionClick();
+    fragment.homeListener.onHomeRefresh();
   }
 }

@@ -22,7 +22,7 @@ class HomeFlashSaleClickListener implements FlashSalePagerAdapter.ItemClickListe
   @Override
   public void onItemClick(View view, int position, HomeResponse.Album album) {
     // The position and view are ignored; only the album's action decides what happens, with false
-    // passed to handleAction.
-    fragment.utils.handleAction(fragment.getActivity(), album.action, false);
+    // passed to navigate.
+    fragment.utils.navigate(fragment.getActivity(), album.action, false);
   }
 }

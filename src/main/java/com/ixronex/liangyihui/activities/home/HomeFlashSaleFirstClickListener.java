@@ -20,8 +20,8 @@ class HomeFlashSaleFirstClickListener implements View.OnClickListener {
     // Clicks that come before the home data has loaded do nothing.
     if (fragment.homeData != null) {
       // Always uses the first album of the icon group, so the list must not be empty.
-      final HomeResponse.Album album = fragment.homeData.iconGroup.albums.get(0);
-      fragment.utils.handleAction(fragment.getActivity(), album.action, false);
+      final HomeResponse.Album album = fragment.homeData.iconGroup.items.get(0);
+      fragment.utils.navigate(fragment.getActivity(), album.action, false);
     }
   }
 }

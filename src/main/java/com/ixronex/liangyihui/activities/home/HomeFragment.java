@@ -16,6 +16,7 @@ import com.ixronex.liangyihui.LYApplication;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.base.PageCallback;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
+import com.ixronex.liangyihui.base.common.DisplayUtils;
 import com.ixronex.liangyihui.base.common.ToastHelper;
 import com.ixronex.liangyihui.base.fragments.BaseDialogFragment;
 import com.ixronex.liangyihui.base.fragments.BaseFragment;
@@ -23,7 +24,6 @@ import com.ixronex.liangyihui.b.a.home.HomeResponse;
 import com.ixronex.liangyihui.fragment.HomePopupCardFragment;
 import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import com.ixronex.liangyihui.settings.Settings;
-import com.ixronex.liangyihui.utils.DisplayUtils;
 import com.ixronex.liangyihui.utils.PayHelper;
 import com.ixronex.liangyihui.views.AutoScrollViewPager;
 import com.ixronex.liangyihui.views.BannerIndicator;
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
      * The spinner only appears when nothing is listed yet. The loading flag stops a second request
      * while one is in flight; it is cleared in onLoadError and onPageLoaded.
      */
-    private void loadData(boolean clearCache) {
+    void loadData(boolean clearCache) {
         if (adapter.isEmpty())
             emptyView.showLoading();
 
@@ -458,7 +458,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
                 if (home.popup != null && LYApplication.startTime > popupVersion) {
                     Settings.getInstance().setPopupVersion(LYApplication.startTime);
 
-                    BaseDialogFragment.show(getBaseActivity(), HomePopupCardFragment.class, "home_popup",
+                    BaseDialogFragment.showFragment(getBaseActivity(), HomePopupCardFragment.class, "home_popup",
                             HomePopupCardFragment.createArgs(home.popup));
                 }
             } catch (Throwable e) {
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
     public void onPause() {
         super.onPause();
         if(bannerAutoScroll)
-            bannerPager.startAutoScroll();
+            bannerPager.stopAutoScroll();
         com.analytics.agent.PageTracker.trackPageEnd("tab_home");
     }
 

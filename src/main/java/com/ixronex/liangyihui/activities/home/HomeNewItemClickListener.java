@@ -21,18 +21,23 @@ class HomeNewItemClickListener implements HomeNewItemAdapter.OnItemActionListene
   @Override
   public void onItemClick(View view, int position, HomeResponse.Section section) {
     // A tap on the section image runs the action of the section's album.
-    fragment.utils.handleAction(fragment.getActivity(), section.album.action, false);
+    fragment.utils.navigate(fragment.getActivity(), section.album.action, false);
   }
 
   @Override
   public void onTagClick(View view, int position, HomeResponse.Product product) {
-    // A tap on a product in the inner list runs that product's own action, not the album's.
-    fragment.utils.handleAction(fragment.getActivity(), product.action, false);
+    // A tap on a product in the inner list runs that product's own action, not the album's; the
+    // closing "more" cell has no action of its own and runs its album's.
+    if (product instanceof HomeResponse.AlbumFooter) {
+      fragment.utils.navigate(fragment.getActivity(), ((HomeResponse.AlbumFooter) product).album.action, false);
+      return;
+    }
+    fragment.utils.navigate(fragment.getActivity(), product.action, false);
   }
 
   @Override
   public void onItemLongClick(View view, int position, HomeResponse.Section section) {
     // A long press runs the same album action as a normal tap.
-    fragment.utils.handleAction(fragment.getActivity(), section.album.action, false);
+    fragment.utils.navigate(fragment.getActivity(), section.album.action, false);
   }
 }

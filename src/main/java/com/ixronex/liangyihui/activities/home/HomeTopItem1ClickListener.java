@@ -19,7 +19,7 @@ class HomeTopItem1ClickListener implements View.OnClickListener {
       // This view is bound to the first banner, so the list must hold at least one entry.
       final HomeResponse.Banners.Banner banner = fragment.homeData.banners.banners.get(0);
       // 调度 Banner Action
-      fragment.utils.handleAction(fragment.getActivity(), banner.action, false);
+      fragment.utils.navigate(fragment.getActivity(), banner.action, false);
     }
   }
 }

@@ -19,7 +19,7 @@ class HomeTopItem2ClickListener implements View.OnClickListener {
       // This view is bound to the second banner, so the list must hold at least two entries.
       final HomeResponse.Banners.Banner banner = fragment.homeData.banners.banners.get(1);
       // 调度 Banner Action
-      fragment.utils.handleAction(fragment.getActivity(), banner.action, false);
+      fragment.utils.navigate(fragment.getActivity(), banner.action, false);
     }
   }
 }

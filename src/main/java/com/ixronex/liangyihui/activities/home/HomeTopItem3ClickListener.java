@@ -19,7 +19,7 @@ class HomeTopItem3ClickListener implements View.OnClickListener {
       // This view is bound to the third banner, so the list must hold at least three entries.
       final HomeResponse.Banners.Banner banner = fragment.homeData.banners.banners.get(2);
       // 调度 Banner Action
-      fragment.utils.handleAction(fragment.getActivity(), banner.action, false);
+      fragment.utils.navigate(fragment.getActivity(), banner.action, false);
     }
   }
 }

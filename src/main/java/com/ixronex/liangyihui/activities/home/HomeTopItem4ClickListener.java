@@ -19,7 +19,7 @@ class HomeTopItem4ClickListener implements View.OnClickListener {
       // This view is bound to the fourth banner, so the list must hold at least four entries.
       final HomeResponse.Banners.Banner banner = fragment.homeData.banners.banners.get(3);
       // 调度 Banner Action
-      fragment.utils.handleAction(fragment.getActivity(), banner.action, false);
+      fragment.utils.navigate(fragment.getActivity(), banner.action, false);
     }
   }
 }

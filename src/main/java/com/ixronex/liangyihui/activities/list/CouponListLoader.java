@@ -7,13 +7,13 @@ import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.base.common.ActivityDelegate;
 import com.ixronex.liangyihui.model.GoodsItem;
 import com.ixronex.liangyihui.model.GoodsListPage2;
-import com.ixronex.liangyihui.tasks.LoadCouponListTask;
+import com.ixronex.liangyihui.tasks.GoodsListPageTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages coupon goods lists.
+ * Pages the user's consigned goods (GoodsListPage2) for MsGoodsListFragment, despite the name.
  */
 public class CouponListLoader extends PageLoader<GoodsListPage2> {
 
@@ -26,7 +26,7 @@ public class CouponListLoader extends PageLoader<GoodsListPage2> {
 	protected PageLoadTask createTask(int pageIndex) {
 		// Returns null without an activity, so no load starts.
 		return (getActivity() == null) ? null
-				: new LoadCouponListTask(getActivity(), this, pageIndex);
+				: new GoodsListPageTask(getActivity(), this, pageIndex);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class CouponListLoader extends PageLoader<GoodsListPage2> {
 	}
 
 	@Override
-	protected GoodsListPage2 mergeResult(GoodsListPage2 src,
+	protected GoodsListPage2 mergeData(GoodsListPage2 src,
 			GoodsListPage2 add) {
 		GoodsListPage2 ret = new GoodsListPage2();
 		List<GoodsItem> list = new ArrayList<GoodsItem>();

@@ -27,7 +27,7 @@ public class FootView {
 	 * A resource id of zero or less keeps the current text. Hiding uses GONE, so the footer takes
 	 * no space.
 	 */
-	public void showFoot(boolean showFlag, int footTextResId) {
+	public void show(boolean showFlag, int footTextResId) {
 		if (showFlag) {
 			view.setVisibility(View.VISIBLE);
 			if (footTextResId > 0) {

@@ -8,7 +8,7 @@ import com.ixronex.liangyihui.activities.haitao.HtOrderListFragment;
 import com.ixronex.liangyihui.base.common.ActivityDelegate;
 import com.ixronex.liangyihui.b.a.cart.Order;
 import com.ixronex.liangyihui.b.a.cart.OrderList;
-import com.ixronex.liangyihui.tasks.LoadHtOrderListTask;
+import com.ixronex.liangyihui.tasks.LoadOrdersTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class HtOrderListLoader extends PageLoader<OrderList> {
 	protected PageLoadTask createTask(int pageIndex) {
 		// Returns null when no activity is available; the same filter is sent for every page
 		// index.
-		return (getActivity() == null) ? null : new LoadHtOrderListTask(
+		return (getActivity() == null) ? null : new LoadOrdersTask(
 				getActivity(), this, pageIndex, listener);
 	}
 
@@ -40,7 +40,7 @@ public class HtOrderListLoader extends PageLoader<OrderList> {
 	}
 
 	@Override
-	protected OrderList mergeResult(OrderList src, OrderList append) {
+	protected OrderList mergeData(OrderList src, OrderList append) {
 		OrderList ret = new OrderList();
 		List<Order.MallOrder> list = new ArrayList<Order.MallOrder>();
 		list.addAll(src.mallOrders);

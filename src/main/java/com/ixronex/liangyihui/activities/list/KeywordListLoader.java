@@ -39,7 +39,7 @@ public class KeywordListLoader extends PageLoader<BannerGoodsPage> {
 	}
 
 	@Override
-	protected BannerGoodsPage mergeResult(BannerGoodsPage src,
+	protected BannerGoodsPage mergeData(BannerGoodsPage src,
 			BannerGoodsPage add) {
 		BannerGoodsPage ret = new BannerGoodsPage();
 		List<BannerGoodsPage.SpuItem> list = new ArrayList<BannerGoodsPage.SpuItem>();

@@ -6,7 +6,7 @@ import com.ixronex.liangyihui.activities.base.PageLoader;
 import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.base.common.ActivityDelegate;
 import com.ixronex.liangyihui.model.BannerGoodsPage;
-import com.ixronex.liangyihui.tasks.LoadBannerGoodsTask;
+import com.ixronex.liangyihui.tasks.BannerGoodsTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ProductListLoader extends PageLoader<BannerGoodsPage> {
 	@Override
 	protected PageLoadTask createTask(int pageIndex) {
 		// Returns null when no activity is available, so no task is started for a detached view.
-		return (getActivity() == null) ? null : new LoadBannerGoodsTask(
+		return (getActivity() == null) ? null : new BannerGoodsTask(
 				getActivity(), this, pageIndex);
 	}
 
@@ -33,7 +33,7 @@ public class ProductListLoader extends PageLoader<BannerGoodsPage> {
 	}
 
 	@Override
-	protected BannerGoodsPage mergeResult(BannerGoodsPage src, BannerGoodsPage add) {
+	protected BannerGoodsPage mergeData(BannerGoodsPage src, BannerGoodsPage add) {
 		BannerGoodsPage ret = new BannerGoodsPage();
 		List<BannerGoodsPage.SpuItem> list = new ArrayList<BannerGoodsPage.SpuItem>();
 		list.addAll(src.spuList);

@@ -7,7 +7,7 @@ import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.base.common.ActivityDelegate;
 import com.ixronex.liangyihui.model.BalanceTrans;
 import com.ixronex.liangyihui.model.BalanceTransPage;
-import com.ixronex.liangyihui.tasks.LoadBalanceTransTask;
+import com.ixronex.liangyihui.tasks.BalanceTransTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class RecommendListLoader extends PageLoader<BalanceTransPage> {
 	@Override
 	protected PageLoadTask createTask(int pageIndex) {
 		// Returns null without an activity, so no load starts.
-		return (getActivity() == null) ? null : new LoadBalanceTransTask(
+		return (getActivity() == null) ? null : new BalanceTransTask(
 				getActivity(), this, pageIndex);
 	}
 
@@ -34,7 +34,7 @@ public class RecommendListLoader extends PageLoader<BalanceTransPage> {
 	}
 
 	@Override
-	protected BalanceTransPage mergeResult(BalanceTransPage src,
+	protected BalanceTransPage mergeData(BalanceTransPage src,
 			BalanceTransPage add) {
 		BalanceTransPage ret = new BalanceTransPage();
 		List<BalanceTrans> list = new ArrayList<BalanceTrans>();

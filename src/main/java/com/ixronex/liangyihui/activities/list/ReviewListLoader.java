@@ -6,7 +6,7 @@ import com.ixronex.liangyihui.activities.base.PageLoader;
 import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.base.common.ActivityDelegate;
 import com.ixronex.liangyihui.model.RecoveryListPage;
-import com.ixronex.liangyihui.tasks.LoadRecoveryListTask;
+import com.ixronex.liangyihui.tasks.RecoveryListTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ReviewListLoader extends PageLoader<RecoveryListPage> {
 	protected PageLoadTask createTask(int pageIndex) {
 		// Returns null without an activity, so no load starts.
 		return (getActivity() == null) ? null :
-				 new LoadRecoveryListTask(getActivity(), this, pageIndex);
+				 new RecoveryListTask(getActivity(), this, pageIndex);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class ReviewListLoader extends PageLoader<RecoveryListPage> {
 	}
 
 	@Override
-	protected RecoveryListPage mergeResult(RecoveryListPage src,
+	protected RecoveryListPage mergeData(RecoveryListPage src,
 			RecoveryListPage add) {
 		RecoveryListPage ret = new RecoveryListPage();
 		List<RecoveryListPage.RecoveryGoods> list = new ArrayList<RecoveryListPage.RecoveryGoods>();

@@ -6,7 +6,7 @@ import com.ixronex.liangyihui.activities.base.PageLoader;
 import com.ixronex.liangyihui.activities.base.PageResult;
 import com.ixronex.liangyihui.base.common.ActivityDelegate;
 import com.ixronex.liangyihui.model.TaskListPage;
-import com.ixronex.liangyihui.tasks.LoadTaskListTask;
+import com.ixronex.liangyihui.tasks.TaskListTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ShopListLoader extends PageLoader<TaskListPage> {
 	protected PageLoadTask createTask(int pageIndex) {
 		// Returns null without an activity, so no load starts.
 		return (getActivity() == null) ? null
-				: new LoadTaskListTask(getActivity(), this, pageIndex);
+				: new TaskListTask(getActivity(), this, pageIndex);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class ShopListLoader extends PageLoader<TaskListPage> {
 	}
 
 	@Override
-	protected TaskListPage mergeResult(TaskListPage src,
+	protected TaskListPage mergeData(TaskListPage src,
 			TaskListPage add) {
 		TaskListPage ret = new TaskListPage();
 		List<TaskListPage.TaskItem> list = new ArrayList<TaskListPage.TaskItem>();

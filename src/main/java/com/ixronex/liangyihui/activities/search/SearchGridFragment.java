@@ -34,7 +34,7 @@ public class SearchGridFragment extends SimpleGoodsGridFragment {
   public PageLoader createLoader() {
     // createLoader depends on initData having set searchTitle first, and the host activity must be
     // a BaseActivity.
-    return new SearchResultLoader(((BaseActivity) getActivity()).getActivityDelegate(), this, searchTitle);
+    return new SearchResultLoader(((BaseActivity) getActivity()).getDelegate(), this, searchTitle);
   }
 
   @Override

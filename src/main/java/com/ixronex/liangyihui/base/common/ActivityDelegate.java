@@ -40,7 +40,7 @@ public class ActivityDelegate {
 
 	public ActivityDelegate(Activity activity) {
 		this.activity = activity;
-		this.executor = ExecutorProvider.getExecutor();
+		this.executor = ExecutorProvider.getInstance();
 	}
 	
 	/**

@@ -18,7 +18,7 @@ class CitySelectListener implements OnItemSelectedListener {
       picker.selectedCity = city;
       ArrayList<String> districts;
       if (!"请选择".equals(picker.selectedCity)) {
-        districts = picker.areaData.getDistricts(picker.selectedProvince, picker.selectedCity);
+        districts = picker.areaData.getThirdLevel(picker.selectedProvince, picker.selectedCity);
       } else {
         districts = picker.emptyList;
       }

@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
   public void onClick(View v) {
     picker.dismiss();
     if (picker.confirmListener != null) {
-      picker.confirmListener.onConfirm(
+      picker.confirmListener.onRegionSelected(
           picker.selectedProvince, picker.selectedCity, picker.selectedDistrict);
     }
   }

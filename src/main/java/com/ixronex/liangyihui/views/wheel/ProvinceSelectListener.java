@@ -18,7 +18,7 @@ class ProvinceSelectListener implements OnItemSelectedListener {
       picker.selectedProvince = province;
       ArrayList<String> cities;
       if (!"请选择".equals(picker.selectedProvince)) {
-        cities = picker.areaData.getCities(picker.selectedProvince);
+        cities = picker.areaData.getSecondLevel(picker.selectedProvince);
       } else {
         cities = picker.emptyList;
       }

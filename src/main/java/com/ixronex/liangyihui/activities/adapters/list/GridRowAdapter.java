@@ -4,11 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.model.GoodsPage;
-import com.ixronex.liangyihui.views.RowBaseAdapter;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * Shows a flat list of briefs as rows of two cells. Adapter positions are row indices, and cell
  * indices are row * 2 + column.
  */
-public abstract class GridRowAdapter extends RowBaseAdapter {
+public abstract class GridRowAdapter extends BaseAdapter implements ListAdapter {
     protected final Context context;
 
     protected AdapterView.OnItemClickListener itemClickListener;

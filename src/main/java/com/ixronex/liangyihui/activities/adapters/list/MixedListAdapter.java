@@ -80,7 +80,7 @@ public abstract class MixedListAdapter extends BaseAdapter implements ListAdapte
             } else if (o instanceof GoodsItem) {
                 // A GoodsItem maps to two view types, so plain and highlighted cards never receive
                 // each other's recycled rows.
-                return ((GoodsItem) o).highlighted ? 2 : 1;
+                return ((GoodsItem) o).multi ? 2 : 1;
             } else if (o instanceof Args.KeyValueTimeArg) {
                 return 3;
             } else if (o instanceof Args.CountAmountArg) {
@@ -108,7 +108,7 @@ public abstract class MixedListAdapter extends BaseAdapter implements ListAdapte
             bindTitle(row, (Args.ChoiceArg) o, position);
             return row;
         } else if (o instanceof GoodsItem) {
-            boolean highlighted = ((GoodsItem) o).highlighted;
+            boolean highlighted = ((GoodsItem) o).multi;
             if (highlighted) {
                 View row = convertView != null ? convertView : createHighlightedCardView(parent);
                 bindHighlightedCard(row, (GoodsItem) o, position);

@@ -1,12 +1,12 @@
 package com.ixronex.liangyihui.activities.haitao.detail;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.haitao.widget.CheckBoxView;
-import com.ixronex.liangyihui.utils.StringUtils;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class ColorSelector implements CheckBoxView.CheckedChangeListener {
             button.setTag(key);
 
             String url = map.get(key);
-            if (StringUtils.isNotEmpty(url)) {
+            if (!TextUtils.isEmpty(url)) {
                 button.setBitmapUrl(url);
             }
 

@@ -18,7 +18,7 @@ class MallRemindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent defi = IntentFactory.createIntent(this.context, "", "");
+        Intent defi = IntentFactory.createWebViewIntent(this.context, "", "");
         this.context.startActivity(defi);
     }
 }

@@ -17,7 +17,7 @@ class SizeTableClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent i = IntentFactory.createIntent(host.context, spu.sizeTransTable,
+		Intent i = IntentFactory.createWebViewIntent(host.context, spu.sizeTransTable,
 				"");
 		host.context.startActivity(i);
 	}

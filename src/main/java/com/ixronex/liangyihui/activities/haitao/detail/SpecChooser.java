@@ -18,7 +18,7 @@ import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.haitao.widget.CheckBoxView;
 import com.ixronex.liangyihui.b.a.cart.ProductDetail;
 import com.ixronex.liangyihui.b.a.cart.Spec;
-import com.ixronex.liangyihui.image.ImageLoader;
+import com.ixronex.liangyihui.manager.ImageLoaderManager;
 import com.ixronex.liangyihui.utils.StringUtils;
 import com.ixronex.liangyihui.utils.ViewUtils;
 
@@ -181,7 +181,7 @@ public class SpecChooser {
 				colorOptions[index] = option;
 				option.setTitle(name);
 				String url = spu.colorNames.get(name);
-				if (StringUtils.isValidUrl(url)) {
+				if (url != null && StringUtils.isHttpUrl(url)) {
 					option.setBitmapUrl(url);
 				}
 				option.setOnCheckedChangeListener(colorListener);
@@ -525,7 +525,7 @@ public class SpecChooser {
 		}
 		String imageUrl = TextUtils.isEmpty(colorUrl) ? spuData.cover
 				: colorUrl;
-		ImageLoader
+		ImageLoaderManager
 				.getInstance()
 				.displaySmallImage(imageUrl, specImage, new SimpleImageLoadingListener());
 	}
