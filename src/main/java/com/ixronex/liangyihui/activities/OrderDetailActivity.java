@@ -344,6 +344,9 @@ public class OrderDetailActivity extends BaseActivity implements
 			// Proceeds to balance payment only if the server's total and coupon match what is
 			// displayed; an order with no coupon matches a reply with no coupon.
 			if (orderConfirm.order.totalPay == verifyResult.orderObj.totalPay && TextUtils.equals(orderConfirm.order.couponId, verifyResult.orderObj.couponId)) {
+				// As for WeChat and Alipay, the order's share info is kept for the success page.
+				PayResultNotifier.getInstance().setOrderInfo(verifyResult.shareObj, orderConfirm.order.orderId,
+						orderConfirm.firstGoodsId, orderConfirm.orderMsg, orderConfirm.orderSubMsg);
 				Intent intent = new Intent();
 				intent.setClass(this, BalancePayActivity.class);
 				intent.putExtra("key_order_id", orderConfirm.order.orderId);

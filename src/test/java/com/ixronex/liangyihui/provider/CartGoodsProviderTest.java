@@ -10,12 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CartGoodsProviderTest {
 
     private static ProductDetailResponse.ProductDetail goods(int id) {
@@ -31,7 +29,6 @@ public class CartGoodsProviderTest {
     public void bagKeepsTheTenNewestGoodsNewestFirst() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("良品汇", app.getString(R.string.app_name));
-        DataHelper.init(app);
         for (int id = 1; id <= 12; id++) {
             CartGoodsProvider.saveGoods(app, goods(id));
         }
