@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixronex.liangyihui.settings.Settings;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,6 +53,22 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * The app's singletons live as long as its process, and each test starts a new application:
+     * they are let go after each test, as at the end of a process.
+     */
+    @After
+    public void endProcess() throws Exception {
+        for (String type : new String[]{"provider.DataHelper", "settings.Settings", "base.common.ToastHelper",
+                "manager.ApiManager", "manager.ImageLoaderManager", "service.NetworkManager", "manager.UpdateDataManager",
+                "manager.OrderStateManager", "manager.PayResultNotifier", "service.AlarmHelper"}) {
+            Field field = Class.forName("com.ixronex.liangyihui." + type).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ImageLoader.getInstance().destroy();
     }
 
     /**
