@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
-# Writes src/main/res/values/public.xml: every resource defined under res/ pinned to R.java's id.
+# Writes src/main/res/values/public.xml, every resource defined under res/ pinned to the id R.java
+# gives it, and values/ids.xml, every id the layouts give. Names R.java lacks are reported.
 import re,os,sys
-import os
 root=os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main')
 R=open(root+'/java/com/ixronex/liangyihui/R.java',encoding='utf-8').read()
 ids={}
