@@ -62,10 +62,12 @@ public class WeixinCallbackTest extends AppTest {
         assertTrue(shows(list, "分享多得10元"));
         View decor = list.getWindow().getDecorView();
         assertTrue(clickText(decor, "分享多得10元"));
-        settle(1000);
+        // The share card of the goods is drawn and handed to WeChat.
+        assertTrue(shows(list, "Burberry | 博柏利双排扣羊毛大衣"));
         weixinReports(list, "ACTION_SHARE_FOR_MS_GOODS");
         assertTrue(toast("成功领取10元奖励"));
         assertEquals(10L, server.goods(3).get("share_gain"));
+        assertTrue(shows(list, "到手：￥2090"));
     }
 
     @Test
