@@ -41,8 +41,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
     public static final String goods_histories_table = "goods_history";
     /**
-     * These limits are compared differently by each caller: cart uses >= and the history tables
-     * use >.
+     * The most rows each table keeps; a save into a full table first drops its oldest row.
      */
     public static final int goods_histories_max = 50;
 
