@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixronex.liangyihui.settings.Settings;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,6 +54,26 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * The app's singletons live as long as its process, and each test starts a new application:
+     * they are let go after each test, as at the end of a process.
+     */
+    @After
+    public void endProcess() throws Exception {
+        for (String type : new String[]{"provider.DataHelper", "settings.Settings", "base.common.ToastHelper",
+                "manager.ApiManager", "manager.ImageLoaderManager", "service.NetworkManager", "manager.UpdateDataManager",
+                "manager.OrderStateManager", "manager.PayResultNotifier", "service.AlarmHelper"}) {
+            Field field = Class.forName("com.ixronex.liangyihui." + type).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ImageLoader.getInstance().destroy();
+        // The local broadcast manager would keep the receivers of the ended test's screens.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /**
