@@ -42,18 +42,18 @@ public class CartTest extends AppTest {
         return p;
     }
 
-    /** The row of the shown list that holds the text, found through its name view. */
-    static View row(View root, String name) {
-        if (root instanceof TextView && name.equals(((TextView) root).getText().toString()) && root.isShown()) {
+    /** The view of the id nearest around the shown text: a row's button, or the row itself. */
+    static View around(View root, String text, int id) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             View row = root;
-            while (row.findViewById(R.id.oper_button) == null) {
+            while (row.findViewById(id) == null) {
                 row = (View) row.getParent();
             }
-            return row;
+            return row.findViewById(id);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), name);
+                View found = around(((ViewGroup) root).getChildAt(i), text, id);
                 if (found != null) {
                     return found;
                 }
@@ -80,26 +80,26 @@ public class CartTest extends AppTest {
         controller.pause().resume();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return row(decor, "粗花呢短大衣") != null
-                        && "删除".equals(((TextView) row(decor, "粗花呢短大衣").findViewById(R.id.oper_button)).getText());
+                return around(decor, "粗花呢短大衣", R.id.oper_button) != null
+                        && "删除".equals(((TextView) around(decor, "粗花呢短大衣", R.id.oper_button)).getText());
             }
         }, 5000));
         assertEquals(3, CartGoodsProvider.getCartCount());
-        assertEquals("支付", ((TextView) row(decor, "马车标手提包").findViewById(R.id.oper_button)).getText());
+        assertEquals("支付", ((TextView) around(decor, "马车标手提包", R.id.oper_button)).getText());
 
         // The sold goods is deleted after the confirmation.
-        row(decor, "粗花呢短大衣").findViewById(R.id.oper_button).performClick();
+        around(decor, "粗花呢短大衣", R.id.oper_button).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return row(decor, "粗花呢短大衣") == null;
+                return around(decor, "粗花呢短大衣", R.id.oper_button) == null;
             }
         }, 5000));
         assertEquals(2, CartGoodsProvider.getCartCount());
 
         // The server's refusal of one's own goods shows as a toast; another's goods is ordered.
-        row(decor, "双排扣羊毛大衣").findViewById(R.id.oper_button).performClick();
+        around(decor, "双排扣羊毛大衣", R.id.oper_button).performClick();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "不能购买自己寄卖的商品".equals(ShadowToast.getTextOfLatestToast());
@@ -107,7 +107,7 @@ public class CartTest extends AppTest {
         }, 5000));
         assertNull(nextStarted(tab));
         // Paying the other one creates the order on the server and opens it.
-        row(decor, "马车标手提包").findViewById(R.id.oper_button).performClick();
+        around(decor, "马车标手提包", R.id.oper_button).performClick();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !server.user("13800138000").sellOrders.isEmpty();

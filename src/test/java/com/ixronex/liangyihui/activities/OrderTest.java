@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -61,13 +62,14 @@ public class OrderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Opens the pay sheet of the order screen and picks one way to pay. */
-    static Dialog pay(OrderDetailActivity order, int way) {
+    /** Opens the pay sheet of the order screen and picks one way to pay; what the sheet showed. */
+    static List<String> pay(OrderDetailActivity order, int way) {
         order.findViewById(R.id.pay_layout).performClick();
         later(1000);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> shown = texts(sheet.getWindow().getDecorView());
         sheet.findViewById(way).performClick();
-        return sheet;
+        return shown;
     }
 
     /** The started activity of the expected class, up and running. */
@@ -84,8 +86,7 @@ public class OrderTest extends AppTest {
         OrderDetailActivity order = openOrder(7);
         assertTrue(texts(order.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("确认订单", "小号斜挎单肩包", "王小良", "￥700")));
-        Dialog sheet = pay(order, R.id.pay_balance);
-        assertTrue(texts(sheet.getWindow().getDecorView()).contains("(剩余￥1000)"));
+        assertTrue(pay(order, R.id.pay_balance).contains("(剩余￥1000)"));
         settle(1500);
         BalancePayActivity balance = follow(order, BalancePayActivity.class);
         assertTrue(texts(balance.getWindow().getDecorView()).contains("￥700"));
@@ -131,8 +132,8 @@ public class OrderTest extends AppTest {
     public void remarkAndCouponAreSetOnTheOrder() throws Exception {
         signIn("13800138000");
         OrderDetailActivity order = openOrder(5);
-        assertTrue(clickText(order.getWindow().getDecorView(), "备注："));
-        OrderRemindActivity remind = follow(order, OrderRemindActivity.class);
+        CartTest.around(order.getWindow().getDecorView(), "备注：", R.id.list_row).performClick();
+        final OrderRemindActivity remind = follow(order, OrderRemindActivity.class);
         ((TextView) remind.findViewById(R.id.remind_text)).setText("周末送货");
         remind.findViewById(R.id.save_button).performClick();
         assertTrue(waitFor(new Callable<Boolean>() {
@@ -143,5 +144,18 @@ public class OrderTest extends AppTest {
         assertEquals("周末送货", server.user("13800138000").sellOrders.get(0).get("remark"));
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(waitForText(order, "周末送货"));
+
+        CartTest.around(order.getWindow().getDecorView(), "可用", R.id.list_row).performClick();
+        final CouponListActivity coupons = follow(order, CouponListActivity.class);
+        assertTrue(waitForText(coupons, "满100元可使用"));
+        CartTest.around(coupons.getWindow().getDecorView(), "满100元可使用", R.id.inner_view).performClick();
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return coupons.isFinishing();
+            }
+        }, 5000));
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(waitForText(order, "优惠券立减"));
+        assertTrue(texts(order.getWindow().getDecorView()).contains("￥3180"));
     }
 }
