@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixronex.liangyihui.AppTest;
@@ -42,24 +43,37 @@ public class CartTest extends AppTest {
         return p;
     }
 
-    /** The view of the id nearest around the shown text: a row's button, or the row itself. */
-    static View around(View root, String text, int id) {
+    /** The shown text view with the text, or null. */
+    static View shown(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            View row = root;
-            while (row.findViewById(id) == null) {
-                row = (View) row.getParent();
-            }
-            return row.findViewById(id);
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = around(((ViewGroup) root).getChildAt(i), text, id);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** The view of the id nearest around the shown text: a row's button, or the row itself. */
+    static View around(View root, String text, int id) {
+        View row = shown(root, text);
+        while (row != null && row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row == null ? null : row.findViewById(id);
+    }
+
+    /** Taps the list item that shows the text, as the list reports a tap on a row. */
+    static boolean clickItem(View root, String text) {
+        View row = shown(root, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        return list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     @Test

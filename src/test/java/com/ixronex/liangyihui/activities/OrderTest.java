@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +158,26 @@ public class OrderTest extends AppTest {
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(waitForText(order, "优惠券立减"));
         assertTrue(texts(order.getWindow().getDecorView()).contains("￥3180"));
+    }
+
+    @Test
+    public void boughtOrdersOpenFromTheMeTab() throws Exception {
+        signIn("13800138000");
+        String paid = ApiManager.getInstance().client.checkoutOrder(null, 8).order.orderId;
+        server.notifyPaid(paid);
+        ApiManager.getInstance().client.checkoutOrder(null, 1);
+        TabMainActivity tab = start(TabMainActivity.class, new Intent());
+        tab.findViewById(R.id.tab_selfinfo).performClick();
+        settle(300);
+        tab.findViewById(R.id.buy_order_layout).performClick();
+        final BuyOrderListActivity list = follow(tab, BuyOrderListActivity.class);
+        assertTrue(waitForText(list, "已付款，待发货"));
+        assertTrue(texts(list.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(paid, "￥18800", "待付款")));
+        assertTrue(CartTest.clickItem(list.getWindow().getDecorView(), paid));
+        OrderDetailActivity detail = follow(list, OrderDetailActivity.class);
+        assertTrue(waitForText(detail, "蓝气球机械腕表"));
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.contains("订单详情") && shown.contains("已付款，待发货"));
+        assertFalse(shown.contains("立即支付"));
     }
 }
