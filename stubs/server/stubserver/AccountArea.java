@@ -146,7 +146,7 @@ class AccountArea {
         }
         if (c.at("GET", "api/qiniu_token")) {
             c.me();
-            return o("uptoken", "upload:" + s.newToken());
+            return o("uptoken", s.uploadToken());
         }
         if (c.at("POST", "api/update_wx_uinfo/")) {
             User u = c.me();

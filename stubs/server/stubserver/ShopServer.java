@@ -18,9 +18,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -50,6 +53,7 @@ public class ShopServer {
     final Map<String, String> codes = new HashMap<String, String>();
     final Map<Integer, Map> goods = new LinkedHashMap<Integer, Map>();
     private final Map<String, byte[]> images = new HashMap<String, byte[]>();
+    private final java.util.Set<String> uploadTokens = new java.util.HashSet<String>();
     private int lastId = 1000;
     final AccountArea account;
     final GoodsArea market;
@@ -218,6 +222,8 @@ public class ShopServer {
                     send(ex, 200, "image/png", image(path));
                 } else if (path.startsWith("download/")) {
                     send(ex, 200, "application/vnd.android.package-archive", apk(path));
+                } else if (path.isEmpty() && ex.getRequestMethod().equals("POST")) {
+                    upload(ex);
                 } else {
                     JSONObject answer;
                     synchronized (ShopServer.this) {
@@ -287,6 +293,55 @@ public class ShopServer {
             images.put(path, png);
         }
         return png;
+    }
+
+    /** A token of the upload service as api/qiniu_token hands it out: ak:sign:policy. */
+    synchronized String uploadToken() {
+        String policy = o("scope", "liangyihui", "deadline", System.currentTimeMillis() / 1000 + 3600).toJSONString();
+        String token = "ak" + newToken() + ":" + newToken() + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        uploadTokens.add(token);
+        return token;
+    }
+
+    /**
+     * The upload service: a multipart form with key, token and file. The file is kept and
+     * served as img/key; the answer names the key and the file's hash.
+     */
+    private void upload(HttpExchange ex) throws IOException {
+        Map<String, byte[]> parts = new HashMap<String, byte[]>();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (int at = text.indexOf(boundary); at >= 0 && text.startsWith("\r\n", at + boundary.length()); ) {
+            int head = at + boundary.length() + 2, data = text.indexOf("\r\n\r\n", head) + 4;
+            int end = text.indexOf("\r\n" + boundary, data);
+            String headers = text.substring(head, data);
+            int name = headers.indexOf("name=\"") + 6;
+            parts.put(headers.substring(name, headers.indexOf('"', name)), Arrays.copyOfRange(body, data, end));
+            at = end + 2;
+        }
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : null;
+        boolean known;
+        synchronized (this) {
+            known = parts.containsKey("token") && uploadTokens.contains(new String(parts.get("token"), StandardCharsets.UTF_8));
+        }
+        if (!known || key == null || !parts.containsKey("file")) {
+            send(ex, 401, "application/json", o("error", "bad upload").toJSONString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        synchronized (this) {
+            images.put("img/" + key, parts.get("file"));
+        }
+        String hash;
+        try {
+            hash = Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(parts.get("file")));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        ex.getResponseHeaders().set("X-Reqid", newToken());
+        send(ex, 200, "application/json", o("key", key, "hash", hash).toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Stand-in bytes of the update package; the body length goes out as Content-Length. */

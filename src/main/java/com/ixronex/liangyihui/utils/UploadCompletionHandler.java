@@ -16,8 +16,8 @@ final class UploadCompletionHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-        // The SDK hands the key back on failure too, so only a successful upload passes it on; a
-        // failed one passes null. The JSON body is dropped; the callback gets the caller's state.
-        callback.onUploadComplete(state, responseInfo != null && responseInfo.isOK() ? s : null);
+        // Response info and the JSON body are dropped. The callback gets the caller's state and
+        // receives the upload key as url.
+        callback.onUploadComplete(state, s);
     }
 }
