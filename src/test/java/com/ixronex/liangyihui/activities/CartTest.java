@@ -1,6 +1,5 @@
 package com.ixronex.liangyihui.activities;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -12,18 +11,18 @@ import com.ixronex.liangyihui.AppTest;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.model.ProductDetailResponse;
 import com.ixronex.liangyihui.provider.CartGoodsProvider;
+import com.ixronex.liangyihui.base.views.tab.TabView;
+import com.ixronex.liangyihui.views.EmptyStateView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +75,11 @@ public class CartTest extends AppTest {
         return list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
+    /** The pay / delete button of the bag row that shows the goods name. */
+    static TextView button(View decor, String name) {
+        return (TextView) around(decor, name, R.id.oper_button);
+    }
+
     @Test
     public void bagListsDeletesAndOrdersGoods() throws Exception {
         ActivityController<TabMainActivity> controller = Robolectric.buildActivity(TabMainActivity.class).setup();
@@ -87,41 +91,50 @@ public class CartTest extends AppTest {
         decor.findViewById(R.id.login_button).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(tab).getComponent().getClassName());
 
+        // Back from login the bag shows, empty; its empty view leads to the goods.
         signIn("13800138000");
+        controller.pause().resume();
+        assertTrue(OrderTest.waitForText(tab, "闲置商品购物袋是空的"));
+        View empty = shown(decor, "闲置商品购物袋是空的");
+        while (!(empty instanceof EmptyStateView)) {
+            empty = (View) empty.getParent();
+        }
+        empty.performClick();
+        assertEquals(GoodsGridActivity.class.getName(), nextStarted(tab).getComponent().getClassName());
+
+        // Goods saved to the bag show at once, the sold one to delete; the tab counts them.
         CartGoodsProvider.saveGoods(tab, goods(6));
         CartGoodsProvider.saveGoods(tab, goods(2));
         CartGoodsProvider.saveGoods(tab, goods(3));
-        controller.pause().resume();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return around(decor, "粗花呢短大衣", R.id.oper_button) != null
-                        && "删除".equals(((TextView) around(decor, "粗花呢短大衣", R.id.oper_button)).getText());
+                return button(decor, "粗花呢短大衣") != null && "删除".equals(button(decor, "粗花呢短大衣").getText());
             }
         }, 5000));
-        assertEquals(3, CartGoodsProvider.getCartCount());
-        assertEquals("支付", ((TextView) around(decor, "马车标手提包", R.id.oper_button)).getText());
+        assertEquals("支付", button(decor, "马车标手提包").getText());
+        assertEquals(3, ((TabView) tab.findViewById(R.id.tab_search)).getNewMessageCount());
+        // In edit mode every row deletes.
+        around(decor, "编辑", R.id.title_right_layout).performClick();
+        settle(100);
+        assertEquals("删除", button(decor, "马车标手提包").getText());
+        around(decor, "完成", R.id.title_right_layout).performClick();
+        settle(100);
+        assertEquals("支付", button(decor, "马车标手提包").getText());
 
-        // The sold goods is deleted after the confirmation.
-        around(decor, "粗花呢短大衣", R.id.oper_button).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        button(decor, "粗花呢短大衣").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return around(decor, "粗花呢短大衣", R.id.oper_button) == null;
+                return button(decor, "粗花呢短大衣") == null;
             }
         }, 5000));
-        assertEquals(2, CartGoodsProvider.getCartCount());
+        assertEquals(2, ((TabView) tab.findViewById(R.id.tab_search)).getNewMessageCount());
 
         // The server's refusal of one's own goods shows as a toast; another's goods is ordered.
-        around(decor, "双排扣羊毛大衣", R.id.oper_button).performClick();
-        assertTrue(waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "不能购买自己寄卖的商品".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 5000));
+        button(decor, "双排扣羊毛大衣").performClick();
+        assertTrue(OrderTest.waitForToast("不能购买自己寄卖的商品"));
         assertNull(nextStarted(tab));
-        // Paying the other one creates the order on the server and opens it.
-        around(decor, "马车标手提包", R.id.oper_button).performClick();
+        button(decor, "马车标手提包").performClick();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !server.user("13800138000").sellOrders.isEmpty();
@@ -129,9 +142,8 @@ public class CartTest extends AppTest {
         }, 5000));
         settle(300);
         Intent next = nextStarted(tab);
-        assertNotNull(next);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2L, server.user("13800138000").sellOrders.get(0).get("goods_id"));
-        assertFalse(next.getSerializableExtra("order_entry") == null && next.getParcelableExtra("order_entry") == null);
+        assertNotNull(next.getSerializableExtra("order_entry"));
     }
 }

@@ -11,6 +11,9 @@ import com.ixronex.liangyihui.AppTest;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.OrderConfirm;
+import com.ixronex.liangyihui.timer.ApiClient;
+import com.ixronex.liangyihui.utils.WeixinShareUtil;
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,9 +117,12 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void unpaidWaysLeaveTheOrderUnpaid() throws Exception {
-        signIn("13800138000");
-        server.user("13800138000").balance = 100;
+    public void payIsRefusedUnpaidOrOnAChangedTotal() throws Exception {
+        String phone = "13600136000";
+        signIn(phone);
+        ApiClient client = ApiManager.getInstance().client;
+        client.addAddress("孙七", phone, "北京市", "北京市", "东城区", "东四1号", null);
+        server.user(phone).balance = 100;
         OrderDetailActivity order = openOrder(2);
         pay(order, R.id.pay_balance);
         assertTrue(waitForToast("余额不足"));
@@ -125,8 +131,25 @@ public class OrderTest extends AppTest {
         pay(order, R.id.pay_weixin);
         settle(1000);
         assertEquals(null, nextStarted(order));
-        assertEquals(0L, server.user("13800138000").sellOrders.get(0).get("status"));
-        assertEquals(100L, server.user("13800138000").balance);
+        Map unpaid = server.user(phone).sellOrders.get(0);
+        assertEquals(0L, unpaid.get("status"));
+        assertEquals(100L, server.user(phone).balance);
+
+        // A coupon set on the order elsewhere changes its total: what the screen shows is not paid.
+        server.user(phone).balance = 5000;
+        client.useCoupon((String) unpaid.get("order_id"), String.valueOf(client.activateCoupon("VIP100").coupons.get(0).userCouponId));
+        pay(order, R.id.pay_balance);
+        assertTrue(waitForToast("订单信息描述不符，请退出重新下单"));
+        assertEquals(5000L, server.user(phone).balance);
+
+        // Shown again, Alipay's "paid" opens the success page with the order's share.
+        order = openOrder(2);
+        PayTask.setNextResult("resultStatus={9000};memo={};result={ok}");
+        pay(order, R.id.pay_zhifubao);
+        settle(1000);
+        Intent paid = nextStarted(order);
+        assertEquals(1, paid.getIntExtra("pay_result", 0));
+        assertEquals(unpaid.get("order_id"), ((WeixinShareUtil.ShareBean) paid.getParcelableExtra("share_bean")).extra);
     }
 
     @Test
