@@ -3,11 +3,8 @@ package com.ixronex.liangyihui.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
-import android.widget.TextView;
 
-import com.ixronex.liangyihui.AppTest;
 import com.ixronex.liangyihui.R;
 
 import org.junit.Test;
@@ -24,29 +21,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 41: the ID card from the Me tab: its number checked, a new photo uploaded, saved.
+ * Job 41: the ID card: its number checked, a new photo picked and uploaded, the card saved.
  */
-public class CardTest extends AppTest {
+public class CardTest extends ScreenTest {
 
     @Test
     public void cardIsCheckedAndSavedWithANewPhoto() throws Exception {
         signIn("13800138000");
-        TabMainActivity tab = start(TabMainActivity.class, new Intent());
-        tab.findViewById(R.id.tab_selfinfo).performClick();
-        settle(300);
-        tab.findViewById(R.id.card_layout).performClick();
-        final CardEditActivity card = OrderTest.follow(tab, CardEditActivity.class);
-        assertTrue(OrderTest.waitForText(card, "310104199001011234"));
+        final CardEditActivity card = start(CardEditActivity.class, new Intent());
+        assertTrue(shows(card, "310104199001011234"));
         card.findViewById(R.id.save_button).performClick();
-        assertTrue(OrderTest.waitForToast("请填写正确的身份证号码！"));
-        ((TextView) card.findViewById(R.id.card_no)).setText("310104199001011233");
+        assertTrue(toast("请填写正确的身份证号码！"));
+        type(card, R.id.card_no, "310104199001011233");
 
-        // A photo picked from the gallery replaces the front.
         File photo = new File(card.getCacheDir(), "front.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(120, 75, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
         FileOutputStream out = new FileOutputStream(photo);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap.createBitmap(120, 75, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         card.findViewById(R.id.image_layout_1).performClick();
         Intent pick = shadowOf(card).getNextStartedActivityForResult().intent;
@@ -59,11 +49,7 @@ public class CardTest extends AppTest {
             }
         }, 5000));
         card.findViewById(R.id.save_button).performClick();
-        assertTrue(waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return card.isFinishing();
-            }
-        }, 5000));
+        assertTrue(closes(card));
         Map saved = server.user("13800138000").card;
         assertEquals("310104199001011233", saved.get("card_no"));
         assertEquals("card1_back.jpg", saved.get("card_back"));
