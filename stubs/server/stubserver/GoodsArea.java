@@ -324,7 +324,9 @@ class GoodsArea {
                 "coupon_count", (long) AccountArea.usable(u, num(order, "total_fee")).size(),
                 "order_msg", "支付成功", "order_sub_msg", "我们会在48小时内为您发货");
         r.put("coupon_obj", coupon == null ? null : AccountArea.view(coupon));
-        r.put(num(order, "card_required") == 1 ? "goods_list_multi" : "goods_list", list(Collections.singletonList(item(g))));
+        JSONObject bought = item(g);
+        bought.putAll(o("cart_num", order.get("goods_count"), "cart_price", order.get("total_fee")));
+        r.put(num(order, "card_required") == 1 ? "goods_list_multi" : "goods_list", list(Collections.singletonList(bought)));
         return r;
     }
 

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,10 +28,12 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -53,7 +56,7 @@ public class ShopServer {
     final Map<String, String> codes = new HashMap<String, String>();
     final Map<Integer, Map> goods = new LinkedHashMap<Integer, Map>();
     private final Map<String, byte[]> images = new HashMap<String, byte[]>();
-    private final java.util.Set<String> uploadTokens = new java.util.HashSet<String>();
+    private final Set<String> uploadTokens = new HashSet<String>();
     private int lastId = 1000;
     final AccountArea account;
     final GoodsArea market;
@@ -337,7 +340,7 @@ public class ShopServer {
         String hash;
         try {
             hash = Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(parts.get("file")));
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
         ex.getResponseHeaders().set("X-Reqid", newToken());
