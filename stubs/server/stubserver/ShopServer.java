@@ -1,4 +1,4 @@
-// Stand-in for the shop's HTTP JSON API server, used by the tests and the start command.
+// Stand-in for the shop's HTTP JSON API server and its photo upload service, used by the tests and the start command.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
