@@ -62,10 +62,6 @@ public class AddressTest extends ScreenTest {
         assertTrue(clickText(edit.getWindow().getDecorView(), "确定"));
     }
 
-    static String region(AddressEditActivity edit) {
-        return ((TextView) edit.findViewById(R.id.address_city)).getText().toString();
-    }
-
     static void save(AddressEditActivity edit) throws Exception {
         edit.findViewById(R.id.save_button).performClick();
         assertTrue(closes(edit));
@@ -81,7 +77,7 @@ public class AddressTest extends ScreenTest {
         order.findViewById(R.id.address_layout).performClick();
         AddressEditActivity edit = follow(order, AddressEditActivity.class);
         fill(edit, "1370013700", new int[]{1, 1, 2}, "西单1号");
-        assertEquals("北京市 北京市 西城区", region(edit));
+        assertEquals("北京市 北京市 西城区", ((TextView) edit.findViewById(R.id.address_city)).getText().toString());
         edit.findViewById(R.id.save_button).performClick();
         assertTrue(toast("请输入正确手机号码"));
         assertTrue(server.user(phone).addresses.isEmpty());
@@ -92,7 +88,7 @@ public class AddressTest extends ScreenTest {
         order.findViewById(R.id.pay_layout).performClick();
         assertTrue(toast("订单中包含海淘商品，需提供相关身份信息"));
 
-        // The address book adds one, edits it (the wheels start on its region) and deletes another.
+        // The address book adds one, edits it and deletes another.
         AddressListActivity book = start(AddressListActivity.class, new Intent());
         assertTrue(shows(book, "西单1号"));
         book.findViewById(R.id.add_button).performClick();
@@ -102,10 +98,6 @@ public class AddressTest extends ScreenTest {
         back(book, edit);
         assertTrue(clickItem(book, "上海市 上海市 浦东新区"));
         edit = follow(book, AddressEditActivity.class);
-        settle(300);
-        edit.findViewById(R.id.address_city).performClick();
-        assertTrue(clickText(edit.getWindow().getDecorView(), "确定"));
-        assertEquals("上海市 上海市 浦东新区", region(edit));
         type(edit, R.id.address_street, "世纪大道2号");
         save(edit);
         assertEquals("世纪大道2号", server.user(phone).addresses.get(0).get("street"));

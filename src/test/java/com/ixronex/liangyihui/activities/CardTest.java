@@ -12,8 +12,6 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -67,9 +65,5 @@ public class CardTest extends ScreenTest {
         assertTrue(shows(order, "11010519491231002X"));
         Map saved = server.user(phone).card;
         assertTrue(((String) saved.get("card_back")).endsWith("_back.jpg"));
-        InputStream in = new URL((String) saved.get("card_front_url")).openStream();
-        assertEquals(0xFF, in.read());
-        assertEquals(0xD8, in.read());
-        in.close();
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +43,7 @@ public class CartTest extends ScreenTest {
     @Test
     public void bagListsDeletesAndOrdersGoods() throws Exception {
         ActivityController<TabMainActivity> controller = Robolectric.buildActivity(TabMainActivity.class).setup();
-        final TabMainActivity tab = controller.get();
+        TabMainActivity tab = controller.get();
         final TabView cartTab = (TabView) tab.findViewById(R.id.tab_search);
         cartTab.performClick();
         settle(300);
@@ -67,12 +66,8 @@ public class CartTest extends ScreenTest {
         for (int id : new int[]{6, 2, 3}) {
             CartGoodsProvider.saveGoods(tab, goods(id));
         }
-        assertTrue(waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                View sold = around(tab, "粗花呢短大衣", R.id.oper_button);
-                return sold != null && "删除".equals(((TextView) sold).getText());
-            }
-        }, 5000));
+        assertTrue(shows(tab, "已售出"));
+        assertEquals("删除", ((TextView) around(tab, "粗花呢短大衣", R.id.oper_button)).getText());
         assertEquals("支付", ((TextView) around(tab, "马车标手提包", R.id.oper_button)).getText());
         assertEquals(3, cartTab.getNewMessageCount());
         // In edit mode every row deletes.

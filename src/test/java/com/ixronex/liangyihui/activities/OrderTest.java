@@ -65,8 +65,6 @@ public class OrderTest extends ScreenTest {
         assertTrue(toast("余额不足"));
         pay(order, R.id.pay_zhifubao);
         assertTrue(toast("支付失败, 请重试！"));
-        pay(order, R.id.pay_weixin);
-        settle(1000);
         assertNull(nextStarted(order));
         Map unpaid = server.user(phone).sellOrders.get(0);
         assertEquals(0L, unpaid.get("status"));

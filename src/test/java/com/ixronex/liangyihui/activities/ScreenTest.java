@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class ScreenTest extends AppTest {
 
-    /** Waits until the screen shows the text. */
     static boolean shows(final Activity activity, final String text) throws Exception {
         return waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -56,11 +55,6 @@ abstract class ScreenTest extends AppTest {
         }, 5000);
     }
 
-    /** Lets the given time pass on the main looper's clock (delayed posts, animations). */
-    static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -79,7 +73,6 @@ abstract class ScreenTest extends AppTest {
         settle(500);
     }
 
-    /** The shown text view with the text, or null. */
     static View shown(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;
@@ -102,7 +95,6 @@ abstract class ScreenTest extends AppTest {
         return row == null ? null : row.findViewById(id);
     }
 
-    /** The list row that shows the text. */
     static View row(Activity activity, String text) {
         View row = shown(activity.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof AdapterView)) {
@@ -129,7 +121,8 @@ abstract class ScreenTest extends AppTest {
     /** Opens the pay sheet of the order screen and picks one way to pay; what the sheet showed. */
     static List<String> pay(OrderDetailActivity order, int way) {
         order.findViewById(R.id.pay_layout).performClick();
-        later(1000);
+        // The sheet comes in after a delay and an animation, on the main looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<String> shown = texts(sheet.getWindow().getDecorView());
         sheet.findViewById(way).performClick();
