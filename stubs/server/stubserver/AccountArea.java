@@ -21,6 +21,9 @@ import java.util.Map;
 @SuppressWarnings({"unchecked", "rawtypes"})
 class AccountArea {
     private final ShopServer s;
+    /** WeChat sign-in stand-in: codes already traded, and each token's openid. */
+    private final java.util.Set<String> wxCodes = new java.util.HashSet<String>();
+    private final Map<String, String> wxTokens = new java.util.HashMap<String, String>();
 
     AccountArea(ShopServer server) {
         s = server;
@@ -147,6 +150,28 @@ class AccountArea {
         if (c.at("GET", "api/qiniu_token")) {
             c.me();
             return o("uptoken", "upload:" + s.newToken());
+        }
+        if (c.at("GET", "sns/oauth2/access_token")) {
+            // WeChat's sign-in service: a code from the WeChat app is traded once for an openid and a token.
+            String code = c.str("code");
+            if (code.isEmpty() || !wxCodes.add(code)) {
+                return o("errcode", 40029L, "errmsg", "invalid code");
+            }
+            String openId = "o" + Integer.toHexString(code.hashCode());
+            String token = s.newToken();
+            wxTokens.put(token, openId);
+            return o("access_token", token, "expires_in", 7200L, "openid", openId, "scope", "snsapi_userinfo");
+        }
+        if (c.at("GET", "sns/userinfo")) {
+            String openId = wxTokens.get(c.str("access_token"));
+            if (openId == null || !openId.equals(c.str("openid"))) {
+                return o("errcode", 40001L, "errmsg", "invalid credential");
+            }
+            JSONObject info = pick((Map) s.seed.get("wx_profile"), "nickname", "sex", "province", "city", "country");
+            info.put("openid", openId);
+            info.put("unionid", "u" + openId);
+            info.put("headimgurl", s.url() + "img/wx" + openId + ".png");
+            return info;
         }
         if (c.at("POST", "api/update_wx_uinfo/")) {
             User u = c.me();

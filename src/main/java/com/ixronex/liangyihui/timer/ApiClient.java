@@ -67,7 +67,10 @@ import org.apache.http.client.methods.HttpUriRequest;
 public class ApiClient<SESS_T extends Session> {
     private static final String TAG = ApiClient.class.getSimpleName();
 
-    private static final String WX_SERVER = System.getProperty("liangyihui.wx.server", "https://api.weixin.qq.com/");
+    /** WeChat's sign-in service, the setting "liangyihui.wx.server", read at each call like the API server. */
+    private static String wxServer() {
+        return System.getProperty("liangyihui.wx.server", "https://api.weixin.qq.com/");
+    }
     
     protected final SESS_T session;
 
@@ -120,7 +123,7 @@ public class ApiClient<SESS_T extends Session> {
      */
     public WxCredential fetchWxCredential(String appId, String secret, String code) throws ApiException {
         String[] args = { "appid", appId, "secret", secret, "code", code, "grant_type", "authorization_code" };
-        Map json = (Map) JsonReader.request(Method.GET, WX_SERVER, "sns/oauth2/access_token", args, this.session);
+        Map json = (Map) JsonReader.request(Method.GET, wxServer(), "sns/oauth2/access_token", args, this.session);
         return json.get("openid") == null ? null : new WxCredential(json);
     }
 
@@ -129,7 +132,7 @@ public class ApiClient<SESS_T extends Session> {
      */
     public WxUserInfo fetchWxUser(String openId, String accessToken) throws ApiException {
         String[] args = { "access_token", accessToken, "openid", openId };
-        Map json = (Map) JsonReader.request(Method.GET, WX_SERVER, "sns/userinfo", args, this.session);
+        Map json = (Map) JsonReader.request(Method.GET, wxServer(), "sns/userinfo", args, this.session);
         return json.get("openid") == null ? null : new WxUserInfo(json);
     }
 

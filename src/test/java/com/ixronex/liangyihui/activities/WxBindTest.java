@@ -1,0 +1,63 @@
+package com.ixronex.liangyihui.activities;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.ixronex.liangyihui.AppTest;
+import com.ixronex.liangyihui.R;
+import com.ixronex.liangyihui.base.common.IntentFactory;
+import com.ixronex.liangyihui.settings.Settings;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 12: binding WeChat after login; the WeChat app hands its code back by broadcast. */
+public class WxBindTest extends AppTest {
+
+    static final String PHONE = "13900139000";
+
+    static boolean toast(final String text) throws Exception {
+        return waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 3000);
+    }
+
+    static void wechatAnswers(String code) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("ACTION_WX_LOGIN").putExtra("code", code));
+    }
+
+    @Test
+    public void bindWechatWithTheCodeWechatSendsBack() throws Exception {
+        signIn(PHONE);
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), MsGoodsListActivity.class);
+        final WxBindActivity bind = start(WxBindActivity.class,
+                IntentFactory.createWxBindIntent(RuntimeEnvironment.getApplication(), next));
+        assertTrue(texts(bind.getWindow().getDecorView()).contains("绑定微信"));
+        bind.findViewById(R.id.bind_btn).performClick();
+        assertTrue(toast("请先安装微信客户端"));
+
+        // A code WeChat does not know: nothing is bound.
+        wechatAnswers("");
+        assertTrue(toast("绑定失败，请重试！"));
+        assertFalse(bind.isFinishing());
+        assertFalse(server.user(PHONE).wxBinded);
+
+        wechatAnswers("c0de42");
+        assertTrue(toast("微信绑定成功"));
+        assertTrue(bind.isFinishing());
+        assertTrue(server.user(PHONE).wxBinded);
+        assertEquals("微信用户", server.user(PHONE).nickname);
+        assertTrue(Settings.getInstance().isWxBinded());
+        assertEquals(MsGoodsListActivity.class.getName(), nextStarted(bind).getComponent().getClassName());
+    }
+}
