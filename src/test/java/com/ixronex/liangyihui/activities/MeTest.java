@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.ixronex.liangyihui.AppTest;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.manager.ApiManager;
 
@@ -21,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: every entry of the Me tab; jobs 49 and 50: feedback and about. */
-public class MeTest extends AppTest {
+public class MeTest extends SellMeScreens {
 
     static String opened(TabMainActivity main, int entry) {
         main.findViewById(entry).performClick();

@@ -3,30 +3,20 @@ package com.ixronex.liangyihui.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixronex.liangyihui.AppTest;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.web.WebViewAcitivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 7: the sell tab. */
-public class SellTest extends AppTest {
-
-    /** Runs the card's delayed show and its animation, then what they posted. */
-    static View card() throws Exception {
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        settle(100);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
+public class SellTest extends SellMeScreens {
 
     @Test
     public void sellTabShowsStepsStandardsCallAndAppliesForTheKit() throws Exception {
@@ -40,7 +30,6 @@ public class SellTest extends AppTest {
 
         decor.findViewById(R.id.standard_1).performClick();
         View card = card();
-        System.out.println(texts(card));
         assertTrue(texts(card).contains("成色标准"));
         assertTrue(clickText(card, "知道了"));
         card();
@@ -53,11 +42,25 @@ public class SellTest extends AppTest {
 
         decor.findViewById(R.id.bind_btn).performClick();
         card = card();
-        System.out.println(texts(card));
+        assertTrue(texts(card).contains("申请售卖套件"));
         assertTrue(clickText(card, "知道了"));
         settle(300);
         Intent web = nextStarted(main);
         assertEquals(WebViewAcitivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://shop.example/order/fill_order_ms", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void sellScreenOpenedByALinkGoesBackAndCancelsTheKit() throws Exception {
+        SellActivity sell = start(SellActivity.class, new Intent());
+        View decor = sell.getWindow().getDecorView();
+        assertTrue(decor.findViewById(R.id.title_left_layout).isShown());
+        decor.findViewById(R.id.bottom_layout).performClick();
+        assertTrue(clickText(card(), "取消"));
+        card();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, nextStarted(sell));
+        decor.findViewById(R.id.title_left_layout).performClick();
+        assertTrue(sell.isFinishing());
     }
 }

@@ -3,33 +3,21 @@ package com.ixronex.liangyihui.activities;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.ixronex.liangyihui.AppTest;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.base.common.IntentFactory;
 import com.ixronex.liangyihui.settings.Settings;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 12: binding WeChat after login; the WeChat app hands its code back by broadcast. */
-public class WxBindTest extends AppTest {
+public class WxBindTest extends SellMeScreens {
 
     static final String PHONE = "13900139000";
-
-    static boolean toast(final String text) throws Exception {
-        return waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 3000);
-    }
 
     static void wechatAnswers(String code) {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
