@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixronex.liangyihui.settings.Settings;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,7 +41,8 @@ public abstract class AppTest {
     protected static ShopServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
+        forgetApp();
         server = ShopServer.start();
         System.setProperty("liangyihui.api.server", server.url());
         System.setProperty("liangyihui.upload.server", server.url().substring(0, server.url().length() - 1));
@@ -50,6 +52,29 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Robolectric keeps static fields from test to test, while each test starts a new
+     * LYApplication whose singletons refuse a second init: forget them after each test.
+     */
+    @After
+    public void forgetAppAfterTest() throws Exception {
+        forgetApp();
+    }
+
+    private static void forgetApp() throws Exception {
+        String[] singletons = { "provider.DataHelper", "settings.Settings", "base.common.ToastHelper",
+                "manager.ApiManager", "manager.ImageLoaderManager", "service.NetworkManager",
+                "manager.UpdateDataManager" };
+        for (String name : singletons) {
+            java.lang.reflect.Field field = Class.forName("com.ixronex.liangyihui." + name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        }
     }
 
     /**
