@@ -183,20 +183,7 @@ public class TabMainActivity extends BaseActivity implements View.OnClickListene
                 }, 0);
             }
         });
-        // The pending update check is deferred 300 ms. onResume runs the same check, so the prompt
-        // can be queued twice at startup.
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                if (!UpdateDataManager.getInstance().isDownloading()) {
-                    UpdateInfo updateInfo = AppUtil.getUnsyncedUserInfo();
-                    if (updateInfo != null) {
-                        Message msg = handler.obtainMessage(1);
-                        msg.obj = updateInfo;
-                        msg.sendToTarget();
-                    }
-                }
-            }
-        }, 300);
+        // A pending update is offered by onResume, which also runs at startup.
     }
 
     @Override
