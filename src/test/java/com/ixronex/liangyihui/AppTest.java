@@ -56,7 +56,8 @@ public abstract class AppTest {
 
     /**
      * Robolectric keeps static fields from test to test, while each test starts a new
-     * LYApplication whose singletons refuse a second init: forget them after each test.
+     * LYApplication whose singletons refuse a second init: forget them (and the cart counts)
+     * before each class and after each test.
      */
     @After
     public void forgetAppAfterTest() throws Exception {
@@ -64,13 +65,17 @@ public abstract class AppTest {
     }
 
     private static void forgetApp() throws Exception {
-        String[] singletons = { "provider.DataHelper", "settings.Settings", "base.common.ToastHelper",
-                "manager.ApiManager", "manager.ImageLoaderManager", "service.NetworkManager",
-                "manager.UpdateDataManager" };
-        for (String name : singletons) {
-            java.lang.reflect.Field field = Class.forName("com.ixronex.liangyihui." + name).getDeclaredField("instance");
+        String[] statics = { "provider.DataHelper.instance", "settings.Settings.instance",
+                "base.common.ToastHelper.instance", "manager.ApiManager.instance",
+                "manager.ImageLoaderManager.instance", "service.NetworkManager.instance",
+                "manager.UpdateDataManager.instance", "manager.OrderStateManager.instance",
+                "provider.CartGoodsProvider.cartCount" };
+        for (String name : statics) {
+            int dot = name.lastIndexOf('.');
+            java.lang.reflect.Field field = Class.forName("com.ixronex.liangyihui." + name.substring(0, dot))
+                    .getDeclaredField(name.substring(dot + 1));
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, field.getType() == int.class ? (Object) 0 : null);
         }
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();

@@ -32,8 +32,9 @@ public class SearchHistoryProvider extends ContentProvider {
             Cursor cursor = db.query(DataHelper.search_histories_table, null, null, null, null, null, null);
             try {
                 if (cursor != null) {
-                    // Eviction begins only once more than search_histories_max (7) rows exist.
-                    if (cursor.getCount() > DataHelper.search_histories_max) {
+                    // A full history of search_histories_max (7) rows loses one row before the
+                    // insert, so it never holds more than 7.
+                    if (cursor.getCount() >= DataHelper.search_histories_max) {
                         // The first row of the unsorted query is removed as the oldest entry.
                         cursor.moveToFirst();
                         int _id = cursor.getInt(cursor.getColumnIndex(SearchHistoryColumns.idColumn.name));

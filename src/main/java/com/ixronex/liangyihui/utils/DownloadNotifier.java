@@ -27,7 +27,7 @@ public class DownloadNotifier {
 
   public void showStart() {
     builder.setTicker(context.getString(R.string.download_start));
-    builder.setContentText(context.getString(R.string.download_progress)).setProgress(0, 0, false);
+    builder.setContentText(context.getString(R.string.download_progress, 0)).setProgress(0, 0, false);
     PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),
         Intent.FLAG_ACTIVITY_NEW_TASK);
     builder.setContentIntent(pIntent);
