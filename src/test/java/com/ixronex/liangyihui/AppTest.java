@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,7 +44,8 @@ public abstract class AppTest {
     protected static ShopServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
+        forgetApp();
         server = ShopServer.start();
         System.setProperty("liangyihui.api.server", server.url());
         System.setProperty("liangyihui.upload.server", server.url().substring(0, server.url().length() - 1));
@@ -57,10 +59,14 @@ public abstract class AppTest {
 
     /**
      * The app's singletons live as long as its process, and each test starts a new application:
-     * they are let go after each test, as at the end of a process.
+     * they are let go before each class and after each test, as at the end of a process.
      */
     @After
     public void endProcess() throws Exception {
+        forgetApp();
+    }
+
+    private static void forgetApp() throws Exception {
         for (String type : new String[]{"provider.DataHelper", "settings.Settings", "base.common.ToastHelper",
                 "manager.ApiManager", "manager.ImageLoaderManager", "service.NetworkManager", "manager.UpdateDataManager",
                 "manager.OrderStateManager", "manager.PayResultNotifier", "service.AlarmHelper"}) {
@@ -68,7 +74,14 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field cartCount = Class.forName("com.ixronex.liangyihui.provider.CartGoodsProvider").getDeclaredField("cartCount");
+        cartCount.setAccessible(true);
+        cartCount.set(null, 0);
         ImageLoader.getInstance().destroy();
+        // The local broadcast manager would keep the receivers of the ended test's screens.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /**
