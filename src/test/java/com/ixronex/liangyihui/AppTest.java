@@ -77,7 +77,9 @@ public abstract class AppTest {
         Field cartCount = Class.forName("com.ixronex.liangyihui.provider.CartGoodsProvider").getDeclaredField("cartCount");
         cartCount.setAccessible(true);
         cartCount.set(null, 0);
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         // The local broadcast manager would keep the receivers of the ended test's screens.
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
