@@ -15,6 +15,7 @@ import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,29 @@ class DealArea {
             }
             spu.put("specs", list(specs));
             spus.put(sid, spu);
+        }
+        // The seed's orders (skus, status, refunded mall ids, ship infos) are placed as the app
+        // places them and then moved on, since the app itself never ships or receives.
+        for (Map seedUser : maps(s.seed.get("users"))) {
+            User u = s.users.get(str(seedUser, "phone"));
+            for (Map d : maps(seedUser.get("deal_orders"))) {
+                List<String> ids = new ArrayList<String>();
+                for (Object sku : ((Map) d.get("skus")).keySet()) {
+                    ids.add("E" + s.nextId());
+                    u.cart.add(o("id", ids.get(ids.size() - 1), "sid", (long) GoodsArea.parse(String.valueOf(sku).split("-")[0]),
+                            "sku", sku, "quantity", ((Map) d.get("skus")).get(sku), "created_at", System.currentTimeMillis() / 1000));
+                }
+                Map<String, String> args = new HashMap<String, String>();
+                args.put("data", o("entries", list(ids), "addr_id", u.addresses.get(0).get("addr_id")).toJSONString());
+                checkout(new Call("POST", "deal/cart/checkout", args, u), u);
+                Map order = u.dealOrders.get(0);
+                paid(u, str(order, "order_id"));
+                setStatus(order, (int) num(d, "status"));
+                for (Object info : (List) d.get("ship_infos")) {
+                    ((List) order.get("ship_infos")).add(o("ship_status", 2L, "ship_info", info, "date_created", ShopServer.now()));
+                }
+                order.put("_refunded", d.get("refunded"));
+            }
         }
     }
 
@@ -172,12 +196,20 @@ class DealArea {
         if ((id = c.after("GET", "deal/order/state/")) != null) {
             Map order = order(c, id);
             List<Map> succ = new ArrayList<Map>();
+            List<Map> failed = new ArrayList<Map>();
+            List refunded = order.get("_refunded") instanceof List ? (List) order.get("_refunded") : new ArrayList();
             for (Map m : maps(order.get("mall_orders"))) {
+                if (refunded.contains(m.get("mall_id"))) {
+                    failed.add(o("order_id", m.get("order_id"), "mall_id", m.get("mall_id"), "entries", m.get("entries"),
+                            "refund_paid", m.get("amount_pay"), "refund_amount", m.get("amount"),
+                            "refund_ship_fee", num(m, "amount_pay") - num(m, "amount") - num(m, "tax")));
+                    continue;
+                }
                 JSONObject g = pick(m, "order_id", "status", "mall_id", "status_dis", "entries");
                 g.putAll(o("status_ship", m.get("status"), "status_ship_dis", m.get("status_dis"), "ship_infos", order.get("ship_infos")));
                 succ.add(g);
             }
-            return ok("states", o("malls", order.get("malls"), "mall_entries_succ", list(succ), "mall_entries_failed", list(new ArrayList())));
+            return ok("states", o("malls", order.get("malls"), "mall_entries_succ", list(succ), "mall_entries_failed", list(failed)));
         }
         if ((id = c.after("GET", "deal/order/del/")) != null) {
             User u = c.me();

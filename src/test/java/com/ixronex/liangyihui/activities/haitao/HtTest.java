@@ -5,8 +5,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixronex.liangyihui.AppTest;
+import com.ixronex.liangyihui.b.a.cart.PayOrderResult;
+import com.ixronex.liangyihui.manager.ApiManager;
+import com.ixronex.liangyihui.manager.UpdateDataManager;
+import com.ixronex.liangyihui.settings.Settings;
 
+import org.json.simple.JSONObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -19,6 +27,32 @@ import static org.junit.Assert.assertTrue;
 public abstract class HtTest extends AppTest {
 
     static final String PHONE = "13800138000";
+    private static int lines;
+
+    /**
+     * Signs in as the login does (user info fetched, balance as given) and places an order for one
+     * piece of each sku, as the checkout does.
+     */
+    static PayOrderResult order(final long balance, String... skus) throws Exception {
+        signIn(PHONE);
+        server.user(PHONE).balance = balance;
+        UpdateDataManager.getInstance().checkUpdateAsync();
+        List<String> ids = new ArrayList<String>();
+        for (String sku : skus) {
+            ids.add("E" + (++lines));
+            putInCart(ids.get(ids.size() - 1), Long.parseLong(sku.split("-")[0]), sku, 1);
+        }
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("entries", ids);
+        data.put("addr_id", server.user(PHONE).addresses.get(0).get("addr_id"));
+        PayOrderResult result = ApiManager.getInstance().client.checkoutCart(JSONObject.toJSONString(data));
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Settings.getInstance().getCurrentLevel() == balance;
+            }
+        }, 5000));
+        return result;
+    }
 
     static void putInCart(String id, long sid, String sku, long quantity) {
         Map<String, Object> line = new HashMap<String, Object>();

@@ -112,9 +112,7 @@ public class MallGroups implements Serializable {
                     refunds.add(item);
                     items.add(mallsById.get(item.mallId));
                     items.addAll(item.entries);
-                    // This passes refundAmount first, and the first parameter becomes refundPaid,
-                    // so in the summary the two values come out swapped relative to RefundItem.
-                    items.add(new RefundSummary(item.refundAmount, item.refundPaid, item.refundShipFee, item.refundShipFeeFlag));
+                    items.add(new RefundSummary(item.refundPaid, item.refundAmount, item.refundShipFee, item.refundShipFeeFlag));
                 }
             }
         }

@@ -56,22 +56,16 @@ public class OrderList extends PageResult {
     }
 
     /**
-     * Removes the first order whose id equals orderId and reports whether one was found.
+     * Removes every mall part of the order (they share its id) and reports whether one was found.
      */
     public boolean removeOrder(String orderId) {
-        Order.MallOrder order = null;
+        List<Order.MallOrder> parts = new ArrayList<Order.MallOrder>();
         for (Order.MallOrder o : mallOrders) {
             if (o.orderId.equals(orderId)) {
-                order = o;
-                break;
+                parts.add(o);
             }
         }
-
-        if (order != null) {
-            mallOrders.remove(order);
-            return true;
-        }
-        return false;
+        return mallOrders.removeAll(parts);
     }
 
     @Override
