@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.LoginActivity;
@@ -12,6 +13,7 @@ import com.ixronex.liangyihui.b.a.cart.ProductDetail;
 import com.ixronex.liangyihui.model.BannerGoodsPage;
 import com.ixronex.liangyihui.provider.GoodsHistoryColumns;
 import com.ixronex.liangyihui.provider.GoodsHistoryProvider;
+import com.ixronex.liangyihui.web.WebViewAcitivity;
 
 import org.json.simple.JSONObject;
 import org.junit.Test;
@@ -78,6 +80,8 @@ public class HtSpuDetailTest extends HtTest {
         settle(100);
         // The size table row of M.
         assertTrue(texts(root).containsAll(Arrays.asList("胸围", "90", "衣长", "60")));
+        tap(root, "尺码对照表 >");
+        assertEquals(WebViewAcitivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         activity.findViewById(R.id.add_cart).performClick();
         settle(1000);
         Map line = server.user(PHONE).cart.get(0);
@@ -88,6 +92,13 @@ public class HtSpuDetailTest extends HtTest {
         settle(1000);
         assertTrue(server.user(PHONE).favorites.contains(101));
         assertTrue(activity.favoriteButton.isSelected());
+
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        list.setSelection(list.getCount() - 1);
+        settle(100);
+        tap(root, "真丝连衣裙");
+        Intent next = nextStarted(activity);
+        assertEquals(104, next.getIntExtra("sid", 0));
 
         Cursor history = history();
         assertEquals(1, history.getCount());
