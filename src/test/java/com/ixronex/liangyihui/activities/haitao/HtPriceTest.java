@@ -21,12 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HtPriceTest extends HtTest {
 
+    /** The checkout of one cardigan in the cart, as the cart screen opens it. */
+    static HtPriceActivity checkout(String id) {
+        signIn(PHONE);
+        putInCart(id, 101, "101-camel-M", 1);
+        return start(HtPriceActivity.class, new Intent().putStringArrayListExtra("cart_data", new ArrayList<String>(Arrays.asList(id))));
+    }
+
     @Test
     public void priceChangeChannelAndSubmit() throws Exception {
-        signIn(PHONE);
-        putInCart("E1", 101, "101-camel-M", 1);
-        HtPriceActivity activity = start(HtPriceActivity.class,
-                new Intent().putStringArrayListExtra("cart_data", new ArrayList<String>(Arrays.asList("E1"))));
+        HtPriceActivity activity = checkout("E1");
         View root = activity.getWindow().getDecorView();
         waitText(root, "羊绒针织开衫");
         tap(root, "海运");
@@ -44,10 +48,7 @@ public class HtPriceTest extends HtTest {
 
     @Test
     public void agreementServerRefusalAndCoupon() throws Exception {
-        signIn(PHONE);
-        putInCart("E9", 101, "101-camel-M", 1);
-        HtPriceActivity activity = start(HtPriceActivity.class,
-                new Intent().putStringArrayListExtra("cart_data", new ArrayList<String>(Arrays.asList("E9"))));
+        HtPriceActivity activity = checkout("E9");
         View root = activity.getWindow().getDecorView();
         waitText(root, "3358");
         // The agreement box starts ticked; without it nothing is sent.

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixronex.liangyihui.AppTest;
+import com.ixronex.liangyihui.activities.haitao.widget.CheckBoxView;
 import com.ixronex.liangyihui.b.a.cart.PayOrderResult;
 import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.manager.UpdateDataManager;
@@ -83,7 +84,10 @@ public abstract class HtTest extends AppTest {
         return view.findViewById(id);
     }
 
-    /** Taps the shown text as a finger does: the nearest clickable view around it gets the click. */
+    /**
+     * Taps the shown text (or option title) as a finger does: the nearest clickable view around it
+     * gets the click.
+     */
     static void tap(View root, String text) {
         View view = find(root, text);
         while (view != null && !view.isClickable()) {
@@ -94,7 +98,8 @@ public abstract class HtTest extends AppTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+        if (view.isShown() && (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                || view instanceof CheckBoxView && text.equals(((CheckBoxView) view).getTitle()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
