@@ -153,7 +153,7 @@ class GoodsArea {
                 tasks.add(task);
             }
             JSONObject r = page(tasks, c.num("page"), "page", "renwu_list");
-            r.put("renwu_invite", o("style", 3L, "title", "邀请好友", "sub_title", "好友下单你得优惠券", "url", s.url() + "article/invite"));
+            r.put("renwu_invite", o("style", 1L, "title", "邀请好友", "sub_title", "好友下单你得优惠券", "url", s.url() + "article/invite"));
             r.put("share_obj", share("潮流札记", "买手们的穿搭心得", s.url() + "article/", s.url() + "img/share.png"));
             return r;
         }
@@ -470,6 +470,7 @@ class GoodsArea {
         User seller = s.userById(num(g, "seller"));
         d.putAll(o("size", g.get("size"), "purity_desc", d.get("condition_dis"), "publisher_desc", seller.nickname + " 寄卖",
                 "buy_button", "立即购买", "wx_kefu", "liangyihui_kefu", "goods_pics", list(pics(g)), "show_process", false,
+                "remind", o("title", "购买须知", "link", s.url() + "article/remind"),
                 "brand_obj", o("name", b.get("name"), "logo_url", b.get("logo"), "code", b.get("code"), "description", b.get("desc")),
                 "from_user", profile(seller), "cate_obj", o("pcate_id", d.get("pcate_id"), "cate_id", g.get("cate"), "cate_name", d.get("cate_name")),
                 "detail_params", list(java.util.Arrays.asList(o("key", "尺码", "value", g.get("size")), o("key", "成色", "value", d.get("condition_dis"))))));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixronex.liangyihui.settings.Settings;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,6 +47,26 @@ public abstract class AppTest {
         System.setProperty("liangyihui.api.server", server.url());
         System.setProperty("liangyihui.upload.server", server.url().substring(0, server.url().length() - 1));
         System.setProperty("liangyihui.wx.server", server.url());
+    }
+
+    /**
+     * Robolectric makes a new LYApplication for each test in the same class loader, and its
+     * onCreate sets up each process-wide singleton once: they are let go after each test.
+     */
+    @After
+    public void releaseSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] { com.ixronex.liangyihui.provider.DataHelper.class, Settings.class,
+                com.ixronex.liangyihui.base.common.ToastHelper.class, com.ixronex.liangyihui.manager.ApiManager.class,
+                com.ixronex.liangyihui.manager.ImageLoaderManager.class,
+                com.ixronex.liangyihui.manager.UpdateDataManager.class,
+                com.ixronex.liangyihui.service.NetworkManager.class }) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            if (field.get(null) instanceof android.database.sqlite.SQLiteOpenHelper) {
+                ((android.database.sqlite.SQLiteOpenHelper) field.get(null)).close();
+            }
+            field.set(null, null);
+        }
     }
 
     @AfterClass

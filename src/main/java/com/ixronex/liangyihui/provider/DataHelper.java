@@ -41,8 +41,8 @@ public class DataHelper extends SQLiteOpenHelper {
 
     public static final String goods_histories_table = "goods_history";
     /**
-     * These limits are compared differently by each caller: cart uses >= and the history tables
-     * use >.
+     * These limits are compared differently by each caller: cart and goods history use >= and the
+     * search history uses >.
      */
     public static final int goods_histories_max = 50;
 

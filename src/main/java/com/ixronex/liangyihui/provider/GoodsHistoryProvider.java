@@ -39,9 +39,8 @@ public class GoodsHistoryProvider extends ContentProvider {
             Cursor cursor = db.query(DataHelper.goods_histories_table, null, null, null, null, null, null);
             try {
                 if (cursor != null) {
-                    // Eviction starts only once more than goods_histories_max (50) rows exist, and
-                    // then removes one row per new insert.
-                    if (cursor.getCount() > DataHelper.goods_histories_max) {
+                    // Once goods_histories_max (50) rows exist, one row is removed per new insert.
+                    if (cursor.getCount() >= DataHelper.goods_histories_max) {
                         // With no sort order, the first row is taken as the oldest entry.
                         cursor.moveToFirst();
                         int _id = cursor.getInt(cursor.getColumnIndex(GoodsHistoryColumns.idColumn.name));
