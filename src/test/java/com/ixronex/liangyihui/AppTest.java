@@ -72,6 +72,9 @@ public abstract class AppTest {
                 "manager.OrderStateManager", "manager.PayResultNotifier", "service.AlarmHelper"}) {
             Field field = Class.forName("com.ixronex.liangyihui." + type).getDeclaredField("instance");
             field.setAccessible(true);
+            if (field.get(null) instanceof android.database.sqlite.SQLiteOpenHelper) {
+                ((android.database.sqlite.SQLiteOpenHelper) field.get(null)).close();
+            }
             field.set(null, null);
         }
         Field cartCount = Class.forName("com.ixronex.liangyihui.provider.CartGoodsProvider").getDeclaredField("cartCount");
