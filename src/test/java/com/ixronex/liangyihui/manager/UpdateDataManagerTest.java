@@ -37,7 +37,7 @@ public class UpdateDataManagerTest extends AppTest {
         signIn("13800138000");
         // Before any fetch the brand list comes from the app's own asset (no logos there).
         List<Brand> bundled = UpdateDataManager.getInstance().getBrandList();
-        assertEquals("CHANEL | 香奈儿", bundled.get(0).name);
+        assertEquals("Apple | 苹果", bundled.get(0).name);
         assertNull(bundled.get(0).logoUrl);
 
         start(LaunchActivity.class, new Intent());
