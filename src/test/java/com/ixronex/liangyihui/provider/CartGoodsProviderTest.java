@@ -3,18 +3,19 @@ package com.ixronex.liangyihui.provider;
 import android.app.Application;
 import android.database.Cursor;
 
+import com.ixronex.liangyihui.AppTest;
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.model.ProductDetailResponse;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class CartGoodsProviderTest {
+/**
+ * Job 54: the device's 闲置 goods bag, under the running app.
+ */
+public class CartGoodsProviderTest extends AppTest {
 
     private static ProductDetailResponse.ProductDetail goods(int id) {
         ProductDetailResponse.ProductDetail product = new ProductDetailResponse.ProductDetail();
