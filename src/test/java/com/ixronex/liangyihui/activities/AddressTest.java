@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,9 +105,8 @@ public class AddressTest extends ScreenTest {
         View beijing = row(book, "西单1号");
         ((ListView) beijing.getParent()).showContextMenuForChild(beijing);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        settle(1000);
+        assertTrue(shows(book, "西单1号", false));
         assertEquals(1, server.user(phone).addresses.size());
-        assertFalse(texts(book.getWindow().getDecorView()).contains("西单1号"));
 
         // With an address set, the order's row opens the book to choose another one.
         order.findViewById(R.id.address_layout).performClick();

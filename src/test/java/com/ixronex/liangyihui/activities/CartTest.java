@@ -79,8 +79,7 @@ public class CartTest extends ScreenTest {
 
         around(tab, "粗花呢短大衣", R.id.oper_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(500);
-        assertNull(around(tab, "粗花呢短大衣", R.id.oper_button));
+        assertTrue(shows(tab, "粗花呢短大衣", false));
         assertEquals(2, cartTab.getNewMessageCount());
 
         // The server's refusal of one's own goods shows as a toast; another's goods is ordered.
@@ -88,8 +87,7 @@ public class CartTest extends ScreenTest {
         assertTrue(toast("不能购买自己寄卖的商品"));
         assertNull(nextStarted(tab));
         around(tab, "马车标手提包", R.id.oper_button).performClick();
-        settle(1500);
-        Intent next = nextStarted(tab);
+        Intent next = started(tab);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getSerializableExtra("order_entry"));
         assertEquals(2L, server.user("13800138000").sellOrders.get(0).get("goods_id"));

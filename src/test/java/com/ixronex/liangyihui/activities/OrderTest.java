@@ -35,7 +35,6 @@ public class OrderTest extends ScreenTest {
         OrderDetailActivity order = openOrder(7);
         assertTrue(texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("确认订单", "小号斜挎单肩包", "王小良", "￥700")));
         assertTrue(pay(order, R.id.pay_balance).contains("(剩余￥1000)"));
-        settle(1500);
         BalancePayActivity balance = follow(order, BalancePayActivity.class);
         assertTrue(texts(balance.getWindow().getDecorView()).contains("￥700"));
         balance.findViewById(R.id.pay_button).performClick();
@@ -44,7 +43,7 @@ public class OrderTest extends ScreenTest {
         assertEquals(Boolean.TRUE, server.user("13800138000").sellOrders.get(0).get("is_paid"));
 
         // The tab screen turns the pay result into the success page; a share there earns a coupon.
-        TabMainActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().newIntent(nextStarted(balance)).get();
+        TabMainActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().newIntent(started(balance)).get();
         PaySuccessActivity success = follow(tab, PaySuccessActivity.class);
         assertTrue(texts(success.getWindow().getDecorView()).contains("我们会在48小时内为您发货"));
         success.findViewById(R.id.share_button).performClick();
@@ -81,8 +80,7 @@ public class OrderTest extends ScreenTest {
         order = openOrder(2);
         PayTask.setNextResult("resultStatus={9000};memo={};result={ok}");
         pay(order, R.id.pay_zhifubao);
-        settle(1000);
-        Intent paid = nextStarted(order);
+        Intent paid = started(order);
         assertEquals(1, paid.getIntExtra("pay_result", 0));
         assertEquals(id, ((WeixinShareUtil.ShareBean) paid.getParcelableExtra("share_bean")).extra);
     }

@@ -31,12 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class ScreenTest extends AppTest {
 
-    static boolean shows(final Activity activity, final String text) throws Exception {
+    /** Waits until the screen shows the text, or with false, until it no longer does. */
+    static boolean shows(final Activity activity, final String text, final boolean shown) throws Exception {
         return waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(activity.getWindow().getDecorView()).contains(text);
+                return texts(activity.getWindow().getDecorView()).contains(text) == shown;
             }
         }, 5000);
+    }
+
+    static boolean shows(Activity activity, String text) throws Exception {
+        return shows(activity, text, true);
     }
 
     static boolean toast(final String text) throws Exception {
@@ -59,9 +64,20 @@ abstract class ScreenTest extends AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** The next activity the screen starts, waited for. */
+    static Intent started(final Activity from) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null
+                        || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }, 5000);
+        return nextStarted(from);
+    }
+
     /** The started activity of the expected class, up and running. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = nextStarted(from);
+    static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+        Intent next = started(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
     }
