@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixronex.liangyihui.b.a.home.HomeResponse;
 
 /**
- * A tap on the first product of a recommend page, passed to the adapter's item listener.
+ * A tap on a product of a recommend page, passed to the adapter's item listener.
  */
 class RecommendFirstItemClickListener implements View.OnClickListener {
 

@@ -5,27 +5,12 @@ import android.view.View;
 import com.ixronex.liangyihui.b.a.home.HomeResponse;
 
 /**
- * A tap on the second product of a recommend page, passed to the adapter's item listener.
+ * A tap on the second product of a recommend page; handled as the first one's.
  */
-class RecommendSecondItemClickListener implements View.OnClickListener {
-
-    final RecommendPageAdapter adapter;
-    final View pageView;
-    final int position;
-    final HomeResponse.Product item;
+class RecommendSecondItemClickListener extends RecommendFirstItemClickListener {
 
     RecommendSecondItemClickListener(RecommendPageAdapter adapter, View pageView, int position,
             HomeResponse.Product item) {
-        this.adapter = adapter;
-        this.pageView = pageView;
-        this.position = position;
-        this.item = item;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(pageView, position, item);
-        }
+        super(adapter, pageView, position, item);
     }
 }
