@@ -2,13 +2,14 @@ package com.ixronex.liangyihui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.views.pull.PullToRefreshListView;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import stubwechat.WeChatApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +50,14 @@ public class BalanceTest extends SellMeScreens {
         assertEquals(500, server.user(PHONE).balance);
 
         recharge.findViewById(R.id.pay_button).performClick();
+        WeChatApp.setNextPayAnswer(BaseResp.ErrCode.ERR_OK);
         card().findViewById(R.id.pay_weixin).performClick();
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.user(PHONE).recharges.size() == 2;
             }
         }, 3000));
-        // WeChat's pay service tells the shop, and the app's WeChat entry tells the screen.
+        // WeChat's pay service tells the shop, and WeChat's answer closes the screen.
         String paid = null;
         for (Map.Entry<String, Map> r : server.user(PHONE).recharges.entrySet()) {
             if (((Number) r.getValue().get("pay_type")).intValue() == 1) {
@@ -61,9 +65,11 @@ public class BalanceTest extends SellMeScreens {
             }
         }
         assertTrue(server.notifyPaid(paid));
-        LocalBroadcastManager.getInstance(recharge).sendBroadcast(new Intent("ACTION_RECHARGE_FOR_PAY"));
-        settle(100);
-        assertTrue(recharge.isFinishing());
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return recharge.isFinishing();
+            }
+        }, 3000));
         assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
         shadowOf(balance).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(shows(balance.getWindow().getDecorView(), "￥600"));

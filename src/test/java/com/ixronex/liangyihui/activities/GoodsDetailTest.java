@@ -96,12 +96,13 @@ public class GoodsDetailTest extends GoodsTestBase {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("liangyihui_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // Share renders the goods card and hands it to WeChat.
+        // Share renders the goods card and hands it to WeChat, whose answer (a sent message, 2)
+        // the app's WeChat entry takes.
         detail.findViewById(R.id.share_icon).performClick();
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").toString().contains("sendReq");
+                return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").toString().contains("handleIntent, cmd = 2");
             }
         }, 5000));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

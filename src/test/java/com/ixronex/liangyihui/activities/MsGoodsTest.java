@@ -1,7 +1,6 @@
 package com.ixronex.liangyihui.activities;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.ixronex.liangyihui.R;
@@ -26,9 +25,6 @@ public class MsGoodsTest extends SellMeScreens {
         assertTrue(texts(screen).contains("粗花呢短大衣"));
 
         assertTrue(clickText(screen, "分享多得10元"));
-        settle(1500);
-        // WeChat reports the share through the app's WeChat entry.
-        LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("ACTION_SHARE_FOR_MS_GOODS"));
         assertTrue(toast("成功领取10元奖励"));
         assertEquals(10L, server.goods(3).get("share_gain"));
 
@@ -64,8 +60,6 @@ public class MsGoodsTest extends SellMeScreens {
         for (String expected : new String[] {"成功领取10元奖励", "奖励获取失败"}) {
             assertTrue(clickText(row(screen, "粗花呢短大衣"),
                     "成功领取10元奖励".equals(expected) ? "分享多得10元" : "分享到朋友圈"));
-            settle(1000);
-            LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("ACTION_SHARE_FOR_MS_GOODS"));
             assertTrue(expected, toast(expected));
         }
         assertEquals(10L, server.goods(6).get("share_gain"));

@@ -2,7 +2,6 @@ package com.ixronex.liangyihui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixronex.liangyihui.R;
@@ -12,6 +11,7 @@ import com.ixronex.liangyihui.utils.WeixinShareUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +47,6 @@ public class OrderTest extends ScreenTest {
         PaySuccessActivity success = follow(tab, PaySuccessActivity.class);
         assertTrue(texts(success.getWindow().getDecorView()).contains("我们会在48小时内为您发货"));
         success.findViewById(R.id.share_button).performClick();
-        LocalBroadcastManager.getInstance(success).sendBroadcast(new Intent("ACTION_SHARE_FOR_PAY"));
         assertTrue(shows(success, "已成功领取"));
         assertEquals("SHARE10", server.user("13800138000").coupons.get(0).get("coupon_id"));
     }
@@ -63,6 +62,10 @@ public class OrderTest extends ScreenTest {
         pay(order, R.id.pay_balance);
         assertTrue(toast("余额不足"));
         pay(order, R.id.pay_zhifubao);
+        assertTrue(toast("支付失败, 请重试！"));
+        // WeChat's cancelled payment is told the same way.
+        ShadowToast.reset();
+        pay(order, R.id.pay_weixin);
         assertTrue(toast("支付失败, 请重试！"));
         assertNull(nextStarted(order));
         Map unpaid = server.user(phone).sellOrders.get(0);

@@ -1,7 +1,6 @@
 package com.ixronex.liangyihui.activities.haitao;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixronex.liangyihui.R;
@@ -50,8 +49,6 @@ public class HtPayTest extends HtTest {
         assertEquals(HtPaySuccessActivity.class.getName(), next.getComponent().getClassName());
         HtPaySuccessActivity success = start(HtPaySuccessActivity.class, next);
         success.findViewById(R.id.share_button).performClick();
-        // WeChat answers a finished share with this broadcast.
-        LocalBroadcastManager.getInstance(success).sendBroadcast(new Intent("ACTION_SHARE_FOR_PAY"));
         settle(1000);
         assertEquals(3, server.user(PHONE).coupons.size());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("领取成功"));
