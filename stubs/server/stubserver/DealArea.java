@@ -42,8 +42,14 @@ class DealArea {
             spu.putAll(o("cover", s.url() + "img/spu" + sid + ".png", "size_trans_table", s.url() + "article/size",
                     "price_details", price, "brand", o("brand_id", str(b, "code"), "name", b.get("name"), "logo", b.get("logo"),
                     "desc", b.get("desc")), "mall", mall(num(p, "mall")), "img_size", o("w", 600L, "h", 800L)));
+            // The seed names each colour under a key of its skus; the app reads a spec's colour as
+            // its name, and color_dict as name -> swatch image.
             Map colors = p.get("colors") == null ? new JSONObject() : (Map) p.get("colors");
-            spu.put("color_dict", colors);
+            JSONObject swatches = new JSONObject();
+            for (Object color : colors.keySet()) {
+                swatches.put(colors.get(color), s.url() + "img/color_" + color + ".png");
+            }
+            spu.put("color_dict", swatches);
             List<Object> colorKeys = colors.isEmpty() ? Arrays.<Object>asList((Object) null) : new ArrayList<Object>(colors.keySet());
             List sizes = p.get("size_table") == null ? Arrays.asList((Object) null) : (List) ((Map) p.get("size_table")).get("keys");
             List<Map> specs = new ArrayList<Map>();
@@ -53,7 +59,7 @@ class DealArea {
                     Object stock = p.get("stock") == null ? null : ((Map) p.get("stock")).get(key);
                     JSONObject attrs = new JSONObject();
                     if (color != null) {
-                        attrs.put("color", color);
+                        attrs.put("color", colors.get(color));
                     }
                     if (size != null) {
                         attrs.put("size", size);

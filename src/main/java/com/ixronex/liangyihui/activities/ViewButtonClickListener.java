@@ -15,6 +15,6 @@ class ViewButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, GoodsGridActivity.class));
+        activity.startActivity(new Intent(activity, GoodsGridActivity.class).putExtra("title", "闲置"));
     }
 }

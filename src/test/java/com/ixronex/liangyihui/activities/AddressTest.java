@@ -92,10 +92,10 @@ public class AddressTest extends ScreenTest {
         assertTrue(shows(book, "西单1号"));
         book.findViewById(R.id.add_button).performClick();
         edit = follow(book, AddressEditActivity.class);
-        fill(edit, phone, new int[]{2, 1, 5}, "世纪大道1号");
+        fill(edit, phone, new int[]{3, 1, 2}, "世纪大道1号");
         save(edit);
         back(book, edit);
-        assertTrue(clickItem(book, "上海市 上海市 浦东新区"));
+        assertTrue(clickItem(book, "河北省 石家庄市 桥西区"));
         edit = follow(book, AddressEditActivity.class);
         type(edit, R.id.address_street, "世纪大道2号");
         save(edit);
@@ -115,6 +115,6 @@ public class AddressTest extends ScreenTest {
         assertTrue(clickItem(choose, "世纪大道2号"));
         assertTrue(closes(choose));
         back(order, choose);
-        assertTrue(shows(order, "上海市 上海市 浦东新区"));
+        assertTrue(shows(order, "河北省 石家庄市 桥西区"));
     }
 }

@@ -37,7 +37,7 @@ public class GoodsHistoryTest extends GoodsTestBase {
         GoodsHistoryActivity history = history("去逛逛");
         assertEquals(asList("浏览历史", "还没有浏览过的宝贝", "去逛逛"), texts(history.getWindow().getDecorView()));
         history.findViewById(R.id.view_button).performClick();
-        started(history, GoodsGridActivity.class);
+        assertEquals("闲置", started(history, GoodsGridActivity.class).getStringExtra("title"));
 
         // Seen: 101, 102, then 101 again, which moves to the top of the open list.
         final ListView list = (ListView) history.findViewById(R.id.list_view);

@@ -200,7 +200,7 @@ public class HtPriceActivity extends BaseActivity implements HtPriceRequestTask.
                 Intent intent = new Intent();
                 intent.setClass(this, HtPayActivity.class);
                 intent.putExtra("order_id", result.order.orderId);
-                intent.putExtra("order_amount", result.order.amount);
+                intent.putExtra("order_amount", result.order.amountPay);
                 intent.putExtra("from_checkout", true);
                 intent.putExtra("back_notify_text", result.order.payNotify);
                 startActivity(intent);

@@ -51,7 +51,7 @@ public class HtCartTest extends HtTest {
         assertEquals(1, cart.size());
         assertEquals("101-camel-M", cart.get(0).get("sku"));
         assertEquals(2L, cart.get(0).get("quantity"));
-        assertTrue(texts(root).containsAll(Arrays.asList("羊绒针织开衫", "×2", "￥5960", "￥0")));
+        assertTrue(texts(root).containsAll(Arrays.asList("羊绒针织开衫", "颜色：驼色", "×2", "￥5960", "￥0")));
     }
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class HtPayTest extends HtTest {
 
     static Intent payIntent(PayOrderResult result) {
-        return new Intent().putExtra("order_id", result.order.orderId).putExtra("order_amount", result.order.amount)
+        return new Intent().putExtra("order_id", result.order.orderId).putExtra("order_amount", result.order.amountPay)
                 .putExtra("from_checkout", true).putExtra("back_notify_text", result.order.payNotify);
     }
 

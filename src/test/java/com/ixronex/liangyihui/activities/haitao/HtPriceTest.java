@@ -42,6 +42,7 @@ public class HtPriceTest extends HtTest {
         Map order = (Map) server.user(PHONE).dealOrders.get(0);
         assertEquals(HtPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.get("order_id"), next.getStringExtra("order_id"));
+        assertEquals(3010L, next.getLongExtra("order_amount", 0));
         assertEquals(3010L, order.get("amount_pay"));
         assertTrue(server.user(PHONE).cart.isEmpty());
     }

@@ -63,7 +63,7 @@ public class HtSpuDetailTest extends HtTest {
 
         activity.findViewById(R.id.buy_button).performClick();
         settle(300);
-        tap(root, "camel");
+        tap(root, "驼色");
         tap(root, "M");
         settle(100);
         // The size table row of M.
@@ -108,7 +108,7 @@ public class HtSpuDetailTest extends HtTest {
         for (int i = 0; i < 2; i++) {
             activity.findViewById(R.id.buy_button).performClick();
             settle(300);
-            tap(root, "camel");
+            tap(root, "驼色");
             tap(root, "S");
             activity.findViewById(R.id.add_cart).performClick();
             settle(1000);
