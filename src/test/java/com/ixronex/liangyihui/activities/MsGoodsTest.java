@@ -2,16 +2,25 @@ package com.ixronex.liangyihui.activities;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.settings.Settings;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 46, 47, 48: my consigned goods, their recovery quotes, agreeing to one. */
+// The class shares one server; the test that starts a new one, to share the goods again, runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MsGoodsTest extends SellMeScreens {
 
     static final String PHONE = "13800138000";
@@ -73,5 +82,36 @@ public class MsGoodsTest extends SellMeScreens {
         page.findViewById(R.id.refuse_button).performClick();
         assertTrue(shows(page, "已拒绝回收"));
         assertEquals(2L, server.goods(6).get("rstatus"));
+    }
+
+    @Test
+    public void twoSharesAfterLoggingInEachGetTheirReward() throws Exception {
+        // A new server and app: the other tests of the class may have shared or recovered these goods.
+        stopServer();
+        startServer();
+        RuntimeEnvironment.getApplication().onCreate();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.login_username)).setText(PHONE);
+        login.findViewById(R.id.resend_code_button).performClick();
+        assertTrue(toast("验证码发送成功"));
+        ((EditText) login.findViewById(R.id.login_code)).setText(server.lastCode(PHONE));
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Settings.getInstance().getUser().id > 0;
+            }
+        }, 3000));
+
+        MsGoodsListActivity list = start(MsGoodsListActivity.class, new Intent());
+        View screen = list.getWindow().getDecorView();
+        assertTrue(shows(screen, "粗花呢短大衣"));
+        // Once rewarded, a row's button reads "分享到朋友圈", so the second click shares the other goods.
+        for (int share = 0; share < 2; share++) {
+            ShadowToast.reset();
+            assertTrue(clickText(screen, "分享多得10元"));
+            assertTrue(toast("成功领取10元奖励"));
+        }
+        assertEquals(10L, server.goods(3).get("share_gain"));
+        assertEquals(10L, server.goods(6).get("share_gain"));
     }
 }
