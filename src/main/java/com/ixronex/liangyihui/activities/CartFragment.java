@@ -66,7 +66,7 @@ public class CartFragment extends BaseFragment {
 
     /**
      * Bound to the thread that creates the fragment; msg.obj must be an Integer number of
-     * remaining seconds, posted only through sendCountdown under what 0.
+     * remaining seconds, posted through sendCountdown or the next countdown tick under what 0.
      */
     Handler handler = new Handler() {
         @Override
@@ -138,7 +138,7 @@ public class CartFragment extends BaseFragment {
 
     /**
      * Works only while the bottom bar is visible; a hidden bar cancels pending ticks. This handler
-     * sets the text once per message and posts no next tick itself.
+     * sets the text once per message and posts the next tick one second later while time remains.
      */
     private void updateCountdown(int seconds) {
         if (bottomLayout.getVisibility() != View.VISIBLE) {
@@ -158,6 +158,9 @@ public class CartFragment extends BaseFragment {
         int second = seconds % 60;
         String remainText = String.format("%02d:%02d", minute, second);
         expireTimeText.setText(remainText);
+        if (seconds > 0) {
+            handler.sendMessageDelayed(handler.obtainMessage(0, seconds - 1), 1000);
+        }
     }
 
     /**
