@@ -184,7 +184,7 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 	}
 
 	/**
-	 * Rechecks login on every resume. When signed in, it builds a new adapter and pager each time.
+	 * Rechecks login on every resume. When signed in, it builds the adapter and pager once per view.
 	 */
 	@Override
 	public void onResume() {
@@ -199,7 +199,9 @@ public class CartPagerFragment extends BaseFragment implements SwitchListener {
 			titleSwitchLayout.setVisibility(View.VISIBLE);
 			rightLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
-			setupPager();
+			if (pager.getAdapter() == null) {
+				setupPager();
+			}
 		}
 	}
 }
