@@ -99,10 +99,12 @@ public class CouponListActivity extends BaseActivity implements BindAccountTask.
 		} else {
 			ToastHelper.getInstance().showToast(result.message);
 			if (result.success) {
-				// Adds the newly activated coupons to the loaded count. This assumes the summary
-				// has already loaded, since order is otherwise null.
-				order.couponCount += result.coupons.size();
-				notifyCouponChanged(order.couponCount);
+				// Adds the newly activated coupons to the loaded count once the summary has
+				// loaded, since order is otherwise null.
+				if (order != null) {
+					order.couponCount += result.coupons.size();
+					notifyCouponChanged(order.couponCount);
+				}
 				adapter.appendCoupons(result.coupons);
 			}
 		}
