@@ -101,6 +101,7 @@ public class GoodsDetailPagerActivity extends BaseActivity implements GoodsDetai
 	private void handleAddToCart(CartAddResult result) {
 		if (result == null) {
 			ToastManager.getInstance().show("加入购物车失败，请重试");
+			bottomBar.setAddEnabled(true);
 		} else if (result.success) {
 			cartPlayLayout.play(result.cartCount, result.expireSeconds, titleCart.getAnchor());
 			if (!result.hasStock) {
