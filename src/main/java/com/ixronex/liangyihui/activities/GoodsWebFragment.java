@@ -38,7 +38,7 @@ public class GoodsWebFragment extends BaseFragment {
         webView = (WebView) v.findViewById(R.id.web_view);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings settings = webView.getSettings();
-        // Matches the charset given to loadData so non-ASCII text is not garbled.
+        // Matches the charset given to loadDataWithBaseURL so non-ASCII text is not garbled.
         settings.setDefaultTextEncodingName("UTF-8");
 
         return v;
@@ -53,6 +53,6 @@ public class GoodsWebFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        webView.loadData(goods.detailHtml, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, goods.detailHtml, "text/html", "UTF-8", null);
     }
 }
