@@ -304,6 +304,9 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
     }
 
     private void enterEditMode() {
+        if (cartData == null) {
+            return;
+        }
         resetCart();
         // Quantities are copied into a snapshot map and the rows into a new list, so editing in
         // the adapter does not change cartData.
@@ -514,7 +517,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
             emptyView.showNotLoggedIn();
         } else {
             Cart cart = cartManager.getCurrentOrder();
-            if (cart != null) {
+            if (cart != null && !adapter.isEditing()) {
                 setItems(cart.rows, true);
             }
             updateLoadState(false);
