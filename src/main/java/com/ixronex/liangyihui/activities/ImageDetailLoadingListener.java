@@ -41,6 +41,7 @@ class ImageDetailLoadingListener extends ImageLoaderManager.LoadedFromListener {
 			if (progressBar.getVisibility() != View.GONE) {
 				progressBar.setVisibility(View.GONE);
 			}
+			imageView.setVisibility(View.VISIBLE);
 			// Images from the memory cache appear at once; the others get the 300 ms effect from
 			// FadeInBitmapDisplayer.
 			if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
