@@ -63,6 +63,12 @@ public class UserGoodsGridActivity extends BaseActivity  implements UserGoodsTas
         footerView.setVisibility(View.VISIBLE);
 
         footerText = (TextView) footerView.findViewById(R.id.foot_text);
+        footerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadNextPage();
+            }
+        });
         listView.addFooterView(footerView);
 
         adapter = new GoodsListAdapter2(this);

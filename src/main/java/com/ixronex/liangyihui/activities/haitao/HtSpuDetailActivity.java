@@ -250,6 +250,12 @@ public class HtSpuDetailActivity extends BaseActivity implements
         // The footer shows paging status and is likewise added before setAdapter.
         listView.addFooterView(footer, null, false);
         footerText = (TextView) footer.findViewById(R.id.foot_text);
+        footer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadNextPage();
+            }
+        });
         adapter = new HtSpuRecommendAdapter(this);
         adapter.setOnItemClickListener(new RecommendItemClickListener(this));
         listView.setAdapter(adapter);
