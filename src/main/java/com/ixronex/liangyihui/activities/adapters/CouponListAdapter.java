@@ -55,6 +55,9 @@ public class CouponListAdapter extends BaseAdapter {
         if(couponAvailable) {
             inner.setOnClickListener(new CouponClickListener(this, inner, position));
             inner.setOnLongClickListener(new CouponLongClickListener(this, inner, position));
+        } else {
+            inner.setOnClickListener(null);
+            inner.setOnLongClickListener(null);
         }
     }
 	
@@ -191,8 +194,8 @@ public class CouponListAdapter extends BaseAdapter {
 		holder.priceLimit.setText( "满" + coupon.priceLimit + "元可使用");
 		holder.timeLimit.setText("有效期到" + coupon.expireTimestamp);
 
-        // Listeners set on a row that was available are not removed here when the recycled view
-        // later shows an unavailable coupon.
+        // Listeners set on a row that was available are cleared when the recycled view later
+        // shows an unavailable coupon.
         bindClickListeners(holder.root, holder.innerView, position, coupon);
 		
 		return convertView;
