@@ -175,10 +175,15 @@ public class GoodsListAdapter extends BaseAdapter {
                 holder.editButton.setVisibility(View.GONE);
             }
         } else if (item.status == 2) {
-            // Code 2 sets neither visibility nor click listener here, so a recycled row keeps
-            // earlier visibility and listeners.
+            // Code 2 shows the recovery text when there is one and clears any recycled row click.
+            holder.onsaleLayout.setVisibility(View.VISIBLE);
+            holder.onsaleDaysText.setVisibility(View.VISIBLE);
+            holder.root.setOnClickListener(null);
+            holder.root.setClickable(false);
             if (item.recoveryPrice > 0) {
                 holder.onsaleDaysText.setText("回收成功");
+            } else {
+                holder.onsaleDaysText.setText("");
             }
             holder.editButton.setVisibility(View.GONE);
             holder.shareButton.setVisibility(View.GONE);
@@ -195,12 +200,18 @@ public class GoodsListAdapter extends BaseAdapter {
             // Code 4 gets its own share listener but no item click listener of its own.
             holder.shareButton.setOnClickListener(new AlternateShareClickListener(this, v,
                     position));
+            holder.editButton.setVisibility(View.GONE);
+            holder.root.setOnClickListener(null);
+            holder.root.setClickable(false);
         } else if (item.status == 0) {
             holder.onsaleLayout.setVisibility(View.VISIBLE);
             holder.shareButton.setVisibility(View.GONE);
             holder.onsaleDaysText.setVisibility(View.VISIBLE);
             holder.onsaleDaysText.setText(R.string.ms_goods_waiting_onsale);
             holder.shareButton.setVisibility(View.GONE);
+            holder.editButton.setVisibility(View.GONE);
+            holder.root.setOnClickListener(null);
+            holder.root.setClickable(false);
         } else {
             // Any other status only hides the sale layout; buttons keep their recycled state.
             holder.onsaleLayout.setVisibility(View.GONE);
