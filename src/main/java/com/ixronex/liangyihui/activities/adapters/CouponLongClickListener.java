@@ -21,6 +21,7 @@ class CouponLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (adapter.itemLongClickListener != null) {
             adapter.itemLongClickListener.onItemLongClick(null, view, position, 0);
+            return true;
         }
         // Returning false leaves the long press unconsumed, so the view's default handling still
         // runs afterwards.

@@ -3,8 +3,8 @@ package com.ixronex.liangyihui.activities.adapters.list;
 import android.view.View;
 
 /**
- * The long-click counterpart of RowClickListener. It always returns false, so the event is never
- * marked as consumed.
+ * The long-click counterpart of RowClickListener. It marks the event as consumed when an item
+ * long-click listener handled it.
  */
 class RowLongClickListener implements View.OnLongClickListener{
     final GridRowAdapter adapter;
@@ -20,6 +20,7 @@ class RowLongClickListener implements View.OnLongClickListener{
     public boolean onLongClick(View v) {
         if (null != adapter.itemLongClickListener) {
             adapter.itemLongClickListener.onItemLongClick(null, this.view, this.position, this.position);
+            return true;
         }
         // Returning false means a normal click can still follow the long press.
         return false;
