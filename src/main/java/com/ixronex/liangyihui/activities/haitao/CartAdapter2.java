@@ -176,6 +176,7 @@ public class CartAdapter2 extends CartAdapter {
 		}
 		// Check state is set before the listener is attached, so setting it here cannot fire the
 		// previous row's listener with the new value.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (selectedKeys.contains(cartItem.id)) {
 			holder.checkBox.setChecked(true);
 		} else {
@@ -213,6 +214,7 @@ public class CartAdapter2 extends CartAdapter {
 		holder.rootView.setOnClickListener(new MallClickListener(this,
 				view, position));
 		holder.mallNameText.setText("由" + mall.name + "供货");
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (selectedIds.contains(mall.id)) {
 			holder.checkBox.setChecked(true);
 		} else {
