@@ -93,8 +93,13 @@ public class HtOrderStateSuccFragment extends BaseFragment {
 			selectedTab.setSelected(true);
 		}
 
-		// The list starts on the first parcel; an empty groups map would make shipIds.get(0)
-		// throw.
+		// The list starts on the first parcel; an empty groups map only shows the empty
+		// message.
+		if (shipIds.isEmpty()) {
+			emptyLayout.setVisibility(View.VISIBLE);
+			emptyText.setText("无成功");
+			return;
+		}
 		adapter = new ShipStatusAdapter(getActivity(), stateData.groups.get(shipIds
 				.get(0)).flatten());
 		adapter.setOnItemClickListener(new SuccOrderClickListener(this));
