@@ -103,12 +103,11 @@ public class HtSpuListAdapter extends BaseAdapter implements ListAdapter {
         } else {
             holder.soldTag.setVisibility(View.GONE);
         }
-        // The ratio is set only when imgSize exists, but the next line still reads imgSize.width
-        // and throws if it is null.
+        // The ratio is set only when imgSize exists; without it the cover loads with width 0.
         if (spuItem.imgSize != null) {
             holder.imageContainer.setRatio(spuItem.imgSize.getRatio());
         }
-        imageLoader.displayImage(spuItem.cover, spuItem.imgSize.width,holder.thumb, new SpuImageListener(this));
+        imageLoader.displayImage(spuItem.cover, spuItem.imgSize != null ? spuItem.imgSize.width : 0,holder.thumb, new SpuImageListener(this));
         // The mall logo uses the low-quality loader with a plain base listener.
         imageLoader.displayLowQualityImage(spuItem.mallLogo, holder.mallIcon, new SimpleImageLoadingListener());
         return convertView;

@@ -49,8 +49,8 @@ public class HtSpuRecommendAdapter extends TwoColumnAdapter {
         holder.name.setText(item.name);
         holder.price.setText("￥" + item.priceDetails.sellPriceCn);
         holder.oriPrice.setText("￥"+item.priceDetails.oriPriceCn);
-        // Assumes priceDetails and imgSize are non-null; a missing one throws here.
-        imageLoader.displayImage(item.cover, item.imgSize.width,holder.thumb, new RecommendImageListener(this));
+        // Assumes priceDetails is non-null; without imgSize the cover loads with width 0.
+        imageLoader.displayImage(item.cover, item.imgSize != null ? item.imgSize.width : 0,holder.thumb, new RecommendImageListener(this));
     }
 
     class RecommendViewHolder {
