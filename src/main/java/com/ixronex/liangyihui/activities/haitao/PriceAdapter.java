@@ -202,6 +202,7 @@ public class PriceAdapter extends BaseCartAdapter {
 			holder.feeDesc1.setText(channel.taxDisplay);
 			// Channel layouts become clickable only when there are two or more channels and a
 			// listener is set, since with one channel there is nothing to switch to.
+			holder.channelLayout1.setOnClickListener(null);
 			if (channelNum >= 2 && listener != null) {
 				holder.channelLayout1.setOnClickListener(new FirstChannelSelectListener(this, view, position, channel));
 				
@@ -210,6 +211,7 @@ public class PriceAdapter extends BaseCartAdapter {
 		// The second block is filled only with two or more channels; a third or later channel is
 		// never shown.
 		if (channelNum > 1) {
+			holder.channelLayout2.setVisibility(View.VISIBLE);
 			ShippingChannel channel = channelList.get(1);
 			if (mallGroup.selectedChannel.equals(channel.key)) {
 				holder.checkBox2.setChecked(true);
@@ -225,6 +227,8 @@ public class PriceAdapter extends BaseCartAdapter {
 			if (channelNum >= 2 && listener != null) {
 				holder.channelLayout2.setOnClickListener(new SecondChannelSelectListener(this, view, position, channel));
 			}
+		} else {
+			holder.channelLayout2.setVisibility(View.GONE);
 		}
 		holder.numText.setText("共" + mallGroup.itemCount + "件商品，合计");
 		holder.priceText.setText("￥" + mallGroup.amountPay);
