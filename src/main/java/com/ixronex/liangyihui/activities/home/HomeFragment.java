@@ -118,12 +118,12 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         adapter.setBanners(tabs.tabs);
         adapter.setClickCallback(new HomeBannerClickListener(this, adapter));
 
-        // An empty banner list falls into the else branch, and the modulo in the start position
-        // then divides by zero.
+        // An empty banner list takes the first branch, so the modulo in the start position never
+        // divides by zero.
         int count = tabs.tabs.size();
-        // A single banner neither auto-scrolls nor shows an indicator; x() and y() read
+        // A single banner or none neither auto-scrolls nor shows an indicator; x() and y() read
         // bannerAutoScroll to decide whether to restart scrolling.
-        if (count == 1) {
+        if (count <= 1) {
             bannerAutoScroll = false;
             bannerIndicator.setVisibility(View.GONE);
         } else {
