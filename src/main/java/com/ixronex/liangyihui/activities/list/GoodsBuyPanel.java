@@ -102,15 +102,19 @@ public class GoodsBuyPanel {
 						context.getResources().getString(R.string.goods_price),
 						goodsDetail.originalPrice));
 
-		// Saving percentage, e.g. original 200 and sell 150 give 100 * 50 / 200 = 25. An original
-		// price of zero would divide by zero if the prices are integers.
-		String subject = String.format(
-				context.getResources().getString(R.string.goods_price_save),
-				100
-						* (goodsDetail.originalPrice - goodsDetail.sellPrice)
-						/ (goodsDetail.originalPrice));
+		// Saving percentage, e.g. original 200 and sell 150 give 100 * 50 / 200 = 25. Without a
+		// positive original price no saving is shown.
+		if (goodsDetail.originalPrice > 0) {
+			String subject = String.format(
+					context.getResources().getString(R.string.goods_price_save),
+					100
+							* (goodsDetail.originalPrice - goodsDetail.sellPrice)
+							/ (goodsDetail.originalPrice));
 
-		subjectText.setText(subject);
+			subjectText.setText(subject);
+		} else {
+			subjectText.setText("");
+		}
 
 		// Visibility is only changed when it differs from the wanted state.
 		if (TextUtils.isEmpty(goodsDetail.discountDis)) {
