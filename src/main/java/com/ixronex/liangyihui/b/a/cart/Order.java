@@ -17,7 +17,7 @@ public class Order implements Serializable {
      * One order split out per mall. Each entry keeps a back-reference to this MallOrder through
      * OrderItem.order.
      */
-    public static class MallOrder {
+    public static class MallOrder implements Serializable {
         public String orderId;
         public long amountPay;
         public long amount;
