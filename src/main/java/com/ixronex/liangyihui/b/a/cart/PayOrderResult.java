@@ -29,9 +29,9 @@ public class PayOrderResult implements Serializable{
 
     /**
      * An inner class, not static, so each instance keeps a reference to its PayOrderResult; it is
-     * also not Serializable.
+     * Serializable along with that PayOrderResult.
      */
-    public class OrderInfo{
+    public class OrderInfo implements Serializable{
         public String orderId;
         public long amountPay;
         public long amount;
