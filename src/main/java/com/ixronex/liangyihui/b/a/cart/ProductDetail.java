@@ -7,6 +7,9 @@ import com.ixronex.liangyihui.timer.JsonReader;
 
 import org.json.simple.JSONArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,6 +209,49 @@ public class ProductDetail implements Serializable {
         }
 
         return new Pair<List<String>, Map<String, List<Pair<String, String>>>>(keys, map);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Map<String, List<Pair<String, String>>> sizes = sizeTable;
+        Map<String, List<Pair<String, String>>> widths = widthTable;
+        sizeTable = (Map) toPlainTable(sizes);
+        widthTable = (Map) toPlainTable(widths);
+        try {
+            out.defaultWriteObject();
+        } finally {
+            sizeTable = sizes;
+            widthTable = widths;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        sizeTable = fromPlainTable((Map) sizeTable);
+        widthTable = fromPlainTable((Map) widthTable);
+    }
+
+    private static Map<String, List<String[]>> toPlainTable(Map<String, List<Pair<String, String>>> table) {
+        if (table == null) return null;
+        Map<String, List<String[]>> result = new HashMap<String, List<String[]>>();
+        for (Map.Entry<String, List<Pair<String, String>>> e : table.entrySet()) {
+            List<String[]> rows = new ArrayList<String[]>();
+            for (Pair<String, String> p : e.getValue()) rows.add(new String[]{p.first, p.second});
+            result.put(e.getKey(), rows);
+        }
+        return result;
+    }
+
+    private static Map<String, List<Pair<String, String>>> fromPlainTable(Map<String, List<String[]>> table) {
+        if (table == null) return null;
+        Map<String, List<Pair<String, String>>> result = new HashMap<String, List<Pair<String, String>>>();
+        for (Map.Entry<String, List<String[]>> e : table.entrySet()) {
+            List<Pair<String, String>> rows = new ArrayList<Pair<String, String>>();
+            for (String[] p : e.getValue()) rows.add(new Pair<String, String>(p[0], p[1]));
+            result.put(e.getKey(), rows);
+        }
+        return result;
     }
 
     /**
