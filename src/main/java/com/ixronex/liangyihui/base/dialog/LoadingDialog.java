@@ -47,8 +47,8 @@ public class LoadingDialog extends DialogHelper {
   }
 
   public void show() {
-    // Repeated show() calls do nothing while a dialog is held.
-    if (progressDialog != null) {
+    // Repeated show() calls do nothing while the held dialog is showing.
+    if (progressDialog != null && progressDialog.isShowing()) {
       return;
     }
     // With an inactive activity nothing is created and isShowing() keeps returning false.
