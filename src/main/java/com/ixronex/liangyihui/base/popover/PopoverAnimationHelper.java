@@ -168,7 +168,7 @@ public class PopoverAnimationHelper {
         long duration = 300;
 
         if (mPopoverCustomBehavior.shouldDimOnBounce()) {
-            ObjectAnimator dimAnimator = ObjectAnimator.ofFloat(this, "dimAmount", 1.0F);
+            ObjectAnimator dimAnimator = ObjectAnimator.ofFloat(this, "dimAmount", mDimAmount, 1.0F);
             set.playTogether(yAnimator, rotationAnimator, dimAnimator);
         } else {
             set.playTogether(yAnimator, rotationAnimator);
@@ -253,7 +253,7 @@ public class PopoverAnimationHelper {
         // The check is inverted compared with the enter and bounce paths: the window is only faded
         // to clear when shouldDimOnExit is false.
         if (mPopoverCustomBehavior.shouldDimOnExit() == false) {
-            ObjectAnimator dimAnimator = ObjectAnimator.ofFloat(this, "dimAmount", 0);
+            ObjectAnimator dimAnimator = ObjectAnimator.ofFloat(this, "dimAmount", mDimAmount, 0);
             set.playTogether(yAnimator, rotationAnimator, dimAnimator);
         } else {
             set.playTogether(yAnimator, rotationAnimator);
