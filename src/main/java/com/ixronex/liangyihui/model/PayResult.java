@@ -24,7 +24,7 @@ public class PayResult implements Serializable {
       this.pay = new PayResultParams((Map)vv);
     }
   }
-  public static class PayResultParams {
+  public static class PayResultParams implements Serializable {
 
     public String transId;
     public long value;
