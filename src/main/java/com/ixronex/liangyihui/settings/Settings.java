@@ -198,6 +198,7 @@ public class Settings {
     }
 
     public void saveUser(UserAccount user) {
+        ensureLoaded();
         // Level, rank and score are kept only in memory from these user fields; they are not
         // persisted and read 0 after restart until set again.
         currentLevel = user.balance;
@@ -205,8 +206,7 @@ public class Settings {
         currentScore = user.recoveryCountUndo;
         this.wxBinded = user.wxBinded;
         // Copies fields into the existing user object rather than replacing it, so references from
-        // getUser() see the change. The user must already be non-null, which only load() or
-        // resetAccount() ensure.
+        // getUser() see the change; ensureLoaded() above makes sure it exists.
         this.user.id = user.id;
         this.user.headimg = user.headimg;
         this.user.nickname = user.nickname;
