@@ -11,6 +11,7 @@ import com.ixronex.liangyihui.service.NetworkManager;
 import com.ixronex.liangyihui.utils.CacheFiles;
 import com.ixronex.liangyihui.utils.IntervalEntry;
 import com.ixronex.liangyihui.utils.PathSplitter;
+import com.ixronex.liangyihui.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -87,13 +88,16 @@ public class FileDownloadTask extends Task {
             if (targetFile.exists()) {
                 targetFile.delete();
             }
-            tempFile.renameTo(targetFile);
+            if (!tempFile.renameTo(targetFile)) {
+                throw new DownloadException("rename tempfile error");
+            }
             complete();
         } catch (FileNotFoundException e) {
             status = fail(TaskStatus.STORAGE_ERROR);
         } catch (ApiException e) {
             status = fail(TaskStatus.FAILURE);
         } finally {
+            StringUtils.closeQuietly(outputStream);
             // After a successful rename the temp file no longer exists, so this only removes
             // leftovers from a failed run.
             if (tempFile != null && tempFile.exists()) {
