@@ -936,6 +936,7 @@ public class ApiClient<SESS_T extends Session> {
             try {
                 this.in = entity.getContent();
             } catch (IOException e) {
+                request.abort();
                 throw new DownloadException(e);
             }
 
@@ -943,7 +944,12 @@ public class ApiClient<SESS_T extends Session> {
             // Built last; it throws ContentSizeException when the response gives no usable
             // Content-Length. A response without a declared length cannot be downloaded through
             // this class.
-            info = new ResponseInfo2(response);
+            try {
+                info = new ResponseInfo2(response);
+            } catch (ApiException e) {
+                request.abort();
+                throw e;
+            }
         }
 
         public ResponseInfo2 getResponseInfo() {
