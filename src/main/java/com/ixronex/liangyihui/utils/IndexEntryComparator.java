@@ -14,6 +14,9 @@ public class IndexEntryComparator implements Comparator {
     public int compareIndexEntries(Brand.BrandLabel c1, Brand.BrandLabel c2) {
         // "@" sorts before every other label and "#" after every other label. Other labels compare
         // as plain strings.
+        if (c1.label.equals(c2.label)) {
+            return 0;
+        }
         if (c1.label.equals("@") || c2.label.equals("#")) {
             return -1;
         }
