@@ -118,10 +118,18 @@ public class StringUtils {
                 }
             } else if (isDownloadsDocument(pUri)) { // 下载目录
                 final String docId = DocumentsContract.getDocumentId(pUri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                pathFromUri = queryDataColumn(context, contentUri, null, null);
+                if (docId.startsWith("raw:")) {
+                    pathFromUri = docId.substring(4);
+                } else {
+                    try {
+                        final Uri contentUri = ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"),
+                                Long.valueOf(docId));
+                        pathFromUri = queryDataColumn(context, contentUri, null, null);
+                    } catch (NumberFormatException e) {
+                        pathFromUri = null;
+                    }
+                }
             } else if (isMediaDocument(pUri)) { // 媒体目录
                 final String docId = DocumentsContract.getDocumentId(pUri);
                 final String[] divide = docId.split(":");
@@ -139,8 +147,10 @@ public class StringUtils {
                 final String selection = "_id=?";
                 final String[] selectionArgs = new String[] { divide[1] };
 
-                pathFromUri = queryDataColumn(context, mediaUri, selection,
-                        selectionArgs);
+                if (mediaUri != null) {
+                    pathFromUri = queryDataColumn(context, mediaUri, selection,
+                            selectionArgs);
+                }
             }
         } else if ("content".equalsIgnoreCase(pUri.getScheme())) { // 内容提供者
 
