@@ -16,8 +16,8 @@ final class UploadCompletionHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-        // Response info and the JSON body are dropped. The callback gets the caller's state and
-        // receives the upload key as url.
-        callback.onUploadComplete(state, s);
+        // The JSON body is dropped. The callback gets the caller's state and receives the upload
+        // key as url when the upload succeeded, or null when it failed.
+        callback.onUploadComplete(state, responseInfo != null && responseInfo.isOK() ? s : null);
     }
 }
