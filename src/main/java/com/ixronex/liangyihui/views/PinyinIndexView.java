@@ -52,7 +52,8 @@ public class PinyinIndexView extends View
 	private void initViews()
 	{
 		//background
-		this.getBackground().setAlpha(0);
+		if (this.getBackground() != null)
+			this.getBackground().setAlpha(0);
 		Resources res = this.getResources();
 		titleColor = res.getColor(R.color.title_color);
 		selectedColor = res.getColor(R.color.red_color);
