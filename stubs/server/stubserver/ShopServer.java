@@ -1,6 +1,7 @@
 // Stand-in for the shop's HTTP JSON API server and its photo upload service, used by the tests and the start command.
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -343,7 +345,15 @@ public class ShopServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        ex.getResponseHeaders().set("X-Reqid", newToken());
+        // Qiniu's SDK counts an answer as OK only with a header named exactly "X-Reqid", which
+        // Headers.set would send as "X-reqid"; the name goes into its map as the service spells it.
+        try {
+            Field names = Headers.class.getDeclaredField("map");
+            names.setAccessible(true);
+            ((Map<String, List<String>>) names.get(ex.getResponseHeaders())).put("X-Reqid", Arrays.asList(newToken()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         send(ex, 200, "application/json", o("key", key, "hash", hash).toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
