@@ -133,6 +133,11 @@ public class ShopServer {
         return deal.spu(sid);
     }
 
+    /** The live home feed: its banners ("tabs"), blocks and popup. */
+    public synchronized Map home() {
+        return (Map) seed.get("home");
+    }
+
     /** The pay service's notice that an order or a recharge was paid outside the shop. */
     public synchronized boolean notifyPaid(String id) {
         for (User u : users.values()) {

@@ -86,6 +86,12 @@ public class GoodsDetailTest extends GoodsTestBase {
     }
 
     @Test
+    public void goodsWithoutARetailPriceShowsNoSaving() throws Exception {
+        server.goods(8).put("ori", 0L);
+        assertEquals("", text(open(8), R.id.price_subject_text));
+    }
+
+    @Test
     public void linksToSellerImagesNotesSupportAndShare() throws Exception {
         GoodsDetailActivity detail = open(2);
         detail.findViewById(R.id.fromuser_layout).performClick();

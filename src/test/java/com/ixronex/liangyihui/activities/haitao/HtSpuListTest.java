@@ -36,6 +36,8 @@ public class HtSpuListTest extends HtTest {
     public void favouritesListTheSignedInUsersProducts() throws Exception {
         signIn(PHONE);
         server.user(PHONE).favorites.addAll(Arrays.asList(102, 104));
+        // A product that comes without its image size is listed all the same.
+        server.spu(102).remove("img_size");
         HtSpuFavListActivity activity = start(HtSpuFavListActivity.class, new Intent());
         View root = activity.getWindow().getDecorView();
         waitText(root, "经典格纹围巾");

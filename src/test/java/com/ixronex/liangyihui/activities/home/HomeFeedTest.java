@@ -20,6 +20,7 @@ import com.ixronex.liangyihui.views.pull.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -94,6 +95,20 @@ public class HomeFeedTest extends AppTest {
         pullDown(main.findViewById(R.id.list));
         waitForText(main, "热门分类");
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("home_popup"));
+    }
+
+    @Test
+    public void feedWithoutBannersShowsTheRest() throws Exception {
+        List tabs = (List) server.home().get("tabs");
+        List kept = new ArrayList(tabs);
+        tabs.clear();
+        try {
+            TabMainActivity main = start(TabMainActivity.class, new Intent());
+            waitForText(main, "热门分类");
+            assertEquals(View.GONE, main.findViewById(R.id.pager_indicate).getVisibility());
+        } finally {
+            tabs.addAll(kept);
+        }
     }
 
     private static void waitForText(final TabMainActivity main, final String text) throws Exception {
