@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The "闲置" goods detail (#20): buying creates an order; the links to the seller's goods (#21),
- * the image viewer (#22), the buying notes, support and share.
+ * The "闲置" goods detail: buying creates an order; the links to the seller's goods,
+ * the image viewer, the buying notes, support and share.
  */
 public class GoodsDetailTest extends GoodsTestBase {
 

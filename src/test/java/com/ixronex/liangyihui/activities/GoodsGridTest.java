@@ -18,8 +18,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The goods lists: of a category or brand (#16) with the paging and filters it rests on, of an
- * album (#17) with its banner and share, and of one seller (#21).
+ * The goods lists: of a category or brand with the paging and filters it rests on, of an
+ * album with its banner and share, and of one seller.
  */
 public class GoodsGridTest extends GoodsTestBase {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Browsing history (#23): products seen in their detail, newest first, and the way back to them.
+ * Browsing history: products seen in their detail, newest first, and the way back to them.
  */
 public class GoodsHistoryTest extends GoodsTestBase {
 

@@ -18,8 +18,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The "闲置" tab (#6): the goods grid, its filter bar with the brand picker (#18), the way to a
- * detail; the hot brands grid (#19) and the A-Z brand index it leads to.
+ * The "闲置" tab: the goods grid, its filter bar with the brand picker, the way to a
+ * detail; the hot brands grid and the A-Z brand index it leads to.
  */
 public class GoodsTabTest extends GoodsTestBase {
 

@@ -15,7 +15,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The "潮流札记" article list (#24): articles with the invite banner second, each opening its page,
+ * The "潮流札记" article list: articles with the invite banner second, each opening its page,
  * and the list's share.
  */
 public class RenwuListTest extends GoodsTestBase {

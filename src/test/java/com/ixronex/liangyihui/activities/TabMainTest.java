@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main tab host (#4), log out (#13), the manual update check (#14) and the APK download (#60).
+ * The main tab host, log out, the manual update check and the APK download.
  */
 public class TabMainTest extends AppTest {
 

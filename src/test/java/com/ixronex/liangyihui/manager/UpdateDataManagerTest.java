@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The background refresh at launch (#59): brand list, version info and, when signed in, the
+ * The background refresh at launch: brand list, version info and, when signed in, the
  * user's counters; the main screen then offers the new version once.
  */
 public class UpdateDataManagerTest extends AppTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The in-app web page (#25) with its share and the deep link into it, and the page's JS bridge (#58).
+ * The in-app web page with its share and the deep link into it, and the page's JS bridge.
  */
 public class WebViewTest extends AppTest {
 

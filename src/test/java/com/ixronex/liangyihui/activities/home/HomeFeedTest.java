@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home feed (#5): its blocks from the server, where their items lead, and the one-off popup.
+ * The home feed: its blocks from the server, where their items lead, and the one-off popup.
  */
 public class HomeFeedTest extends AppTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Keyword search from the home search box (#15): the results, their pages and the search history.
+ * Keyword search from the home search box: the results, their pages and the search history.
  */
 public class SearchTest extends AppTest {
 
