@@ -14,7 +14,7 @@ class AddressCityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.k();
+        activity.hideSoftKeyboard();
         activity.cityPicker.show();
     }
 }

@@ -209,6 +209,6 @@ public class AddressEditActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        k();
+        hideSoftKeyboard();
     }
 }

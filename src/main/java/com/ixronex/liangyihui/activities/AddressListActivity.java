@@ -100,7 +100,7 @@ public class AddressListActivity extends BaseActivity
     }
 
     @Override
-    public boolean h(){
+    public boolean shouldRegisterReceiver() {
         return true;
     }
 

@@ -55,7 +55,7 @@ public class BalanceActivity extends BaseActivity implements FetchCountTask.Resu
     }
 
     @Override
-    public boolean h(){
+    public boolean shouldRegisterReceiver() {
         return true;
     }
 

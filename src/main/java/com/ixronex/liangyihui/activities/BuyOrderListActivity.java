@@ -99,7 +99,7 @@ public class BuyOrderListActivity extends BaseActivity implements SellOrderListT
 	}
 
 	@Override
-	public boolean h() {
+	public boolean shouldRegisterReceiver() {
 		return true;
 	}
 }

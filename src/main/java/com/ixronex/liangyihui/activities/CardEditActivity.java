@@ -338,6 +338,6 @@ public class CardEditActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		k();
+		hideSoftKeyboard();
 	}
 }

@@ -33,7 +33,7 @@ public class CartActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean h() {
+	public boolean shouldRegisterReceiver() {
 		return true;
 	}
 }

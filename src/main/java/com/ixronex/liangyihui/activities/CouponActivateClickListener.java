@@ -27,7 +27,7 @@ class CouponActivateClickListener implements View.OnClickListener {
             ToastHelper.getInstance().showToast("请输入优惠码");
             return;
         }
-        activity.k();
+        activity.hideSoftKeyboard();
         new LoadItemTask(activity, "激活中...", code).execute();
     }
 }

@@ -162,11 +162,11 @@ public class CouponListActivity extends BaseActivity implements BindAccountTask.
 	@Override
 	protected void onPause() {
 		super.onPause();
-		k();
+		hideSoftKeyboard();
 	}
 
 	@Override
-	public boolean h() {
+	public boolean shouldRegisterReceiver() {
 		return true;
 	}
 

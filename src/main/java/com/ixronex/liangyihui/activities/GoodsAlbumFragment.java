@@ -28,7 +28,7 @@ public class GoodsAlbumFragment extends SimpleGoodsGridFragment {
 
 	@Override
 	public PageLoader createLoader() {
-		SearchGoodsListLoader loader = new SearchGoodsListLoader(((BaseActivity) getActivity()).m(), this);
+		SearchGoodsListLoader loader = new SearchGoodsListLoader(((BaseActivity) getActivity()).getDelegate(), this);
 		// The loader's sort order field carries the album alias.
 		loader.setSortOrder(alias);
 		// The sort from the arguments is the one the filter bar shows checked.

@@ -29,7 +29,7 @@ public class GoodsHistoryActivity extends BaseActivity implements LoaderManager.
 	private GoodsHistoryAdapter adapter;
 	
 	@Override
-	public boolean h() {
+	public boolean shouldRegisterReceiver() {
 		return true;
 	}
 	

@@ -108,7 +108,7 @@ public class MsGoodsListFragment extends ListContractFragment {
 	@Override
 	public PageLoader<GoodsListPage2> createLoader() {
 		return new CouponListLoader(((BaseActivity) getActivity())
-				.m(), this);
+				.getDelegate(), this);
 	}
 
 	@Override

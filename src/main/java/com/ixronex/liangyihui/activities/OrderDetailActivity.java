@@ -408,7 +408,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean h() {
+	public boolean shouldRegisterReceiver() {
 		return true;
 	}
 

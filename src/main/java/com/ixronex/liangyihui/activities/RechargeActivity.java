@@ -124,7 +124,7 @@ public class RechargeActivity extends BaseActivity implements LoadEntryTask.Resu
     }
 
     @Override
-    public boolean h() {
+    public boolean shouldRegisterReceiver() {
         return true;
     }
 

@@ -54,7 +54,7 @@ public class RecoveryListFragment extends ListContractFragment {
 
     @Override
     public PageLoader<RecoveryListPage> createLoader() {
-        return new ReviewListLoader(((BaseActivity) getActivity()).m(), this);
+        return new ReviewListLoader(((BaseActivity) getActivity()).getDelegate(), this);
     }
 
     public void onInitialLoad(RecoveryListPage list) {

@@ -55,7 +55,7 @@ public class RenwuListFragment extends ListContractFragment {
 
     @Override
     public PageLoader<TaskListPage> createLoader() {
-        return new ShopListLoader(((BaseActivity) getActivity()).m(), this);
+        return new ShopListLoader(((BaseActivity) getActivity()).getDelegate(), this);
     }
 
     public void onInitialLoad(TaskListPage list) {

@@ -120,7 +120,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
 
     @Override
     public PageLoader<GoodsPage> createLoader() {
-        GoodsListLoader loader = new GoodsListLoader(((BaseActivity) getActivity()).m(),
+        GoodsListLoader loader = new GoodsListLoader(((BaseActivity) getActivity()).getDelegate(),
                 this);
         loader.setCategoryId(cateId);
         loader.setBrandId(brandId);

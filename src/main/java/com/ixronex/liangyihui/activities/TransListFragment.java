@@ -69,7 +69,7 @@ public class TransListFragment extends ListContractFragment {
 
     @Override
     public PageLoader<BalanceTransPage> createLoader() {
-        return new RecommendListLoader(((BaseActivity) getActivity()).m(), this);
+        return new RecommendListLoader(((BaseActivity) getActivity()).getDelegate(), this);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HtCartActivity extends BaseActivity implements SwitchListener {
 	}
 
 	@Override
-	public boolean h() {
+	public boolean shouldRegisterReceiver() {
 		return true;
 	}
 

@@ -63,7 +63,7 @@ public class HtOrderListFragment extends ListContractFragment {
 	public PageLoader<OrderList> createLoader() {
 		BaseActivity activity = (BaseActivity) getActivity();
 		PageLoader<OrderList> loader = new HtOrderListLoader(
-				filter, activity.m(), this);
+				filter, activity.getDelegate(), this);
 		return loader;
 	}
 

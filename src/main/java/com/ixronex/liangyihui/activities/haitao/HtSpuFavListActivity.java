@@ -14,7 +14,7 @@ public class HtSpuFavListActivity extends BaseActivity {
      * Returns true unconditionally for this screen.
      */
     @Override
-    public boolean h() {
+    public boolean shouldRegisterReceiver() {
         return true;
     }
 

@@ -50,8 +50,8 @@ public class HtSpuFavListFragment extends SpuListContractFragment<BannerGoodsPag
 
     @Override
     public PageLoader<BannerGoodsPage> createLoader() {
-        // The loader gets the host activity's m() result and this fragment as its callback.
-        return new ProductListLoader(((BaseActivity)getActivity()).m(), this);
+        // The loader gets the host activity's delegate and this fragment as its callback.
+        return new ProductListLoader(((BaseActivity)getActivity()).getDelegate(), this);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class HtSpuListFragment extends SpuListContractFragment<BannerGoodsPage> 
     @Override
     public PageLoader<BannerGoodsPage> createLoader() {
         // alias may be null when no arguments were given.
-        return new KeywordListLoader(((BaseActivity)getActivity()).m(), this, alias);
+        return new KeywordListLoader(((BaseActivity)getActivity()).getDelegate(), this, alias);
     }
 
     @Override

@@ -14,7 +14,7 @@ class ListCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-      // m() is used as the host activity here; finish() ends the whole screen.
+      // finish() ends the whole host screen.
       fragment.getActivity().finish();
     }
 }

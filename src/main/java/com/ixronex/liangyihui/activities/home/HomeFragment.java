@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         super.onAttach(activity);
         // The presenter is built here, before the view exists, so d() can ask it for home data
         // that is already cached.
-        presenter = new HomePresenter(((BaseActivity) getActivity()).m(), this);
+        presenter = new HomePresenter(((BaseActivity) getActivity()).getDelegate(), this);
         utils = new PayHelper();
         // The host activity must implement HomeListener or this cast throws ClassCastException on
         // attach.

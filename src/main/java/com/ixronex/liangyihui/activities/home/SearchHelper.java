@@ -68,7 +68,7 @@ public class SearchHelper {
     }
 
     void hideSearch() {
-        activity.k();
+        activity.hideSoftKeyboard();
         searchLayout.setVisibility(View.GONE);
     }
 

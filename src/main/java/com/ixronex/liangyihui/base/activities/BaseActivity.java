@@ -42,25 +42,11 @@ public abstract class BaseActivity extends FragmentActivity
      * Override to return true to have the delegate register its receiver. Defaults to false.
      */
     public boolean shouldRegisterReceiver() {
-        return h();
-    }
-
-    /**
-     * The same choice under the name some screens override.
-     */
-    public boolean h() {
         return false;
     }
 
     public void hideSoftKeyboard() {
         delegate.hideSoftInput();
-    }
-
-    /**
-     * hideSoftKeyboard under the name some screens call.
-     */
-    public void k() {
-        hideSoftKeyboard();
     }
 
     public void exitActivity() {
@@ -78,13 +64,6 @@ public abstract class BaseActivity extends FragmentActivity
 
     @Override
     public ActivityDelegate getDelegate() {
-        return delegate;
-    }
-
-    /**
-     * getDelegate under the name fragments call.
-     */
-    public ActivityDelegate m() {
         return delegate;
     }
 
