@@ -86,7 +86,7 @@ public class HtCartFragment extends BaseFragment implements DialogListener {
         emptyView.setEmptyText("海淘商品购物袋是空的");
         pullList.setEmptyView(emptyView);
 
-        // cartManager must already be set by a(Bundle) before this runs, or this line throws. The
+        // cartManager must already be set by onCreate(Bundle) before this runs, or this line throws. The
         // adapter gets the manager's pending sets, the same objects onViewCreated puts into the
         // selection fields.
         adapter = new CartAdapter2(getBaseActivity(),

@@ -118,7 +118,7 @@ public class SellStepFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Message 1 is queued 3 seconds after this callback and cancelled in y(), so it only stays
+        // Message 1 is queued 3 seconds after this callback and cancelled in onPause(), so it only stays
         // pending between the two.
         handler.sendEmptyMessageDelayed(1, 3000);
     }

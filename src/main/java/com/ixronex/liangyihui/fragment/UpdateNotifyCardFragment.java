@@ -33,7 +33,7 @@ public class UpdateNotifyCardFragment extends SimpleColoredCardFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return true;
     }
     @Override

@@ -89,7 +89,7 @@ public class ApiClient<SESS_T extends Session> {
     /**
      * Downloads the given URL into output, reporting progress to timer.
      */
-    public ResponseInfo2 downloadFile(String url, OutputStream output, TickTimer timer) throws ApiException {
+    public ResponseInfo downloadFile(String url, OutputStream output, TickTimer timer) throws ApiException {
         // writeTo closes output and the download stream in every case, including when it throws.
         DownloadStream stream = this.openDownload(url);
         stream.writeTo(output, timer);
@@ -863,14 +863,14 @@ public class ApiClient<SESS_T extends Session> {
 
     /**
      * Holds metadata of a download response. Construction fails rather than leave the length
-     * unknown, so getContentLength2() is always 0 or more.
+     * unknown, so getContentLength() is always 0 or more.
      */
-    public static final class ResponseInfo2 {
+    public static final class ResponseInfo {
         private String contentType = null;
         private long contentLength = -1L;
         private String charset = null; // may be null
 
-        private ResponseInfo2(HttpResponse response) throws ApiException {
+        private ResponseInfo(HttpResponse response) throws ApiException {
             this.contentLength = readContentLength(response);
             if (this.contentLength == -1L) {
                 throw new ContentSizeException("Error determining file size.");
@@ -911,7 +911,7 @@ public class ApiClient<SESS_T extends Session> {
             return contentLength;
         }
 
-        public final long getContentLength2() {
+        public final long getContentLength() {
             return contentLength;
         }
     }
@@ -922,7 +922,7 @@ public class ApiClient<SESS_T extends Session> {
      */
     public static class DownloadStream extends FilterInputStream {
         private final HttpUriRequest request;
-        private final ResponseInfo2 info;
+        private final ResponseInfo info;
 
         public DownloadStream(HttpUriRequest request, HttpResponse response) throws ApiException {
             // FilterInputStream takes its source at construction, but the entity content can only
@@ -945,14 +945,14 @@ public class ApiClient<SESS_T extends Session> {
             // Content-Length. A response without a declared length cannot be downloaded through
             // this class.
             try {
-                info = new ResponseInfo2(response);
+                info = new ResponseInfo(response);
             } catch (ApiException e) {
                 request.abort();
                 throw e;
             }
         }
 
-        public ResponseInfo2 getResponseInfo() {
+        public ResponseInfo getResponseInfo() {
             return this.info;
         }
 
@@ -964,7 +964,7 @@ public class ApiClient<SESS_T extends Session> {
         public void writeTo(OutputStream destOutputStream, TickTimer timer) throws DownloadException,
             IncompleteDownloadException, NoSpaceException {
             long bytesFinished = 0L;
-            long bytesTotal = this.info.getContentLength2();
+            long bytesTotal = this.info.getContentLength();
 
             BufferedOutputStream out = null;
             try {
@@ -996,7 +996,7 @@ public class ApiClient<SESS_T extends Session> {
 
                 // check how many bytes were downloaded vs. the bytes expected
                 if (bytesTotal >= 0L && bytesFinished < bytesTotal) {
-                    // bytesTotal is never negative here, because ResponseInfo2 refuses unknown
+                    // bytesTotal is never negative here, because ResponseInfo refuses unknown
                     // lengths. A body shorter than its Content-Length therefore always ends in
                     // this exception, while a longer body is accepted.
                     throw new IncompleteDownloadException(bytesFinished);

@@ -19,7 +19,7 @@ public class HtCartActivity extends BaseActivity implements SwitchListener {
 	final void refreshCartFragment() {
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(
 				"CART_TAG");
-		// Only a fragment that is found and passes t() is asked to confirm; a fragment lacking
+		// Only a fragment that is found and is visible is asked to confirm; a fragment lacking
 		// DialogListener is left alone.
 		if (fragment != null && fragment.isVisible()) {
 			if (fragment instanceof DialogListener) {

@@ -44,7 +44,7 @@ public class HtOrderStateFailedFragment extends BaseFragment {
 		listView = (ListView) view.findViewById(R.id.list_view);
 		View emptyLayout = view.findViewById(R.id.empty_layout);
 		TextView emptyText = (TextView) view.findViewById(R.id.empty_text);
-		// stateData is set in a(), which must run before the view is created, or this line throws.
+		// stateData is set in onCreate(), which must run before the view is created, or this line throws.
 		adapter = new OrderGoodsAdapter(getActivity(), stateData.items);
 		adapter.setOnItemClickListener(new FailedOrderClickListener(this));
 		listView.setAdapter(adapter);

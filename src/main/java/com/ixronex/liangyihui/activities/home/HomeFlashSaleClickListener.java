@@ -10,7 +10,7 @@ import com.ixronex.liangyihui.b.a.home.HomeResponse;
 class HomeFlashSaleClickListener implements FlashSalePagerAdapter.ItemClickListener {
 
   /**
-   * The owning fragment, whose utils handle the album action and whose m() result is passed as
+   * The owning fragment, whose utils handle the album action and whose activity is passed as
    * context.
    */
   final HomeFragment fragment;

@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
         // An empty banner list takes the first branch, so the modulo in the start position never
         // divides by zero.
         int count = tabs.tabs.size();
-        // A single banner or none neither auto-scrolls nor shows an indicator; x() and y() read
+        // A single banner or none neither auto-scrolls nor shows an indicator; onResume() and onPause() read
         // bannerAutoScroll to decide whether to restart scrolling.
         if (count <= 1) {
             bannerAutoScroll = false;

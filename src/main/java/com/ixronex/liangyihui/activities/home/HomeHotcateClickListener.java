@@ -11,8 +11,8 @@ import com.ixronex.liangyihui.activities.HotcateGridActivity;
 class HomeHotcateClickListener implements View.OnClickListener {
 
   /**
-   * The fragment that owns this listener; its m() result is the Intent context and a() receives
-   * the Intent.
+   * The fragment that owns this listener; its activity is the Intent context and it starts the
+   * Intent.
    */
   final HomeFragment fragment;
 

@@ -83,7 +83,7 @@ public abstract class BaseActivity extends FragmentActivity
 
     @Override
     public void onBackPressed() {
-        // The first live fragment for which t() and then hasBackHandler() both return true
+        // The first live fragment for which isVisible() and then hasBackHandler() both return true
         // consumes the press, and later fragments are not asked.
         for (WeakReference<BaseFragment> ref : fragments) {
             BaseFragment f = ref.get();
@@ -157,6 +157,6 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     public void showSoftKeyboard(View view) {
-        delegate.showSoftInput3(view);
+        delegate.showSoftInput(view);
     }
 }

@@ -103,11 +103,11 @@ public class ActivityDelegate {
 	/**
 	 * Requests the keyboard with SHOW_IMPLICIT and no result callback.
 	 */
-	public boolean showSoftInput3(View view) {
-		return showSoftInput2(view, InputMethodManager.SHOW_IMPLICIT, null);
+	public boolean showSoftInput(View view) {
+		return showSoftInput(view, InputMethodManager.SHOW_IMPLICIT, null);
 	}
 	
-	public boolean showSoftInput2(View view, int showFlag, ResultReceiver resultReceiver) {
+	public boolean showSoftInput(View view, int showFlag, ResultReceiver resultReceiver) {
 		return ((InputMethodManager) activity.getSystemService(
 				Context.INPUT_METHOD_SERVICE)).showSoftInput(view, showFlag, resultReceiver);
 	}

@@ -75,7 +75,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	protected abstract PopoverAnimationHelper createAnimationHelper();
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		dismissWithAnimation();
 		return true;
 	}
@@ -183,7 +183,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 		setStyle(1, R.style.Theme_Path_Transparent_NoAnim_Nux);
 	}
 	
-	public void a(View newCard) {
+	public void setCard(View newCard) {
 		this.card = newCard;
 	}
 
@@ -262,7 +262,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	 * not raise exception to crash activity.
 	 */
 	@Override
-	public Context getContext2() {
+	public Context getSafeContext() {
 		// Returns null instead of throwing when the dialog or activity is gone or the activity is
 		// finishing.
 		return (getDialog() != null && getActivity() != null && !getActivity().isFinishing()) ? getDialog()
@@ -299,8 +299,8 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	 */
 	protected void dismissCard() {
 		if (getCard() != null) {
-			getDelegate().showSoftInput3(getCard());
-			a((View) null);
+			getDelegate().showSoftInput(getCard());
+			setCard(null);
 		}
 	}
 
@@ -379,7 +379,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 
 		// A request code of 0 means none is pending.
 		if (pendingRequest > 0) {
-			c(consumePendingRequest());
+			onPendingRequest(consumePendingRequest());
 		}
 
 		onBeforeEnter();
@@ -449,7 +449,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 		return super.handleTouchEvent(event);
 	}
 
-	protected void c(int requestCode) {
+	protected void onPendingRequest(int requestCode) {
 		// do nothing
 	}
 

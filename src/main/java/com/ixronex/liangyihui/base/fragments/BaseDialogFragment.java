@@ -62,7 +62,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		return (T) fragment;
 	}
 
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
     	return delegate.dispatchBackPressed();
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		public void onBackPressed() {
 			// The dialog falls back to default back handling, which cancels it, only when no
 			// listener consumed the press.
-			if (!BaseDialogFragment.this.onBackPressed2()) {
+			if (!BaseDialogFragment.this.onBackPressed()) {
 				super.onBackPressed();
 			}
 		}

@@ -36,7 +36,7 @@ public class FadePopoverAnimationHelper extends PopoverAnimationHelper {
     protected void animateExit(float xspeed, final ExitCallback runnable) {
         setAnimationState(PopoverState.ANIMATING_EXIT);
 
-        Context c = mPopoverCustomBehavior.getContext2();
+        Context c = mPopoverCustomBehavior.getSafeContext();
         if (c == null) {
             return;
         }

@@ -27,7 +27,7 @@ import com.ixronex.liangyihui.base.views.keyboard.KeyboardObserver;
  */
 public class PopoverAnimationHelper {
     public static interface PopoverHost {
-        Context getContext2();
+        Context getSafeContext();
 
         void prepareViews();
 
@@ -134,14 +134,14 @@ public class PopoverAnimationHelper {
     }
 
     private void calculateFrame() {
-        int maxWidth = DisplayUtils.getScreenWidth(mPopoverCustomBehavior.getContext2());
+        int maxWidth = DisplayUtils.getScreenWidth(mPopoverCustomBehavior.getSafeContext());
         int maxHeight;
         // Dialogs are measured by their decor view, so this needs setWindow to have supplied a
         // dialog window that has already been laid out.
         if (mPopoverCustomBehavior.isDialog()) {
             maxHeight = mDialogWindow.getDecorView().getMeasuredHeight();
         } else {
-            maxHeight = DisplayUtils.getScreenHeight(mPopoverCustomBehavior.getContext2());
+            maxHeight = DisplayUtils.getScreenHeight(mPopoverCustomBehavior.getSafeContext());
         }
         // A zero size (nothing measured yet) is skipped, so the getters will call this again next
         // time.
@@ -235,7 +235,7 @@ public class PopoverAnimationHelper {
 
     protected void animateExit(float xspeed, ExitCallback runnable) {
         setAnimationState(PopoverState.ANIMATING_EXIT);
-        Context c = mPopoverCustomBehavior.getContext2();
+        Context c = mPopoverCustomBehavior.getSafeContext();
         if (c == null) {
             return;
         }
@@ -245,7 +245,7 @@ public class PopoverAnimationHelper {
         AnimatorSet set = new AnimatorSet();
 
         long duration = 300;
-        float y = DisplayUtils.getScreenHeight(mPopoverCustomBehavior.getContext2());
+        float y = DisplayUtils.getScreenHeight(mPopoverCustomBehavior.getSafeContext());
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(mPopoverShadow, "y", y);
 
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(mPopoverShadow, "rotation", calRotation());
@@ -432,12 +432,12 @@ public class PopoverAnimationHelper {
             // A content width above 0 means a fixed pixel width; such cards get no left or right
             // margin.
             boolean fixWidth = mPopoverContentView.getLayoutParams().width > 0;
-            int displayWidth = DisplayUtils.getScreenWidth(mPopoverCustomBehavior.getContext2());
+            int displayWidth = DisplayUtils.getScreenWidth(mPopoverCustomBehavior.getSafeContext());
             int displayHeight;
             if (mPopoverCustomBehavior.isDialog()) {
                 displayHeight = mDialogWindow.getDecorView().getMeasuredHeight();
             } else {
-                displayHeight = DisplayUtils.getScreenHeight(mPopoverCustomBehavior.getContext2());
+                displayHeight = DisplayUtils.getScreenHeight(mPopoverCustomBehavior.getSafeContext());
             }
             // The margins center the card within the computed maximum size, e.g. a 1080 px width
             // with a 972 px maximum gives 54 px on each side.

@@ -28,11 +28,11 @@ public class NuxBaseFragment extends BaseCardFragment {
         // The first two branches do the same thing: the right button gets the bold style whenever
         // it exists, with or without a left button.
         if (hasLeftButton() && hasRightButton()) {
-            getRightButton().setTextAppearance(getContext2(), R.style.nux_button_bold_activated);
+            getRightButton().setTextAppearance(getSafeContext(), R.style.nux_button_bold_activated);
         } else if (hasRightButton()) {
-            getRightButton().setTextAppearance(getContext2(), R.style.nux_button_bold_activated);
+            getRightButton().setTextAppearance(getSafeContext(), R.style.nux_button_bold_activated);
         } else if (hasLeftButton()) {
-            getLeftButton().setTextAppearance(getContext2(), R.style.nux_button_bold_activated);
+            getLeftButton().setTextAppearance(getSafeContext(), R.style.nux_button_bold_activated);
         }
     }
 }
