@@ -122,8 +122,7 @@ public class MsGoodsListFragment extends ListContractFragment {
 	}
 
 	@Override
-	protected boolean hasData() {
-		// This returns true when the adapter is empty.
+	protected boolean isListEmpty() {
 		return adapter.isEmpty();
 	}
 

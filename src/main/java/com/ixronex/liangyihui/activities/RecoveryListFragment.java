@@ -66,9 +66,7 @@ public class RecoveryListFragment extends ListContractFragment {
     }
 
     @Override
-    protected boolean hasData() {
-        // Returns true when the adapter is empty, which is the opposite of what the name suggests;
-        // callers depend on this value as it stands.
+    protected boolean isListEmpty() {
         return adapter.isEmpty();
     }
 

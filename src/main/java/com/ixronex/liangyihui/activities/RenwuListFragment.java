@@ -101,8 +101,7 @@ public class RenwuListFragment extends ListContractFragment {
     }
 
     @Override
-    protected boolean hasData() {
-        // True when the adapter is empty, despite the name.
+    protected boolean isListEmpty() {
         return adapter.isEmpty();
     }
 }

@@ -109,7 +109,7 @@ public abstract class SimpleGoodsGridFragment extends ListContractFragment<Goods
     }
 
     @Override
-    protected boolean hasData() {
+    protected boolean isListEmpty() {
         return adapter.isEmpty();
     }
 

@@ -38,7 +38,7 @@ public class TransListFragment extends ListContractFragment {
     }
 
     @Override
-    protected boolean hasData() {
+    protected boolean isListEmpty() {
         return adapter.isEmpty();
     }
 

@@ -16,7 +16,7 @@ import com.ixronex.liangyihui.views.pull.PullRefresh;
 
 /**
  * Shared paging base for list screens. It drives a PageLoader and mirrors load progress in the
- * status view or the footer, depending on hasData().
+ * status view or the footer, depending on isListEmpty().
  */
 public abstract class ListContractFragment<T extends PageResult> extends BaseFragment implements PageCallback {
     private static final String TAG = ListContractFragment.class.getSimpleName();
@@ -120,7 +120,7 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
      * starts no new request.
      */
     public final void refresh() {
-        if (hasData()) {
+        if (isListEmpty()) {
             statusView.showLoading();
         } else {
             listView.setRefreshing();
@@ -154,7 +154,7 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
     /**
      * 为true时状态显示在statusView上，否则显示在footer上
      */
-    protected abstract boolean hasData();
+    protected abstract boolean isListEmpty();
 
     /**
      * REFRESHING has no case, so it leaves the footer unchanged.
@@ -204,7 +204,7 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
      */
     protected void setNoMore(boolean noMore) {
         state = noMore ? LoadState.NO_MORE : LoadState.NONE;
-        if (hasData()) {
+        if (isListEmpty()) {
             statusView.showEmpty();
             footer.show(false, 0);
         } else {
@@ -224,7 +224,7 @@ public abstract class ListContractFragment<T extends PageResult> extends BaseFra
      */
     protected void setFailed() {
         state = LoadState.FAILED;
-        if (hasData()) {
+        if (isListEmpty()) {
             statusView.showError();
             footer.show(false, 0);
         } else {

@@ -124,7 +124,7 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
      * Starts again from page 1. A second call while a refresh is pending starts no new request.
      */
     public final void refresh() {
-        if (hasData()) {
+        if (isListEmpty()) {
             statusView.showLoading();
         } else {
             gridView.setRefreshing();
@@ -157,7 +157,7 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
     /**
      * 为true时状态显示在statusView上，否则显示在footer上
      */
-    protected abstract boolean hasData();
+    protected abstract boolean isListEmpty();
 
     /**
      * REFRESHING has no case, so it leaves the footer unchanged.
@@ -207,7 +207,7 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
      */
     protected void setNoMore(boolean noMore) {
         state = noMore ? LoadState.NO_MORE : LoadState.NONE;
-        if (hasData()) {
+        if (isListEmpty()) {
             statusView.showEmpty();
             footer.show(false, 0);
         } else {
@@ -227,7 +227,7 @@ public abstract class SpuListContractFragment<T extends PageResult> extends Base
      */
     protected void setFailed() {
         state = LoadState.FAILED;
-        if (hasData()) {
+        if (isListEmpty()) {
             statusView.showError();
             footer.show(false, 0);
         } else {

@@ -94,9 +94,7 @@ public class HtOrderListFragment extends ListContractFragment {
 	}
 
 	@Override
-	protected boolean hasData() {
-		// This returns true when the adapter is empty, the opposite of what the name suggests;
-		// callers rely on that meaning.
+	protected boolean isListEmpty() {
 		return adapter.isEmpty();
 	}
 

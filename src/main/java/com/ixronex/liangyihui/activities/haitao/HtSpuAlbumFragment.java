@@ -63,7 +63,7 @@ public class HtSpuAlbumFragment extends SpuListContractFragment<BannerGoodsPage>
     }
 
     @Override
-    protected boolean hasData() {
+    protected boolean isListEmpty() {
         return adapter.isEmpty();
     }
 

@@ -68,11 +68,8 @@ public class HtSpuFavListFragment extends SpuListContractFragment<BannerGoodsPag
         adapter.setItems(pojo.spuList);
     }
 
-    /**
-     * Returns adapter.isEmpty(), so the result is true when the list is empty.
-     */
     @Override
-    protected boolean hasData() {
+    protected boolean isListEmpty() {
         return adapter.isEmpty();
     }
 }

@@ -127,8 +127,7 @@ public class HtSpuListFragment extends SpuListContractFragment<BannerGoodsPage> 
     }
 
     @Override
-    protected boolean hasData() {
-        // Returns adapter.isEmpty(), so the result is true when the list is empty.
+    protected boolean isListEmpty() {
         return adapter.isEmpty();
     }
 }
