@@ -89,7 +89,7 @@ public class ApiClient<SESS_T extends Session> {
     /**
      * Downloads the given URL into output, reporting progress to timer.
      */
-    public ResponseInfo downloadFile(String url, OutputStream output, TickTimer timer) throws ApiException {
+    public ResponseInfo2 downloadFile(String url, OutputStream output, TickTimer timer) throws ApiException {
         // writeTo closes output and the download stream in every case, including when it throws.
         DownloadStream stream = this.openDownload(url);
         stream.writeTo(output, timer);
@@ -865,12 +865,12 @@ public class ApiClient<SESS_T extends Session> {
      * Holds metadata of a download response. Construction fails rather than leave the length
      * unknown, so getContentLength() is always 0 or more.
      */
-    public static final class ResponseInfo {
+    public static final class ResponseInfo2 {
         private String contentType = null;
         private long contentLength = -1L;
         private String charset = null; // may be null
 
-        private ResponseInfo(HttpResponse response) throws ApiException {
+        private ResponseInfo2(HttpResponse response) throws ApiException {
             this.contentLength = readContentLength(response);
             if (this.contentLength == -1L) {
                 throw new ContentSizeException("Error determining file size.");
@@ -922,7 +922,7 @@ public class ApiClient<SESS_T extends Session> {
      */
     public static class DownloadStream extends FilterInputStream {
         private final HttpUriRequest request;
-        private final ResponseInfo info;
+        private final ResponseInfo2 info;
 
         public DownloadStream(HttpUriRequest request, HttpResponse response) throws ApiException {
             // FilterInputStream takes its source at construction, but the entity content can only
@@ -945,14 +945,14 @@ public class ApiClient<SESS_T extends Session> {
             // Content-Length. A response without a declared length cannot be downloaded through
             // this class.
             try {
-                info = new ResponseInfo(response);
+                info = new ResponseInfo2(response);
             } catch (ApiException e) {
                 request.abort();
                 throw e;
             }
         }
 
-        public ResponseInfo getResponseInfo() {
+        public ResponseInfo2 getResponseInfo() {
             return this.info;
         }
 
@@ -996,7 +996,7 @@ public class ApiClient<SESS_T extends Session> {
 
                 // check how many bytes were downloaded vs. the bytes expected
                 if (bytesTotal >= 0L && bytesFinished < bytesTotal) {
-                    // bytesTotal is never negative here, because ResponseInfo refuses unknown
+                    // bytesTotal is never negative here, because ResponseInfo2 refuses unknown
                     // lengths. A body shorter than its Content-Length therefore always ends in
                     // this exception, while a longer body is accepted.
                     throw new IncompleteDownloadException(bytesFinished);
