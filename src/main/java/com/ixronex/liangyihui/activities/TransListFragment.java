@@ -45,7 +45,7 @@ public class TransListFragment extends ListContractFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View backView = (View) view.findViewById(R.id.title_left_layout);
+        View backView = view.findViewById(R.id.title_left_layout);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

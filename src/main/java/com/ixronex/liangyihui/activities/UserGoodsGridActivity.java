@@ -49,7 +49,7 @@ public class UserGoodsGridActivity extends BaseActivity  implements UserGoodsTas
 
         ListView listView = (ListView) this.findViewById(R.id.list_view);
 
-        headerView = (View) View.inflate(this,
+        headerView = View.inflate(this,
                 R.layout.user_goods_grid_header_layout, null);
         userHeadImage = (ImageView) headerView.findViewById(R.id.user_headimg);
         authImage = (ImageView) headerView.findViewById(R.id.auth_view);
@@ -58,7 +58,7 @@ public class UserGoodsGridActivity extends BaseActivity  implements UserGoodsTas
 
         listView.addHeaderView(headerView);
 
-        footerView = (View) View
+        footerView = View
                 .inflate(this, R.layout.list_footer_layout, null);
         footerView.setVisibility(View.VISIBLE);
 

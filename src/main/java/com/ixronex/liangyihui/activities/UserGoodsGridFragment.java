@@ -36,7 +36,7 @@ public abstract class UserGoodsGridFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        View backView = (View) view.findViewById(R.id.title_left_layout);
+        View backView = view.findViewById(R.id.title_left_layout);
         if (hideBackButton) {
             backView.setVisibility(View.GONE);
         } else {

@@ -138,7 +138,7 @@ public class PriceAdapter extends BaseCartAdapter {
 		holder.weightText = (TextView) rowView.findViewById(R.id.weight_text);
 		holder.shipFeeText = (TextView) rowView.findViewById(R.id.ship_fee_cn);
 		holder.questionIcon = rowView.findViewById(R.id.question_icon);
-		holder.channelLayout1 = (View) rowView
+		holder.channelLayout1 = rowView
 				.findViewById(R.id.channel_layout_1);
 		holder.checkBox1 = (CheckBox) rowView.findViewById(R.id.check_box_1);
 		holder.channelName1 = (TextView) rowView
@@ -151,7 +151,7 @@ public class PriceAdapter extends BaseCartAdapter {
 				.findViewById(R.id.channel_rule_1);
 		holder.feeText1 = (TextView) rowView.findViewById(R.id.fee_text_1);
 		holder.feeDesc1 = (TextView) rowView.findViewById(R.id.fee_desc_1);
-		holder.channelLayout2 = (View) rowView
+		holder.channelLayout2 = rowView
 				.findViewById(R.id.channel_layout_2);
 		holder.checkBox2 = (CheckBox) rowView.findViewById(R.id.check_box_2);
 		holder.channelName2 = (TextView) rowView
