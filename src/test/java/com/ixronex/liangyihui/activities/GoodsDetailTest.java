@@ -88,7 +88,9 @@ public class GoodsDetailTest extends GoodsTestBase {
     @Test
     public void goodsWithoutARetailPriceShowsNoSaving() throws Exception {
         server.goods(8).put("ori", 0L);
-        assertEquals("", text(open(8), R.id.price_subject_text));
+        GoodsDetailActivity detail = open(8);
+        assertEquals("", text(detail, R.id.price_subject_text));
+        assertEquals("", text(detail, R.id.discount_value));
     }
 
     @Test

@@ -244,8 +244,8 @@ public class GoodsDetailView {
 	public void bindPrice(long originalPrice, long sellPrice, boolean isSelf) {
         sellPriceText.setText("￥" + sellPrice);
         originalPriceText.setText("￥" + originalPrice);
-        // discount on a scale of 10 with one decimal place
-        discountValueText.setText(String.valueOf(((int) ((float) (100L * sellPrice) / originalPrice)) / 10f));
+        // discount on a scale of 10 with one decimal place; none without a positive original price
+        discountValueText.setText(originalPrice > 0 ? String.valueOf(((int) ((float) (100L * sellPrice) / originalPrice)) / 10f) : "");
         reduceValueText.setText("￥" + String.valueOf(originalPrice - sellPrice));
         discountLayout.setVisibility(View.VISIBLE);
         mallInfoCollapser = new MallInfoCollapser(this, mallInfoSubView);
