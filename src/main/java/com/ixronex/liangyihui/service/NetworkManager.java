@@ -87,7 +87,7 @@ public class NetworkManager {
 
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
-            int wifiLockType = Build.VERSION.SDK_INT >= 12 ? 3 : WifiManager.WIFI_MODE_FULL;
+            int wifiLockType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? WifiManager.WIFI_MODE_FULL_HIGH_PERF : WifiManager.WIFI_MODE_FULL;
             WifiManager.WifiLock lock = wifiManager.createWifiLock(wifiLockType, "Acme network manager wifi lock");
             wifiLock = new WifiLockHolder(lock);
         } else {

@@ -180,7 +180,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(1, R.style.Theme_Path_Transparent_NoAnim_Nux);
+		setStyle(STYLE_NO_TITLE, R.style.Theme_Path_Transparent_NoAnim_Nux);
 	}
 	
 	public void setCard(View newCard) {
@@ -195,7 +195,7 @@ public abstract class BaseCardFragment extends BaseDialogFragment implements Pop
 		View shadow = view.findViewById(R.id.popover_shadow);
 		Drawable d = getResources().getDrawable(R.color.clear);
         // setBackground needs API 16; older versions use the deprecated setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	shadow.setBackground(d);
         } else {
         	shadow.setBackgroundDrawable(d);

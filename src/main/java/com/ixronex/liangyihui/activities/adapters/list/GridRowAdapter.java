@@ -96,7 +96,7 @@ public abstract class GridRowAdapter extends BaseAdapter implements ListAdapter 
                 // Cells sit at child indices 0 and 2, with the divider at index 1. The binding
                 // loop below depends on that layout.
                 View cell = createCellView(null);
-                cell.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1));
+                cell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 ((LinearLayout) row).addView(cell);
                 if (i == 0) {
                     View line = new View(context);
