@@ -14,8 +14,8 @@ class AddressListAddClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity, AddressEditActivity.class);
-        activity.startActivityForResult(localIntent, 0);
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity, AddressEditActivity.class);
+        activity.startActivityForResult(intent, 0);
     }
 }

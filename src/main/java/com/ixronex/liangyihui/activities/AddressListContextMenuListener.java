@@ -14,8 +14,8 @@ class AddressListContextMenuListener implements View.OnCreateContextMenuListener
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu paramContextMenu,
-            View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
-        paramContextMenu.add(0, 0, 0, "删除");
+    public void onCreateContextMenu(ContextMenu menu,
+            View view, ContextMenu.ContextMenuInfo menuInfo) {
+        menu.add(0, 0, 0, "删除");
     }
 }

@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,28 +20,28 @@ class AddressListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
-        Object item = paramAdapterView.getItemAtPosition(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view,
+            int position, long id) {
+        Object item = parent.getItemAtPosition(position);
         if (!(item instanceof Address))
             return;
-        Address localAddress = (Address) item;
+        Address address = (Address) item;
         // Edit mode takes priority over picking an address for an order.
         if (this.activity.adapter.isEditMode()) {
-            Intent localIntent2 = new Intent(activity, AddressEditActivity.class);
-            localIntent2.putExtra("address", localAddress);
-            activity.startActivityForResult(localIntent2, 1);
+            Intent intent = new Intent(activity, AddressEditActivity.class);
+            intent.putExtra("address", address);
+            activity.startActivityForResult(intent, 1);
             return;
         }
         if (activity.fromNewOrder) {
-            Intent localIntent1 = new Intent();
-            localIntent1.putExtra("address", localAddress);
-            // -1 is Activity.RESULT_OK; the chosen address goes back to the caller.
-            activity.setResult(-1, localIntent1);
+            Intent intent = new Intent();
+            intent.putExtra("address", address);
+            // The chosen address goes back to the caller.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }
         new SetDefaultAddressTask(activity, "设置中，请稍候...",
-                activity.orderId, localAddress.addrId).execute(new Void[0]);
+                activity.orderId, address.addrId).execute(new Void[0]);
     }
 }

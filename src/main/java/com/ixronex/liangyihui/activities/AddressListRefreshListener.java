@@ -13,7 +13,7 @@ class AddressListRefreshListener implements PullRefresh.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullRefresh paramPullRefresh) {
+    public void onRefresh(PullRefresh refreshView) {
         activity.loadAddresses(true);
     }
 }

@@ -15,19 +15,19 @@ class AddressRegionSelectListener implements PickerView.RegionListener {
     }
 
     @Override
-    public void onRegionSelected(String paramString1, String paramString2,
-            String paramString3) {
+    public void onRegionSelected(String province, String city,
+            String district) {
         // All three parts must be non-empty and not the "请选择" placeholder; otherwise cityText
         // keeps its previous value.
-        if ((!(TextUtils.isEmpty(paramString1))) && (!("请选择".equals(paramString1)))
-                && (!(TextUtils.isEmpty(paramString2)))
-                && (!("请选择".equals(paramString2)))
-                && (!(TextUtils.isEmpty(paramString3)))
-                && (!("请选择".equals(paramString3)))) {
+        if ((!(TextUtils.isEmpty(province))) && (!("请选择".equals(province)))
+                && (!(TextUtils.isEmpty(city)))
+                && (!("请选择".equals(city)))
+                && (!(TextUtils.isEmpty(district)))
+                && (!("请选择".equals(district)))) {
             // The save handler splits on single spaces and requires exactly three parts, so this
             // format must stay in step with it.
-            activity.cityText.setText(paramString1 + " " + paramString2 + " "
-                    + paramString3);
+            activity.cityText.setText(province + " " + city + " "
+                    + district);
         }
     }
 }

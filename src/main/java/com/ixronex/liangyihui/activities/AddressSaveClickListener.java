@@ -18,7 +18,7 @@ class AddressSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String str1 = this.activity.nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(str1)) {
             ToastHelper.getInstance().showToast("请填写真实姓名！");

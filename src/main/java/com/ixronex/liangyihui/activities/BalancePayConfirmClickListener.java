@@ -15,7 +15,7 @@ class BalancePayConfirmClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         new FetchDetailTask(activity, "确认中...", activity.orderId, false).execute(new Void[0]);
     }
 }

@@ -14,9 +14,9 @@ class BalanceRechargeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, RechargeActivity.class);
-        activity.startActivityForResult(localIntent, 1);
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(activity, RechargeActivity.class);
+        activity.startActivityForResult(intent, 1);
     }
 }

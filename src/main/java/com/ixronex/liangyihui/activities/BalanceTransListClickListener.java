@@ -14,7 +14,7 @@ class BalanceTransListClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.startActivity(new Intent(this.activity, TransListActivity.class));
     }
 }

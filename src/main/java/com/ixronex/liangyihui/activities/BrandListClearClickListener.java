@@ -16,7 +16,7 @@ class BrandListClearClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         text.setText("");
         activity.filterBrands("");
     }

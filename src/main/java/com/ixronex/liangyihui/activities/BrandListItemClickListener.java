@@ -1,5 +1,6 @@
 package com.ixronex.liangyihui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,22 +19,21 @@ class BrandListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
-        Brand.BrandLabel localBrandLabel = (Brand.BrandLabel) this.activity.brandAdapter
-                .getItem(paramInt);
-        // The result uses -1, which is RESULT_OK.
+    public void onItemClick(AdapterView<?> parent, View view,
+            int position, long id) {
+        Brand.BrandLabel label = (Brand.BrandLabel) this.activity.brandAdapter
+                .getItem(position);
         if (this.activity.chooseMode) {
-            Intent localIntent2 = new Intent();
-            localIntent2.putExtra("brand", localBrandLabel.brand);
-            this.activity.setResult(-1, localIntent2);
+            Intent intent = new Intent();
+            intent.putExtra("brand", label.brand);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         }
-        Intent localIntent1 = new Intent(activity,
+        Intent intent = new Intent(activity,
                 GoodsGridActivity.class);
-        localIntent1.putExtra("brand", localBrandLabel.brand.code);
-        localIntent1.putExtra("title", localBrandLabel.brand.name);
-        activity.startActivity(localIntent1);
+        intent.putExtra("brand", label.brand.code);
+        intent.putExtra("title", label.brand.name);
+        activity.startActivity(intent);
     }
 }

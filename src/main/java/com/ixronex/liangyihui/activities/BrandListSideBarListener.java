@@ -17,12 +17,11 @@ class BrandListSideBarListener implements PinyinIndexView.OnLetterSelectedListen
     }
 
     @Override
-    public void onLetterChanged(int index, String paramString) {
-        String str = paramString;
+    public void onLetterChanged(int index, String letter) {
         // An empty label would throw here; -1 means the section has no brands and the list is left
         // where it is.
-        int i = this.activity.brandAdapter.getPositionForSection(str.charAt(0));
-        if (i != -1)
-            activity.listView.setSelection(i);
+        int position = this.activity.brandAdapter.getPositionForSection(letter.charAt(0));
+        if (position != -1)
+            activity.listView.setSelection(position);
     }
 }

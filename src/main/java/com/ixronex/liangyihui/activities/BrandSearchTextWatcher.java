@@ -20,18 +20,18 @@ import android.widget.ImageView;
         }
 
         @Override
-        public void afterTextChanged(Editable paramEditable) {
+        public void afterTextChanged(Editable s) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence,
-                int paramInt1, int paramInt2, int paramInt3) {
+        public void beforeTextChanged(CharSequence s,
+                int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-                int paramInt2, int paramInt3) {
-            String str = paramCharSequence.toString();
+        public void onTextChanged(CharSequence s, int start,
+                int before, int count) {
+            String str = s.toString();
             if (!TextUtils.isEmpty(str))
                 clearButton.setVisibility(View.VISIBLE);
             else

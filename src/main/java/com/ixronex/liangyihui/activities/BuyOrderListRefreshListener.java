@@ -13,7 +13,7 @@ class BuyOrderListRefreshListener implements PullRefresh.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullRefresh paramPullRefresh) {
+    public void onRefresh(PullRefresh refreshView) {
         this.activity.loadOrders(true);
     }
 }

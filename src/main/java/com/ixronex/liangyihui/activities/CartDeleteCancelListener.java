@@ -13,6 +13,6 @@ class CartDeleteCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

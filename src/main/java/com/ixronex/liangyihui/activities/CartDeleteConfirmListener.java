@@ -20,12 +20,12 @@ class CartDeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // The cursor is fetched at click time, so a cart reloaded while the dialog is open may
         // change which row sits at this position.
-        Cursor localCursor = owner.fragment.adapter.getCursor();
-        localCursor.moveToPosition(position);
+        Cursor cursor = owner.fragment.adapter.getCursor();
+        cursor.moveToPosition(position);
         CartGoodsProvider.removeGoods(owner.fragment.getActivity(),
-                localCursor.getInt(localCursor.getColumnIndex(CartGoodsColumns.goodsIdColumn.name)));
+                cursor.getInt(cursor.getColumnIndex(CartGoodsColumns.goodsIdColumn.name)));
     }
 }

@@ -180,9 +180,9 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-            Bundle paramBundle) {
-        View rootView = paramLayoutInflater.inflate(R.layout.cart_list_screen, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.cart_list_screen, container, false);
         titleText = (TextView) rootView.findViewById(R.id.title_text);
         updateTitle();
         ImageView rightImage = (ImageView) rootView.findViewById(R.id.title_right_button);
@@ -257,7 +257,7 @@ public class CartFragment extends BaseFragment {
         View payButton = rootView.findViewById(R.id.pay_layout);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
 
                 // 登陆拦截
                 UserSession session = UserSession.getInstance();
@@ -281,8 +281,8 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         cartManager = CartManager.getInstance();
         // Arguments may be absent, so fromTab then keeps its false default.
         Bundle bundle = getArguments();

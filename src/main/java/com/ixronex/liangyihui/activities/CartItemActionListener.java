@@ -11,7 +11,7 @@ import com.ixronex.liangyihui.model.ProductDetailResponse;
 import com.ixronex.liangyihui.tasks.CheckoutOrderTask;
 
 /**
- * Handles cart row actions; paramInt is used as a cursor position in the adapter's current cursor.
+ * Handles cart row actions; position is used as a cursor position in the adapter's current cursor.
  */
 class CartItemActionListener implements XzCartAdapter.CartActionListener {
     final XzCartFragment fragment;
@@ -21,7 +21,7 @@ class CartItemActionListener implements XzCartAdapter.CartActionListener {
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt, long paramLong) {
+    public void onItemClick(View view, int position, long id) {
         // Deletion only happens from the positive button; cancel does nothing beyond closing the
         // dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
@@ -29,21 +29,21 @@ class CartItemActionListener implements XzCartAdapter.CartActionListener {
         builder.setMessage("确定删除?");
         // Only the position is captured, and it is read against whatever cursor the adapter holds
         // when the user confirms.
-        builder.setPositiveButton("确定", new CartDeleteConfirmListener(this, paramInt));
+        builder.setPositiveButton("确定", new CartDeleteConfirmListener(this, position));
         builder.setNegativeButton("取消", new CartDeleteCancelListener(this));
         DialogHelper.showDialog(builder.create());
     }
 
     @Override
-    public void onOperationClick(View paramView, int paramInt, long paramLong) {
+    public void onOperationClick(View view, int position, long id) {
         // Moves the shared adapter cursor, so any later read of it starts from this row.
-        Cursor localCursor = fragment.adapter.getCursor();
-        localCursor.moveToPosition(paramInt);
-        int i = localCursor.getInt(localCursor.getColumnIndex(CartGoodsColumns.goodsIdColumn.name));
+        Cursor cursor = fragment.adapter.getCursor();
+        cursor.moveToPosition(position);
+        int goodsId = cursor.getInt(cursor.getColumnIndex(CartGoodsColumns.goodsIdColumn.name));
         // The order is created from the goods id alone; the host activity opens it (onResult of
         // CheckoutOrderTask.Callback).
         ProductDetailResponse.ProductDetail goods = new ProductDetailResponse.ProductDetail();
-        goods.id = i;
+        goods.id = goodsId;
         new CheckoutOrderTask(fragment.getActivity(),"下单中...",
                 goods).execute(new Void[0]);
     }

@@ -13,7 +13,7 @@ class CartRefreshListener2 implements PullRefresh.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullRefresh paramPullRefresh) {
+    public void onRefresh(PullRefresh refreshView) {
         fragment.loadCart(true);
     }
 }

@@ -14,9 +14,9 @@ class CartShopClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(fragment.getActivity(), GoodsGridActivity.class);
-        fragment.startActivity(localIntent);
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), GoodsGridActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -93,12 +93,12 @@ public class GoodsDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		switch(paramInt2){
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch(resultCode){
 		// -1 is Activity.RESULT_OK; 200 is the request code used for login from the host.
 		case -1:
-			switch(paramInt1){
+			switch(requestCode){
 			case 200:
 				ToastManager.getInstance().show("登录成功，请继续操作");
 				break;

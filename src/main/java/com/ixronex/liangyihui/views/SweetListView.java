@@ -66,9 +66,9 @@ public class SweetListView extends ListView {
                 this.pruneScrapViewsMethod.setAccessible(true);
                 this.recycler = recyclerField.get(this);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
         try
         {
@@ -76,9 +76,9 @@ public class SweetListView extends ListView {
             // trace, leaving the list working without pruning.
             this.pruneScrapViewsMethod.invoke(this.recycler, new Object[0]);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
