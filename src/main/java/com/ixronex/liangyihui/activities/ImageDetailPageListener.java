@@ -18,16 +18,16 @@ class ImageDetailPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Pages are zero-based, so page 0 of 5 urls shows "1/5".
-		pageText.setText(arg0 + 1 + "/" + urls.length);
+		pageText.setText(position + 1 + "/" + urls.length);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

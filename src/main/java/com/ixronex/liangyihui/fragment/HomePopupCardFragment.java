@@ -59,8 +59,8 @@ public class HomePopupCardFragment extends BaseCardFragment {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final Bundle bundle = getArguments();
         this.entity = (HomeResponse.Popup)bundle.getSerializable("entity");
     }
