@@ -138,6 +138,9 @@ public class GoodsListAdapter extends BaseAdapter {
         this.imageLoader.displayAvatar(coverUrl, holder.thumbView, new GoodsImageLoadListener(this));
 
         View v = holder.root;
+        // A recycled row loses any earlier row click; codes 1 and 3 set their own below.
+        holder.root.setOnClickListener(null);
+        holder.root.setClickable(false);
         // Codes 1 and 3 show the share button and click-through; code 1 also allows editing, and
         // the two use different day-count texts.
         if (item.status == 1 || item.status == 3) {
@@ -175,11 +178,9 @@ public class GoodsListAdapter extends BaseAdapter {
                 holder.editButton.setVisibility(View.GONE);
             }
         } else if (item.status == 2) {
-            // Code 2 shows the recovery text when there is one and clears any recycled row click.
+            // Code 2 shows the recovery text when there is one.
             holder.onsaleLayout.setVisibility(View.VISIBLE);
             holder.onsaleDaysText.setVisibility(View.VISIBLE);
-            holder.root.setOnClickListener(null);
-            holder.root.setClickable(false);
             if (item.recoveryPrice > 0) {
                 holder.onsaleDaysText.setText("回收成功");
             } else {
@@ -201,8 +202,6 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.shareButton.setOnClickListener(new AlternateShareClickListener(this, v,
                     position));
             holder.editButton.setVisibility(View.GONE);
-            holder.root.setOnClickListener(null);
-            holder.root.setClickable(false);
         } else if (item.status == 0) {
             holder.onsaleLayout.setVisibility(View.VISIBLE);
             holder.shareButton.setVisibility(View.GONE);
@@ -210,8 +209,6 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.onsaleDaysText.setText(R.string.ms_goods_waiting_onsale);
             holder.shareButton.setVisibility(View.GONE);
             holder.editButton.setVisibility(View.GONE);
-            holder.root.setOnClickListener(null);
-            holder.root.setClickable(false);
         } else {
             // Any other status only hides the sale layout; buttons keep their recycled state.
             holder.onsaleLayout.setVisibility(View.GONE);

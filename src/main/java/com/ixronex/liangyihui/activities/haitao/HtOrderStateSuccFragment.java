@@ -93,15 +93,10 @@ public class HtOrderStateSuccFragment extends BaseFragment {
 			selectedTab.setSelected(true);
 		}
 
-		// The list starts on the first parcel; an empty groups map only shows the empty
-		// message.
-		if (shipIds.isEmpty()) {
-			emptyLayout.setVisibility(View.VISIBLE);
-			emptyText.setText("无成功");
-			return;
-		}
-		adapter = new ShipStatusAdapter(getActivity(), stateData.groups.get(shipIds
-				.get(0)).flatten());
+		// The list starts on the first parcel; an empty groups map gives an empty list, which
+		// shows the empty message below.
+		adapter = new ShipStatusAdapter(getActivity(), shipIds.isEmpty() ? new ArrayList<Object>()
+				: stateData.groups.get(shipIds.get(0)).flatten());
 		adapter.setOnItemClickListener(new SuccOrderClickListener(this));
 		listView.setAdapter(adapter);
 		if (adapter.isEmpty()) {
