@@ -72,10 +72,9 @@ public class BalanceActivity extends BaseActivity implements FetchCountTask.Resu
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // finishWithResult runs after super.onBackPressed; results set after the default back
-        // handling may not reach the caller.
+        // The result is set before the default back handling finishes the screen.
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override

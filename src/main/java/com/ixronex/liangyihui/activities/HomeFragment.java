@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
 			adapter.setItems(banners);
 			adapter.setListener(new BannerItemListener(this, adapter));
 			// A single banner gets no indicator and no auto-scroll. hasMultipleBanners records
-			// this for the pause/resume toggling.
+			// this for pause and resume.
 			if (banners.size() == 1) {
 				hasMultipleBanners = false;
 				bannerIndicator.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
 				// start far into the pager, aligned on the first banner, so it can loop both ways
 				bannerPager.setCurrentItem(1073741823 - 1073741823 % banners.size());
 				bannerIndicator.setViewPager(bannerPager);
-				bannerPager.toggleAutoScroll();
+				bannerPager.startAutoScroll();
 			}
 		}
 	}
@@ -181,10 +181,10 @@ public class HomeFragment extends BaseFragment implements PageCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Auto-scroll is toggled only when it was started in showBanners, so single-banner pagers
-		// are left alone. Pause and resume calls stay paired.
+		// Auto-scroll restarts only when showBanners found several banners, so single-banner
+		// pagers are left alone.
 		if (hasMultipleBanners) {
-			bannerPager.toggleAutoScroll();
+			bannerPager.startAutoScroll();
 		}
 		
 		PageTracker.trackPageStart("tab_home");
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements PageCallback {
 		super.onPause();
 		
 		if (hasMultipleBanners) {
-			bannerPager.toggleAutoScroll();
+			bannerPager.stopAutoScroll();
 		}
 		
 		PageTracker.trackPageEnd("tab_home");

@@ -194,6 +194,8 @@ public class ImageLoaderManager {
     public void displayAvatar(String url, ImageView imageView,
             ImageLoadingListener loadingListener) {
         if (TextUtils.isEmpty(url)) {
+            // A load still pending for the view's last image must not land on the placeholder.
+            imageLoader.cancelDisplayTask(imageView);
             imageView.setImageResource(R.drawable.image_loading);
         } else {
             String avaterUrl = appendResizeParam(url, 160);

@@ -40,12 +40,13 @@ public class JsonReader {
     }
 
     /**
-     * Plain HTTP only: Android's own legacy org.apache.http classes lack what httpclient's TLS
-     * socket factory needs, so it is never built.
+     * HTTP, and HTTPS through TlsSocketFactory: Android's own legacy org.apache.http classes lack
+     * what httpclient's TLS socket factory needs, so it is never built.
      */
     private static final HttpClient client = HttpClients.custom()
             .setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
-                    .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+                    .register("http", PlainConnectionSocketFactory.getSocketFactory())
+                    .register("https", new TlsSocketFactory()).build()))
             .build();
 
     /**

@@ -29,7 +29,7 @@ public class DownloadNotifier {
     builder.setTicker(context.getString(R.string.download_start));
     builder.setContentText(context.getString(R.string.download_progress, 0)).setProgress(0, 0, false);
     PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),
-        Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent.FLAG_UPDATE_CURRENT);
     builder.setContentIntent(pIntent);
     manager.notify(0, builder.build());
   }
@@ -37,7 +37,7 @@ public class DownloadNotifier {
   public void showProgress(int progress) {
     builder.setContentText(context.getString(R.string.download_progress, progress)).setProgress(100, progress, false);
     PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),
-        Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent.FLAG_UPDATE_CURRENT);
     builder.setContentIntent(pIntent);
     manager.notify(0, builder.build());
   }
@@ -46,7 +46,7 @@ public class DownloadNotifier {
     String successTitle = context.getString(R.string.download_success);
     builder.setTicker(successTitle);
     builder.setContentText(successTitle).setProgress(0, 0, false);
-    PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),Intent.FLAG_ACTIVITY_NEW_TASK);
+    PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),PendingIntent.FLAG_UPDATE_CURRENT);
     builder.setContentIntent(pIntent);
     Notification notification = builder.build();
     notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -57,7 +57,7 @@ public class DownloadNotifier {
     String failureTitle = context.getString(R.string.download_failed);
     builder.setTicker(failureTitle);
     builder.setContentText(failureTitle).setProgress(0, 0, false);
-    PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),Intent.FLAG_ACTIVITY_NEW_TASK);
+    PendingIntent pIntent = PendingIntent.getActivity(context, 0, new Intent(),PendingIntent.FLAG_UPDATE_CURRENT);
     builder.setContentIntent(pIntent);
     manager.notify(0, builder.build());
   }

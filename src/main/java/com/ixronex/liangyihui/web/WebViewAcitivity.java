@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.base.activities.BaseActivity;
+import com.ixronex.liangyihui.manager.ApiManager;
 import com.ixronex.liangyihui.model.ShareInfo;
 import com.ixronex.liangyihui.utils.ThreadHelper;
 import com.ixronex.liangyihui.utils.WeixinShareUtil;
@@ -139,6 +140,14 @@ public class WebViewAcitivity extends BaseActivity implements LYActionJs.Callbac
         }
         if (url != null && url.indexOf("www") == 0) {
             url = "http://" + url;
+        }
+        // A link from outside opens only the shop's own pages, as those alone may use the bridge.
+        if (data != null && url != null) {
+            String shop = Uri.parse(ApiManager.getInstance().client.getSession().getApiServer()).getHost();
+            String host = Uri.parse(url).getHost();
+            if (host == null || !(host.equals(shop) || host.endsWith("." + shop))) {
+                url = null;
+            }
         }
     }
 }

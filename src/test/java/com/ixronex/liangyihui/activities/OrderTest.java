@@ -2,6 +2,10 @@ package com.ixronex.liangyihui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixronex.liangyihui.R;
@@ -16,11 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 35-38 and 42 (a coupon on an order): the 闲置 order screen, paying it, the success page and
@@ -130,5 +136,18 @@ public class OrderTest extends ScreenTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.contains("订单详情") && shown.contains("已付款，待发货"));
         assertFalse(shown.contains("立即支付"));
+
+        // A row recycled for an order without a cover shows the placeholder, not the last thumbnail.
+        ViewGroup parent = new FrameLayout(list);
+        View row = list.adapter.getView(0, null, parent);
+        final ImageView thumb = (ImageView) row.findViewById(R.id.goods_thumb_view);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(thumb.getDrawable()).getCreatedFromResId() != R.drawable.image_loading;
+            }
+        }, 5000));
+        list.adapter.getOrders().get(1).cover = null;
+        list.adapter.getView(1, row, parent);
+        assertEquals(R.drawable.image_loading, shadowOf(thumb.getDrawable()).getCreatedFromResId());
     }
 }

@@ -6,10 +6,16 @@ import com.ixronex.liangyihui.timer.exception.ApiException;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Map;
+
+import javax.net.ssl.SSLException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class JsonReaderTest extends AppTest {
@@ -29,6 +35,25 @@ public class JsonReaderTest extends AppTest {
             } catch (ApiException expected) {
                 // a 404, then a body that is not JSON
             }
+        }
+        // An https address is spoken to in TLS: a server that hangs up ends the handshake.
+        final ServerSocket hangUp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread() {
+            public void run() {
+                try {
+                    hangUp.accept().close();
+                } catch (IOException e) {
+                    // closed by the test
+                }
+            }
+        }.start();
+        try {
+            JsonReader.request(JsonReader.Method.GET, "https://127.0.0.1:" + hangUp.getLocalPort() + "/", "api/send_code/", null, session);
+            fail("https to a server that hangs up should fail");
+        } catch (ApiException expected) {
+            assertTrue(String.valueOf(expected.getCause()), expected.getCause() instanceof SSLException);
+        } finally {
+            hangUp.close();
         }
     }
 

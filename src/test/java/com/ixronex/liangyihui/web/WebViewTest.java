@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,12 @@ public class WebViewTest extends AppTest {
         assertTrue(web.isFinishing());
 
         web = start(WebViewAcitivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("com.ixronex.xiandan://message_private_url?uid=www.shop.example/msg")));
-        assertEquals("http://www.shop.example/msg", shadowOf(web.webView).getLastLoadedUrl());
+                Uri.parse("com.ixronex.xiandan://message_private_url?uid=" + Uri.encode(server.url() + "msg"))));
+        assertEquals(server.url() + "msg", shadowOf(web.webView).getLastLoadedUrl());
+        // A link from outside to another site opens nothing.
+        web = start(WebViewAcitivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("com.ixronex.xiandan://message_private_url?uid=www.other.example/msg")));
+        assertNull(shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test

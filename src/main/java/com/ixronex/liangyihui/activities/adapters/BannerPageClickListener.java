@@ -14,6 +14,6 @@ class BannerPageClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onBannerClick();
+        adapter.listener.onClick();
     }
 }

@@ -88,11 +88,8 @@ public class OrderListAdapter2 extends BaseAdapter {
         holder.priceText.setText("￥" + order.totalPay);
         holder.statusText.setText(order.statusDesc);
         String thumb = order.cover;
-        // Without a cover no load is started, so a recycled row keeps whatever thumbnail it showed
-        // before.
-        if (thumb != null) {
-            imageManager.displayAvatar(thumb, holder.thumb, new OrderImageListener(this));
-        }
+        // Without a cover the row shows the placeholder instead of a recycled row's thumbnail.
+        imageManager.displayAvatar(thumb, holder.thumb, new OrderImageListener(this));
         return view;
     }
 

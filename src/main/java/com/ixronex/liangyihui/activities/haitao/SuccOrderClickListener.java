@@ -18,7 +18,7 @@ class SuccOrderClickListener implements ShipStatusAdapter.OnItemClickListener {
             Cart.CartEntry cartEntry = (Cart.CartEntry) object;
             Intent intent = new Intent();
             intent.setClass(fragment.getActivity(), HtSpuDetailActivity.class);
-            intent.putExtra("", cartEntry.item.sid);
+            intent.putExtra("sid", cartEntry.item.sid);
             intent.putExtra("image_size", cartEntry.item.imgSize);
             fragment.startActivity(intent);
         }

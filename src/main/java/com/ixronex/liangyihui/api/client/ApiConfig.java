@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ApiConfig implements Session {
 
-    public static final String DEFAULT_SERVER = "http://shop.example/";
+    public static final String DEFAULT_SERVER = "https://shop.example/";
 
     @Override
     public String getApiServer() {

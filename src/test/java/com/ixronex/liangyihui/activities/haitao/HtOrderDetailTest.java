@@ -37,9 +37,14 @@ public class HtOrderDetailTest extends HtTest {
         View root = activity.getWindow().getDecorView();
         waitText(root, "包裹已签收");
         assertTrue(texts(root).containsAll(Arrays.asList("发货成功", "退款商品", "羊绒针织开衫", "商城已发货")));
+        // Each part's goods open their detail.
+        tap(root, "羊绒针织开衫");
+        assertEquals(101, nextStarted(activity).getIntExtra("sid", 0));
         activity.failedButton.performClick();
         settle(300);
         assertEquals(1, activity.pager.getCurrentItem());
+        tap(root, "经典格纹围巾");
+        assertEquals(102, nextStarted(activity).getIntExtra("sid", 0));
         // The scarf's part: 2180 paid, of which the 80 shipping and the 2100 goods come back.
         assertEquals("2180", ((TextView) row(root, "已付金额", R.id.refund_paid_value)).getText().toString());
         assertEquals("80", ((TextView) row(root, "退运费", R.id.refund_ship_value)).getText().toString());

@@ -3,6 +3,7 @@ package com.ixronex.liangyihui.activities.haitao;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixronex.liangyihui.R;
 import com.ixronex.liangyihui.activities.CouponListActivity;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +35,19 @@ public class HtPriceTest extends HtTest {
         HtPriceActivity activity = checkout("E1");
         View root = activity.getWindow().getDecorView();
         waitText(root, "羊绒针织开衫");
+        tap(root, "海运");
+        waitText(root, "3010");
+        // The price rises meanwhile: the next load shows the new goods total in the price details.
+        Map price = (Map) server.spu(101).get("price_details");
+        price.put("sell_price_cn", 3080L);
+        tap(root, "EMS直邮");
+        final TextView total = (TextView) activity.findViewById(R.id.total_fee);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "3080".equals(total.getText().toString());
+            }
+        }, 5000));
+        price.put("sell_price_cn", 2980L);
         tap(root, "海运");
         waitText(root, "3010");
         activity.findViewById(R.id.checkout_button).performClick();

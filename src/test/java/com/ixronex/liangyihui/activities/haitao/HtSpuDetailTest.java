@@ -92,7 +92,18 @@ public class HtSpuDetailTest extends HtTest {
 
     @Test
     public void loggedOutSoldOutAndServerRefusal() throws Exception {
-        HtSpuDetailActivity activity = open(103);
+        // Sent without its price details and its mall's policies, the product still shows.
+        Map spu = server.spu(103);
+        Object price = spu.remove("price_details");
+        Map mall = (Map) spu.get("mall");
+        Object policies = mall.put("policies", new ArrayList<Object>());
+        HtSpuDetailActivity activity;
+        try {
+            activity = open(103);
+        } finally {
+            spu.put("price_details", price);
+            mall.put("policies", policies);
+        }
         assertFalse(activity.findViewById(R.id.buy_button).isEnabled());
         assertTrue(texts(activity.getWindow().getDecorView()).contains("已售罄"));
 

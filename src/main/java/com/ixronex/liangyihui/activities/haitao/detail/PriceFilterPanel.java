@@ -107,8 +107,6 @@ public class PriceFilterPanel {
             // get layout inflate
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            this.totalFee.setText(""+order.amount);
-
             // for each mall items
             for(Checkout.MallGroup mallGroup : order.malls) {
                 for(Cart.CartEntry item : mallGroup.items) {
@@ -130,6 +128,7 @@ public class PriceFilterPanel {
         }
 
         // set field
+        this.totalFee.setText(""+order.amount);
         this.shipFee.setText(""+order.shipFee);
         this.weightText.setText(""+(order.weight / (1000f))+"");
     }

@@ -168,10 +168,13 @@ public class ProductDetailHolder implements ColorSelector.ColorSelectListener {
         this.mallName.setText(mall.title);
 
         int size = mall.policies.size();
-        Mall.Policy policy = mall.policies.get(0);
-        this.policyTitle1.setText(policy.title);
-        this.policyTitle1Sub.setText(policy.title);
-        this.policyInfo1Sub.setText(policy.content);
+        Mall.Policy policy;
+        if (size > 0) {
+            policy = mall.policies.get(0);
+            this.policyTitle1.setText(policy.title);
+            this.policyTitle1Sub.setText(policy.title);
+            this.policyInfo1Sub.setText(policy.content);
+        }
 
         if (size > 1) {
             policy = mall.policies.get(1);
@@ -239,8 +242,10 @@ public class ProductDetailHolder implements ColorSelector.ColorSelectListener {
     }
 
     public void bindPrice(PriceInfo price) {
-        this.priceSell.setText("" +price.sellPriceCn);
-        this.priceOri.setText("" +price.oriPriceCn);
+        if(price != null) {
+            this.priceSell.setText("" +price.sellPriceCn);
+            this.priceOri.setText("" +price.oriPriceCn);
+        }
 
         if(price == null || price.discount <= 0 || price.discount >= 100) {
             this.discountLayout.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ class CheckBoxImageListener extends ImageLoaderManager.LoadedFromListener {
 		super.onLoadingComplete(imageUri, view, loadedImage, loadInfo);
 		System.out.println("setBitmapUrl*******************" + checkBox.getTitle() + ", " + (loadedImage == null));
 		if (loadedImage != null) {
-			// Sets the icon field directly, bypassing measure, so the view is not re-laid out for
-			// the new icon.
+			// The new icon may change the measured size, so the view is laid out again.
 			checkBox.icon = new BitmapDrawable(loadedImage);
+			checkBox.requestLayout();
 			checkBox.invalidate();
 		}
 	}

@@ -263,13 +263,16 @@ public class CheckBoxView extends View implements View.OnClickListener {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int measuredWidth = getPaddingLeft(), measuredHeight = getPaddingTop();
 
-		// Measure ignores the measure specs and bitmapUrl, so a URL-only icon adds no size.
-		if (icon != null) {
+		// Measure ignores the measure specs; the icon block is sized as onDraw places it, so a
+		// URL-only icon takes iconSize until its bitmap arrives.
+		if (icon != null || bitmapUrl != null) {
 			int width = 0;
 			int height = 0;
 			if (iconSize == 0) {
-				width = icon.getIntrinsicWidth();
-				height = icon.getIntrinsicHeight();
+				if (icon != null) {
+					width = icon.getIntrinsicWidth();
+					height = icon.getIntrinsicHeight();
+				}
 			} else {
 				width = iconSize;
 				height = iconSize;
@@ -283,7 +286,7 @@ public class CheckBoxView extends View implements View.OnClickListener {
 			measuredWidth += textPaint.measureText(title, 0, title.length());
 			// With an icon, the icon block alone sets the height and the text is assumed to fit
 			// within it.
-			if (icon == null) {
+			if (icon == null && bitmapUrl == null) {
 				measuredHeight += (textPaint.getFontMetrics().descent - textPaint
 						.getFontMetrics().ascent);
 			}
